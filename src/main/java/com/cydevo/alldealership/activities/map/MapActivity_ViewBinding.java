@@ -1,0 +1,41 @@
+/*
+ * Connects MapActivity to its inflated layout. The constructor fills the toolbar and
+ * tvToolbarTitle fields from views in source, matched by id. It then sends clicks on the fab view
+ * to onClickFab through a DebouncingOnClickListener.
+ */
+package com.cydevo.alldealership.activities.map;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.cydevo.centralavenue.R;
+
+import u0.DebouncingOnClickListener;
+import u0.Utils;
+
+public class MapActivity_ViewBinding implements Unbinder {
+  private MapActivity target;
+
+  private View fabView;
+
+  public MapActivity_ViewBinding(MapActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    view = Utils.b(source, R.id.fab, "method 'onClickFab'");
+    // The fab view stays referenced by this binding object after its listener is attached.
+    fabView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View v) {
+        target.onClickFab(v);
+      }
+    });
+  }
+}

@@ -1,0 +1,211 @@
+package com.cydevo.alldealership.activities.menu;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.cydevo.alldealership.customviews.MultiStateView;
+import com.cydevo.centralavenue.R;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds MenuActivity's views and click handlers from the given source view. The constructor keeps
+ * the target and each clickable view in fields, and each assignment overwrites what was there
+ * before.
+ */
+public class MenuActivity_ViewBinding implements Unbinder {
+  private MenuActivity target;
+
+  private View viewSignIn;
+
+  private View viewEmptyButton;
+
+  private View viewErrorButton;
+
+  private View viewHomeIcon;
+
+  private View viewContactIcon;
+
+  private View viewWeatherIcon;
+
+  private View viewProshopIcon;
+
+  private View viewHome;
+
+  private View viewMyCars;
+
+  private View viewPhone;
+
+  private View viewLocations;
+
+  private View viewMore;
+
+  /**
+   * Required lookups take a field description string, which the lookup helper receives along with
+   * the id. Optional lookups may return no view, yet every optional view here gets
+   * setOnClickListener straight away, so the layout has to contain each id.
+   */
+  public MenuActivity_ViewBinding(final MenuActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = ViewFinder.findRequiredView(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.ivBackground = ViewFinder.findRequiredView(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+    target.ivLogo = ViewFinder.findRequiredView(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
+ target.rl_toolbar_v5= ViewFinder.findRequiredView(source, R.id.rl_toolbar_v5, "field 'rl_toolbar_v5'", RelativeLayout.class);
+    target.iv_logo= ViewFinder.findRequiredView(source, R.id.iv_logo, "field 'iv_logo'", AppCompatImageView.class);
+      target.ivLogoTop = ViewFinder.findRequiredView(source, R.id.iv_logo_top, "field 'ivLogoTop'", AppCompatImageView.class);
+      target.iv_tool_bar = ViewFinder.findRequiredView(source, R.id.iv_tool_bar, "field 'iv_tool_bar'", ImageView.class);
+    // The optional sign-in view is cast to Button and also saved in viewSignIn before its listener
+    // is set. That listener sends clicks to onClickRegistActionButton.
+    view = ViewFinder.findOptionalView(source, R.id.bt_sign_in, "field 'bt_sign_in' and method 'onClickRegistActionButton'");
+    target.bt_sign_in = ViewFinder.castView(view, R.id.bt_sign_in, "field 'bt_sign_in'", Button.class);
+    viewSignIn = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickRegistActionButton(v);
+      }
+    });
+    target.tv_toolbar_text = ViewFinder.findRequiredView(source, R.id.tv_toolbar_text, "field 'tv_toolbar_text'", TextView.class);
+    target.tv_toolbar_text2 = ViewFinder.findRequiredView(source, R.id.tv_toolbar_text2, "field 'tv_toolbar_text2'", TextView.class);
+    target.multiStateView = ViewFinder.findRequiredView(source, R.id.multistateview, "field 'multiStateView'", MultiStateView.class);
+    target.tvEmpty = ViewFinder.findRequiredView(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
+    target.tvError = ViewFinder.findRequiredView(source, R.id.error_textView, "field 'tvError'", TextView.class);
+    // Both the empty and error buttons of the multi-state view go to the same handler,
+    // onClickEmptyBtn.
+    view = ViewFinder.findOptionalView(source, R.id.empty_button, "field 'btnEmpty' and method 'onClickEmptyBtn'");
+    target.btnEmpty = ViewFinder.castView(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
+    viewEmptyButton = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickEmptyBtn(v);
+      }
+    });
+    // The description names onClickEmptyBtn, which is the handler used for the error button as
+    // well.
+    view = ViewFinder.findOptionalView(source, R.id.error_button, "field 'btnError' and method 'onClickEmptyBtn'");
+    target.btnError = ViewFinder.castView(view, R.id.error_button, "field 'btnError'", Button.class);
+    viewErrorButton = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickEmptyBtn(v);
+      }
+    });
+    target.recyclerView = ViewFinder.findRequiredView(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.menuLayout = ViewFinder.findRequiredView(source, R.id.menu_layout, "field 'menuLayout'", LinearLayout.class);
+    // Each of the four top icons (home, contact, weather, proshop) follows one pattern: an
+    // optional lookup, a typed cast, then storing the raw view in its field before attaching the
+    // click handler.
+    view = ViewFinder.findOptionalView(source, R.id.home_icon_iv, "field 'homeIconIv' and method 'onHomeBtn'");
+    target.homeIconIv = ViewFinder.castView(view, R.id.home_icon_iv, "field 'homeIconIv'", AppCompatImageView.class);
+    viewHomeIcon = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onHomeBtn(v);
+      }
+    });
+    view = ViewFinder.findOptionalView(source, R.id.contact_icon_iv, "field 'contactIconIv' and method 'onContactBtn'");
+    target.contactIconIv = ViewFinder.castView(view, R.id.contact_icon_iv, "field 'contactIconIv'", AppCompatImageView.class);
+    viewContactIcon = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onContactBtn(v);
+      }
+    });
+    view = ViewFinder.findOptionalView(source, R.id.weather_icon_iv, "field 'weatherIconIv' and method 'onWeatherBtn'");
+    target.weatherIconIv = ViewFinder.castView(view, R.id.weather_icon_iv, "field 'weatherIconIv'", AppCompatImageView.class);
+    viewWeatherIcon = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onWeatherBtn(v);
+      }
+    });
+    view = ViewFinder.findOptionalView(source, R.id.proshop_icon_iv, "field 'proshopIconIv' and method 'onProShopBtn'");
+    target.proshopIconIv = ViewFinder.castView(view, R.id.proshop_icon_iv, "field 'proshopIconIv'", AppCompatImageView.class);
+    viewProshopIcon = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onProShopBtn(v);
+      }
+    });
+    target.moreIconIv = ViewFinder.findRequiredView(source, R.id.more_icon_iv, "field 'moreIconIv'", AppCompatImageView.class);
+    // ivLine is looked up as optional and given no cast and no listener, so the target field takes
+    // a plain View.
+    target.ivLine = ViewFinder.findOptionalView(source, R.id.iv_line, "field 'ivLine'");
+    target.llTabBar = ViewFinder.findRequiredView(source, R.id.ll_tab_bar, "field 'llTabBar'", LinearLayout.class);
+    // The tab-bar containers (home, my cars, locations, more) get click handlers. Their inner
+    // icons are found as required views with no listener.
+    view = ViewFinder.findOptionalView(source, R.id.rl_home, "field 'rlHome' and method 'onClickHomeButton'");
+    target.rlHome = ViewFinder.castView(view, R.id.rl_home, "field 'rlHome'", RelativeLayout.class);
+    viewHome = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickHomeButton(v);
+      }
+    });
+    target.iv_home = ViewFinder.findRequiredView(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
+    view = ViewFinder.findOptionalView(source, R.id.rl_my_cars, "field 'rlMyCars' and method 'onClickMyCarButton'");
+    target.rlMyCars = ViewFinder.castView(view, R.id.rl_my_cars, "field 'rlMyCars'", RelativeLayout.class);
+    viewMyCars = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickMyCarButton(v);
+      }
+    });
+    // rl_phone is a required view with no handler. Only the inner iv_phone reacts to clicks and
+    // calls onClickCallBtn.
+    target.rl_phone = ViewFinder.findRequiredView(source, R.id.rl_phone, "field 'rl_phone'", RelativeLayout.class);
+    view = ViewFinder.findOptionalView(source, R.id.iv_phone, "field 'iv_phone' and method 'onClickCallBtn'");
+    target.iv_phone = ViewFinder.castView(view, R.id.iv_phone, "field 'iv_phone'", ImageView.class);
+    viewPhone = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickCallBtn(v);
+      }
+    });
+    view = ViewFinder.findOptionalView(source, R.id.rl_locations, "field 'rlLocations' and method 'onClickLocationsButton'");
+    target.rlLocations = ViewFinder.castView(view, R.id.rl_locations, "field 'rlLocations'", RelativeLayout.class);
+    viewLocations = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickLocationsButton(v);
+      }
+    });
+    target.ivLocations = ViewFinder.findRequiredView(source, R.id.iv_locations, "field 'ivLocations'", ImageView.class);
+    view = ViewFinder.findOptionalView(source, R.id.rl_more, "field 'rlMore' and method 'onClickMoreButton'");
+    target.rlMore = ViewFinder.castView(view, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
+    viewMore = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickMoreButton(v);
+      }
+    });
+    target.ivMore = ViewFinder.findRequiredView(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.ivMyCars = ViewFinder.findRequiredView(source, R.id.iv_my_cars, "field 'ivMyCars'", ImageView.class);
+    target.tv_my_cars = ViewFinder.findRequiredView(source, R.id.tv_my_cars, "field 'tv_my_cars'", TextView.class);
+  }
+}

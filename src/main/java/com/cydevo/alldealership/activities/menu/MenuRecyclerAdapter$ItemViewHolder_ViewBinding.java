@@ -1,0 +1,38 @@
+package com.cydevo.alldealership.activities.menu;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+import com.cydevo.centralavenue.R;
+
+import binding.ViewFinder;
+
+/**
+ * Fills an ItemViewHolder's fields from the row view.
+ */
+public class MenuRecyclerAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  private MenuRecyclerAdapter.ItemViewHolder target;
+
+  public MenuRecyclerAdapter$ItemViewHolder_ViewBinding(MenuRecyclerAdapter.ItemViewHolder target,
+      View source) {
+    this.target = target;
+
+    // The itemView lookup is assigned to the holder's own field of the same name, which hides
+    // RecyclerView's itemView for code inside the holder.
+    target.itemView = ViewFinder.findRequiredView(source, R.id.item_view, "field 'itemView'", CardView.class);
+    target.ivImage = ViewFinder.findRequiredView(source, R.id.image, "field 'ivImage'", AppCompatImageView.class);
+    target.arrow = ViewFinder.findRequiredView(source, R.id.arrow, "field 'arrow'", AppCompatImageView.class);
+    target.tvTitle = ViewFinder.findRequiredView(source, R.id.title, "field 'tvTitle'", TextView.class);
+    target.tvTitle2 = ViewFinder.findRequiredView(source, R.id.title_2, "field 'tvTitle2'", TextView.class);
+    target.ivRedLine = ViewFinder.findRequiredView(source, R.id.iv_red_line, "field 'ivRedLine'", ImageView.class);
+    // The grey line is looked up as optional, yet the adapter calls setVisibility on it for every
+    // row, so the layout is expected to contain it.
+    target.ivGreyLine = ViewFinder.findOptionalView(source, R.id.iv_grey_line, "field 'ivGreyLine'");
+  }
+}

@@ -1,0 +1,88 @@
+package com.cydevo.alldealership.activities.signinv3;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.cydevo.centralavenue.R;
+
+import u0.ClickListener;
+import u0.ViewFinder;
+
+public class RegistrationV3Activity_ViewBinding implements Unbinder {
+  private RegistrationV3Activity target;
+
+  private View registerBtnView;
+
+  private View gotoSigninView;
+
+  public RegistrationV3Activity_ViewBinding(final RegistrationV3Activity target, View source) {
+    this.target = target;
+
+    View view;
+    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.ivLogo = ViewFinder.findRequiredViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
+    target.firstname = ViewFinder.findRequiredViewAsType(source, R.id.first_name, "field 'firstname'", TextInputEditText.class);
+    target.lastname = ViewFinder.findRequiredViewAsType(source, R.id.last_name, "field 'lastname'", TextInputEditText.class);
+    target.etEmail = ViewFinder.findRequiredViewAsType(source, R.id.email, "field 'etEmail'", TextInputEditText.class);
+    target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", TextInputEditText.class);
+    target.firstnamelayout = ViewFinder.findRequiredViewAsType(source, R.id.first_name_layout, "field 'firstnamelayout'", TextInputLayout.class);
+    target.lastnamelayout = ViewFinder.findRequiredViewAsType(source, R.id.last_name_layout, "field 'lastnamelayout'", TextInputLayout.class);
+    target.emailLayout = ViewFinder.findRequiredViewAsType(source, R.id.email_layout, "field 'emailLayout'", TextInputLayout.class);
+    target.phoneLayout = ViewFinder.findRequiredViewAsType(source, R.id.phone_layout, "field 'phoneLayout'", TextInputLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.register_btn, "field 'registerbtn' and method 'onClickSignUpBtn'");
+    target.registerbtn = ViewFinder.castView(view, R.id.register_btn, "field 'registerbtn'", Button.class);
+    registerBtnView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickSignUpBtn(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.tv_goto_signin, "field 'tvGotoSignin' and method 'onClickSignInTxt'");
+    target.tvGotoSignin = ViewFinder.castView(view, R.id.tv_goto_signin, "field 'tvGotoSignin'", TextView.class);
+    gotoSigninView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickSignInTxt(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    RegistrationV3Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBackground = null;
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+    target.ivLogo = null;
+    target.firstname = null;
+    target.lastname = null;
+    target.etEmail = null;
+    target.etPhone = null;
+    target.firstnamelayout = null;
+    target.lastnamelayout = null;
+    target.emailLayout = null;
+    target.phoneLayout = null;
+    target.registerbtn = null;
+    target.tvGotoSignin = null;
+
+    registerBtnView.setOnClickListener(null);
+    registerBtnView = null;
+    gotoSigninView.setOnClickListener(null);
+    gotoSigninView = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.cydevo.alldealership.activities.tutorial;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.cydevo.centralavenue.R;
+import com.viewpagerindicator.CirclePageIndicator;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the background, pager and indicator fields, and wires the Continue click. The layout must
+ * contain these ids with these view types. The quoted names appear in lookup errors.
+ */
+public class TutorialActivity_ViewBinding implements Unbinder
+{
+    private TutorialActivity target;
+    
+    private View viewContinue;
+    
+    public TutorialActivity_ViewBinding(final TutorialActivity target, View source)
+    {
+        this.target = target;
+        
+        target.iv_bg = ViewFinder.findViewAsType(source, R.id.iv_bg, "field 'iv_bg'", AppCompatImageView.class);
+        target.viewPager = ViewFinder.findViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.circlePageIndicator = ViewFinder.findViewAsType(source, R.id.indicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
+        View view;
+        view = ViewFinder.findView(source, R.id.btn_continue, "method 'onClickContinueBtn'");
+        // The Continue button is not a field on the target, so its view is kept only here.
+        viewContinue = view;
+        view.setOnClickListener(new ClickListener()
+        {
+            @Override
+            public void doClick(View v)
+            {
+                target.onClickContinueBtn(v);
+            }
+        });
+    }
+}

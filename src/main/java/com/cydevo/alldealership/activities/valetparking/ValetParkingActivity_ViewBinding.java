@@ -1,0 +1,51 @@
+package com.cydevo.alldealership.activities.valetparking;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.cydevo.centralavenue.R;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the four view fields and the directions button. The layout must contain these ids with
+ * these view types.
+ */
+public class ValetParkingActivity_ViewBinding implements Unbinder
+{
+    private ValetParkingActivity target;
+    
+    private View viewDirection;
+    
+    public ValetParkingActivity_ViewBinding(final ValetParkingActivity target, View source)
+    {
+        this.target = target;
+
+        target.ivBackground = ViewFinder.findViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+        target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = ViewFinder.findViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.ivLogo = ViewFinder.findViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
+        View view;
+        // The button is looked up once and used both as a field and as the click target. The
+        // message names both uses for lookup errors.
+        view = ViewFinder.findView(source, R.id.valet_direction_btn, "field 'valet_direction_btn' and method 'onClickSignUpBtn'");
+        // castView checks the found view is a Button before assigning the field.
+        target.valet_direction_btn = ViewFinder.castView(view, R.id.valet_direction_btn, "field 'valet_direction_btn'", Button.class);
+        viewDirection = view;
+        view.setOnClickListener(new ClickListener()
+        {
+            @Override
+            public void doClick(View v)
+            {
+                target.onClickSignUpBtn(v);
+            }
+        });
+    }
+}

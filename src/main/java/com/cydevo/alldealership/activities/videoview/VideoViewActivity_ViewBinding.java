@@ -1,0 +1,31 @@
+package com.cydevo.alldealership.activities.videoview;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.cydevo.centralavenue.R;
+
+import binding.ViewFinder;
+
+/**
+ * Binds only the toolbar, title and progress bar. No click handlers are wired, so only the target
+ * is held.
+ */
+public class VideoViewActivity_ViewBinding implements Unbinder
+{
+    private VideoViewActivity target;
+    
+    public VideoViewActivity_ViewBinding(VideoViewActivity target, View source)
+    {
+        this.target = target;
+        
+        target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = ViewFinder.findViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.progress_bar = ViewFinder.findViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    }
+}

@@ -1,0 +1,76 @@
+/*
+ * Binds the PDF web-view layout to WebviewPDFActivity's fields in the constructor and wires the
+ * empty and error buttons to its retry handler. Each lookup goes through ViewFinder by resource
+ * id, and the two buttons are kept in binder fields after their listeners are attached.
+ */
+package com.cydevo.alldealership.activities.webview;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.cydevo.alldealership.customviews.MultiStateView;
+import com.cydevo.centralavenue.R;
+
+import u0.ClickListener;
+import u0.ViewFinder;
+
+/**
+ * ViewBinding for {@link WebviewPDFActivity}
+ */
+public class WebviewPDFActivity_ViewBinding implements Unbinder
+{
+    private WebviewPDFActivity activity;
+
+    private View emptyButton;
+    private View errorButton;
+
+    public WebviewPDFActivity_ViewBinding(final WebviewPDFActivity activity, View source) {
+        this.activity = activity;
+
+        activity.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.tvToolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+
+        activity.multiStateView = ViewFinder.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+        activity.tvEmpty = ViewFinder.findRequiredViewAsType(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
+        activity.tvError = ViewFinder.findRequiredViewAsType(source, R.id.error_textView, "field 'tvError'", TextView.class);
+        // The button is fetched once as a plain View and then cast, so the same object receives
+        // both the field assignment and the listener.
+        View view = ViewFinder.findRequiredView(source, R.id.empty_button, "field 'btnEmpty' and method 'onClickEmptyBtn'");
+        activity.btnEmpty = ViewFinder.castView(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
+
+        emptyButton = view;
+        view.setOnClickListener(new ClickListener()
+        {
+            @Override
+            public void doClick(View clickedView)
+            {
+                activity.onClickEmptyBtn(clickedView);
+            }
+        });
+        // The error button also calls onClickEmptyBtn, so both buttons trigger the same reload of
+        // the activity's url.
+        view = ViewFinder.findRequiredView(source, R.id.error_button, "field 'btnError' and method 'onClickEmptyBtn'");
+        activity.btnError = ViewFinder.castView(view, R.id.error_button, "field 'btnError'", Button.class);
+        errorButton = view;
+        view.setOnClickListener(new ClickListener()
+        {
+            @Override
+            public void doClick(View clickedView)
+            {
+                activity.onClickEmptyBtn(clickedView);
+            }
+        });
+        // webView and progressBar are bound last and get no listeners; the activity attaches its
+        // own clients to the WebView in setupWebView.
+        activity.webView = ViewFinder.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        activity.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    }
+
+}

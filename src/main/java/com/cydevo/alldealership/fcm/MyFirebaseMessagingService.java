@@ -1,0 +1,179 @@
+package com.cydevo.alldealership.fcm;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.cydevo.alldealership.activities.dashboard.DashboardActivity;
+import com.cydevo.alldealership.activities.signin.SignInActivity;
+import com.cydevo.alldealership.activities.splash.SplashActivity;
+import com.cydevo.alldealership.activities.webview.WebViewActivity;
+import com.cydevo.alldealership.model.AppSpecificData;
+import com.cydevo.centralavenue.R;
+
+import java.util.List;
+
+import config.AppConfig;
+import prefs.PrefsStore;
+import util.AppConfigLoader;
+import util.AppUtils;
+
+/**
+ * Receives FCM pushes and turns each one into a single system notification. Where a tap leads
+ * depends on the "target" key in the data payload.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+
+    /**
+     * Called when message is received.
+     *
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        Log.d("MyFirebaseMsgService", "FCM MSG: " + remoteMessage);
+        Log.d("MyFirebaseMsgService", "FCM From: " + remoteMessage.getFrom());
+        Log.d("MyFirebaseMsgService", "FCM Message data payload: " + remoteMessage.getData());
+
+        Intent notificationIntent = null;
+
+        // Tap routing runs only for messages that carry a data payload. The title and text further
+        // down are also read from that payload, not from the notification block.
+        if (remoteMessage.getData().size() > 0) {
+            String target = remoteMessage.getData().get("target");
+            String dfl_id = remoteMessage.getData().get("DFL_ID");
+            String app_id = remoteMessage.getData().get("APP_ID");
+
+            if(target != null) {
+                if (target.equals("specials")) {
+                    // Example: APP_ID "7" and DFL_ID "3" give ...type=app_specials&a=7&DFLID=3. A
+                    // missing key is concatenated as the text "null".
+                    String url = "https://api.dealerapps.example/app/v2/GetLink.aspx?type=app_specials&a=" + app_id +
+                            "&DFLID=" + dfl_id;
+
+                    notificationIntent = new Intent(this, WebViewActivity.class);
+                    notificationIntent.putExtra("URL", url);
+
+                } else if (target.equals("points")) {
+                    // Also stores the loaded config in AppConfig.appSpecificData, so later readers
+                    // of that field get this instance. The preference key includes the config id;
+                    // id 12 reads MY_CAR_LIST_12.
+                    AppSpecificData appSpecificData = AppConfig.appSpecificData = AppConfigLoader.load(this);
+                    // A stored car list means the user has signed in
+                    String carData = (String) PrefsStore.get(this, "MY_CAR_LIST_" + appSpecificData.getAppSpecificId(), null, PrefsStore.PrefType.STRING);
+
+                    if(carData != null) {
+                        notificationIntent = new Intent(this, WebViewActivity.class);
+                        notificationIntent.putExtra("URL", "https://api.dealerapps.example/app/v1/ShowPoints.aspx?a=SERVERID");
+                    } else {
+                        notificationIntent = new Intent(this, SignInActivity.class);
+                    }
+                } else {
+                    // Any target value not matched above opens the dashboard.
+                    notificationIntent = new Intent(this, DashboardActivity.class);
+                }
+            } else {
+                // With no target, a running app goes straight to the dashboard; otherwise the
+                // splash screen starts it from the beginning.
+                if(isAppInForeground()) {
+                    notificationIntent = new Intent(this, DashboardActivity.class);
+                } else {
+                    notificationIntent = new Intent(this, SplashActivity.class);
+                }
+
+            }
+
+            if (remoteMessage.getNotification() != null) {
+                addRemoteExtras(notificationIntent, remoteMessage.getNotification().c(),
+                        remoteMessage.getNotification().a());
+            }
+
+            notificationIntent.putExtra("target", remoteMessage.getData().get("target"));
+            notificationIntent.putExtra("SOURCE", "SOURCE_FCM_ACTIVITY");
+
+            // CLEAR_TOP removes activities above an existing instance of the target. SINGLE_TOP
+            // then lets that instance receive the intent instead of a new one being created.
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+
+
+        // Both are null when the key is absent.
+        String notificationTitle = remoteMessage.getData().get("title");
+        String notificationText = remoteMessage.getData().get("text");
+
+        showNotification(notificationTitle, notificationText, notificationIntent);
+
+    }
+
+    public void addRemoteExtras(Intent intent, String title, String msg) {
+
+    }
+
+    private boolean isAppInForeground() {
+        ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+
+        // Asks for at most one task, the one in front. get(0) assumes the list is non-empty and
+        // throws otherwise.
+        List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+        ComponentName componentInfo = taskInfo.get(0).topActivity;
+        String packName = AppUtils.getAppInfo(this).packageName;
+
+        String topPackName = componentInfo.getPackageName();
+
+        // Compares package names only, so any of the app's own activities on top counts as
+        // foreground.
+        boolean foreGround = topPackName.equals(packName);
+
+        return foreGround;
+    }
+
+    public void showNotification(String notificationTitle, String notificationText, Intent intent) {
+
+        // Because the id is fixed, each new push replaces the notification already shown instead
+        // of stacking beside it.
+        final int notificationId = 234;
+
+
+        // The request code is the same every time. FLAG_UPDATE_CURRENT keeps the existing
+        // PendingIntent but swaps in this intent's extras, so a tap uses the latest target.
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.i(notificationTitle);
+
+        Notification notification = new NotificationCompat.Builder(this)
+                .s(NotificationCompat.PRIORITY_HIGH)
+                .v(R.drawable.status_icon)
+                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
+                .y(notificationTitle)
+                .s(NotificationCompat.PRIORITY_MAX)
+                .B(0L)
+                .f(true)
+                .i(pendingIntent)
+                .k(notificationTitle)
+                .j(notificationText)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setStyle(bigTextStyle)
+                .b();
+
+        // Set on the built object so that tapping the notification removes it.
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+
+        //Set the notification to NotificationManager
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.notify(notificationId, notification);
+    }
+}

@@ -1,0 +1,60 @@
+package fusedlocation;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import locationapi.OrientationListener;
+import locationapi.OrientationListenerBase;
+import safeparcel.ParcelWriter;
+import safeparcel.ParcelableBase;
+
+/**
+ * Parcelable orientation update. Fields are 1 version, 2 request, 3 listener binder, 4 callback
+ * binder.
+ */
+public final class LocationRequestUpdateData extends ParcelableBase {
+   public static final Parcelable.Creator<LocationRequestUpdateData> CREATOR = new LocationRequestUpdateDataCreator();
+   final FusedLocationProviderCallback callback;
+   final DeviceOrientationRequestInternal deviceOrientationRequest;
+   final OrientationListener locationRequest;
+   final int version;
+
+   /**
+    * Binders are wrapped on arrival. A null binder gives a null field, and that is written back as
+    * a null binder.
+    */
+   LocationRequestUpdateData(int version, DeviceOrientationRequestInternal deviceOrientationRequest, IBinder locationRequest, IBinder locationCallback) {
+      this.version = version;
+      this.deviceOrientationRequest = deviceOrientationRequest;
+      FusedLocationProviderCallback callbackInterface = null;
+      this.locationRequest = locationRequest == null ? null : OrientationListenerBase.asInterface(locationRequest);
+      if (locationCallback != null) {
+         // A same-process binder returns its local object. Any other binder gets a proxy that
+         // forwards calls over IPC.
+         IInterface queryLocalInterface = locationCallback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
+         if (queryLocalInterface instanceof FusedLocationProviderCallback) {
+            callbackInterface = (FusedLocationProviderCallback)queryLocalInterface;
+         } else {
+            callbackInterface = new FusedLocationProviderCallbackProxy(locationCallback);
+         }
+      }
+
+      this.callback = callbackInterface;
+   }
+
+   /**
+    * Field ids must match the cases in LocationRequestUpdateDataCreator.
+    */
+   public final void writeToParcel(Parcel out, int flags) {
+      int start = ParcelWriter.beginObject(out);
+      ParcelWriter.writeInt(out, 1, this.version);
+      ParcelWriter.writeParcelable(out, 2, this.deviceOrientationRequest, flags, false);
+      OrientationListener listener = this.locationRequest;
+      ParcelWriter.writeBinder(out, 3, listener == null ? null : listener.asBinder(), false);
+      FusedLocationProviderCallback callbackInterface = this.callback;
+      ParcelWriter.writeBinder(out, 4, callbackInterface != null ? callbackInterface.asBinder() : null, false);
+      ParcelWriter.endObject(out, start);
+   }
+}
