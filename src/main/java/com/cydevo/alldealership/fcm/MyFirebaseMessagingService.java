@@ -95,8 +95,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if (remoteMessage.getNotification() != null) {
-                addRemoteExtras(notificationIntent, remoteMessage.getNotification().c(),
-                        remoteMessage.getNotification().a());
+                addRemoteExtras(notificationIntent, remoteMessage.getNotification().getTitle(),
+                        remoteMessage.getNotification().getBody());
             }
 
             notificationIntent.putExtra("target", remoteMessage.getData().get("target"));
@@ -152,22 +152,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.i(notificationTitle);
+        bigTextStyle.setBigContentTitle(notificationTitle);
 
         Notification notification = new NotificationCompat.Builder(this)
-                .s(NotificationCompat.PRIORITY_HIGH)
-                .v(R.drawable.status_icon)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setSmallIcon(R.drawable.status_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
-                .y(notificationTitle)
-                .s(NotificationCompat.PRIORITY_MAX)
-                .B(0L)
-                .f(true)
-                .i(pendingIntent)
-                .k(notificationTitle)
-                .j(notificationText)
+                .setTicker(notificationTitle)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setWhen(0L)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationText)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setStyle(bigTextStyle)
-                .b();
+                .build();
 
         // Set on the built object so that tapping the notification removes it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -67,9 +67,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q4.f_2;
-import q4.g_2;
-import q4.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -415,7 +415,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
         setupPhotoGrid(photoLinks);
     }
 
-    public void submitAccidentReport(o_2 jsonObject) {
+    public void submitAccidentReport(JsonObject jsonObject) {
         // The Retrofit instance is static, so it is built once per process and shared by later
         // activity instances. Both timeouts are 20 seconds.
         if (retrofit == null) {
@@ -427,7 +427,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
 
             retrofit = new Retrofit.Builder()
                     .baseUrl("https://api.dealer-portal.example/app/v1/portal/ws/claims/")
-                    .addConverterFactory(GsonConverterFactory.create(new g_2().c().b()))
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(client)
                     .build();
@@ -582,38 +582,38 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
 
     @OnClick
     public void onClickNextBtn(View view) {
-        o_2 formJson = new o_2();
+        JsonObject formJson = new JsonObject();
         if (FormValidator.isValid(firstName)) {
-            formJson.s("FirstName", firstName.getText().toString().trim());
+            formJson.addProperty("FirstName", firstName.getText().toString().trim());
         }
 
         if (FormValidator.isValid(lastName)) {
-            formJson.s("LastName", lastName.getText().toString().trim());
+            formJson.addProperty("LastName", lastName.getText().toString().trim());
         }
 
         if (FormValidator.isValid(vin)) {
-            formJson.s("Vin", vin.getText().toString().trim());
+            formJson.addProperty("Vin", vin.getText().toString().trim());
         }
 
         if (FormValidator.isValid(make)) {
-            formJson.s("Make", make.getText().toString().trim());
+            formJson.addProperty("Make", make.getText().toString().trim());
         }
 
         if (FormValidator.isValid(model)) {
-            formJson.s("Model", model.getText().toString().trim());
+            formJson.addProperty("Model", model.getText().toString().trim());
         }
 
         if (FormValidator.isValid(year)) {
-            formJson.s("Year", year.getText().toString().trim());
+            formJson.addProperty("Year", year.getText().toString().trim());
         }
 
         if (FormValidator.isValid(purchasingDealership)) {
             // The purchasing dealership field is sent under the key "InsuranceCompany".
-            formJson.s("InsuranceCompany", purchasingDealership.getText().toString().trim());
+            formJson.addProperty("InsuranceCompany", purchasingDealership.getText().toString().trim());
         }
 
         if (FormValidator.isValid(notes)) {
-            formJson.s("Notes", notes.getText().toString().trim());
+            formJson.addProperty("Notes", notes.getText().toString().trim());
         }
 
         // Every field must be non-blank before submitting. Blank fields were already left out of
@@ -627,7 +627,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
             Log.d("jsonbody", String.valueOf(formJson));
             // Photo links are added after the log line, so the logged JSON has no "images" entry.
             // The array holds every link in photoLinks at the time Next is pressed.
-            formJson.s("images", new f_2().q(photoLinks));
+            formJson.addProperty("images", new Gson().toJson(photoLinks));
             submitAccidentReport(formJson);
         }
     }
@@ -657,9 +657,9 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
         context = this;
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
         // Both extras are optional. Without "OBJECT", the form starts empty.
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -746,7 +746,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
     }
 
     @Override
-    public void onApiResponse(int requestId, retrofit2.Response response, AppUtils.RequestType requestType, o_2 jsonObject) {
+    public void onApiResponse(int requestId, retrofit2.Response response, AppUtils.RequestType requestType, errors.ApiError jsonObject) {
 
     }
 
@@ -764,7 +764,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
             if (view.getId() == R.id.add_doc_btn) {
                 Log.d("click", "inside if");
                 new AlertDialog.Builder(AccidentReport1Activity.this, R.style.AppTheme_Permission_Dialog)
-                        .i(getString(R.string.btn_cancel), null)
+                        .setNegativeButton(getString(R.string.btn_cancel), null)
                         .setItems(new String[]{getString(R.string.use_camera), getString(R.string.choose_from_photos)}, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -778,7 +778,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
                                     openGalleryWithPermission();
                                 }
                             }
-                        }).a().show();
+                        }).create().show();
             }
         }
     }

@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 import com.cydevo.alldealership.customviews.MultiStateView;
 import com.cydevo.centralavenue.R;
 
-import u0.DebouncingOnClickListener;
-import u0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CCAlertsActivity_ViewBinding implements Unbinder {
   /**

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import u0.Utils;
+import butterknife.internal.Utils;
 
 public class CCAlertsRecyclerAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private CCAlertsRecyclerAdapter.ItemViewHolder target;

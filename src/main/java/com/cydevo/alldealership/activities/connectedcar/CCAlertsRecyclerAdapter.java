@@ -74,7 +74,7 @@ public class CCAlertsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View view) {
                     // The null check skips the callback when no listener was given.
                     if (listener != null) {
-                        listener.onItemClick(itemView, k(), alerts.get(k()));
+                        listener.onItemClick(itemView, getAdapterPosition(), alerts.get(getAdapterPosition()));
                     }
                 }
             });

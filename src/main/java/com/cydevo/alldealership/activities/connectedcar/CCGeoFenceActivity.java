@@ -62,7 +62,7 @@ import network.NetworkChecker;
 
 import prefs.PrefsStore;
 
-import q4.o_2;
+import errors.ApiError;
 
 import retrofit2.Response;
 
@@ -129,9 +129,9 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
         context = this;
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
         if (getIntent() != null && getIntent().getExtras() != null)
             alertsType = getIntent().getExtras().getString("alerts");
@@ -339,8 +339,8 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
     public void onMapReady(final GoogleMap map) {
         this.googleMap = map;
         // Turns on two UI settings of the map before showing it.
-        googleMap.g().b(true);
-        googleMap.g().c(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         // Starts on hybrid imagery.
         googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
@@ -374,7 +374,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
         if (latitude != 0.0 && longitude != 0.0) {
             LatLng location = new LatLng(latitude, longitude);
             if (googleMap != null)
-                googleMap.d(CameraUpdateFactory.newLatLngZoom(location, 16.0F));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 16.0F));
         } else {
             Toast.makeText(context, getString(R.string.location_not_available),
                     Toast.LENGTH_SHORT).show();
@@ -410,7 +410,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
         } else {
             buildLocationRequest();
             buildLocationCallback();
-            fusedLocationClient = LocationServices.a(this);
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             // 0 is PackageManager.PERMISSION_GRANTED. Updates start only when fine or coarse
             // location is already granted. Otherwise permission is requested and the method
             // returns early, which also skips the GPS prompt below.
@@ -432,17 +432,17 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context,
                     R.style.AppTheme_Permission_Dialog);
-            builder.d(false);
-            builder.h(getString(R.string.please_turn_on_location_to_get));
-            builder.l(getString(R.string.btn_continue),
+            builder.setCancelable(false);
+            builder.setMessage(getString(R.string.please_turn_on_location_to_get));
+            builder.setPositiveButton(getString(R.string.btn_continue),
                     (dialog, which) -> {
                         Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivityForResult(myIntent, 9002);
                     });
 
-            builder.i(getString(R.string.later), (dialog, which) -> {
+            builder.setNegativeButton(getString(R.string.later), (dialog, which) -> {
             });
-            builder.a().show();
+            builder.create().show();
         }
 
     }
@@ -455,7 +455,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
             public void onLocationResult(LocationResult locationResult) {
                 Log.i("testing", "inside onLocationResult");
                 // Only the last location in each batch is kept.
-                for (Location loc : locationResult.B()) {
+                for (Location loc : locationResult.getLocations()) {
                     lastLatitude = loc.getLatitude();
                     lastLongitude = loc.getLongitude();
 
@@ -470,10 +470,10 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
         // Update intervals are in milliseconds: 5000 ms normally and 3000 ms at the fastest. The
         // smallest displacement is 10 metres.
         locationRequest = new LocationRequest();
-        locationRequest.H(100);
-        locationRequest.E(5000L);
-        locationRequest.D(3000L);
-        locationRequest.I(10.0F);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(5000L);
+        locationRequest.setFastestInterval(3000L);
+        locationRequest.setSmallestDisplacement(10.0F);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onApiResponse(int status, Response response, AppUtils.RequestType requestType, o_2 error) {
+    public void onApiResponse(int status, Response response, AppUtils.RequestType requestType, ApiError error) {
         // Neither branch checks status or error for SET_FENCE, so the success toast and the move
         // to the detail screen happen whatever the response was.
         switch (requestType) {

@@ -30,28 +30,28 @@ public class CCGeoFenceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivBackground = Utils.c(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        view = Utils.b(source, R.id.set_btn, "field 'setBtn' and method 'onClickSetBtn'");
-        target.setBtn = Utils.a(view, R.id.set_btn, "field 'setBtn'", Button.class);
+        target.ivBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.set_btn, "field 'setBtn' and method 'onClickSetBtn'");
+        target.setBtn = Utils.castView(view, R.id.set_btn, "field 'setBtn'", Button.class);
         viewSetBtn = view;
         // The debouncing listener drops rapid repeat clicks, so a double tap on Set does not
         // submit the fence twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickSetBtn(clickedView);
             }
         });
-        target.fenceSpinner = Utils.c(source, R.id.fence_spinner, "field 'fenceSpinner'", Spinner.class);
-        target.vehicleId = Utils.c(source, R.id.vehicle_id, "field 'vehicleId'", TextView.class);
-        target.instantTv = Utils.c(source, R.id.instant_tv, "field 'instantTv'", TextView.class);
-        target.homeTv = Utils.c(source, R.id.home_tv, "field 'homeTv'", TextView.class);
-        target.dateTv = Utils.c(source, R.id.date_tv, "field 'dateTv'", TextView.class);
-        target.mapThemeSwitch = Utils.c(source, R.id.map_theme_switch, "field 'mapThemeSwitch'", Switch.class);
-        target.switchSatTv = Utils.c(source, R.id.switch_sat_tv, "field 'switchSatTv'", TextView.class);
-        target.switchRoadTv = Utils.c(source, R.id.switch_road_tv, "field 'switchRoadTv'", TextView.class);
+        target.fenceSpinner = Utils.findRequiredViewAsType(source, R.id.fence_spinner, "field 'fenceSpinner'", Spinner.class);
+        target.vehicleId = Utils.findRequiredViewAsType(source, R.id.vehicle_id, "field 'vehicleId'", TextView.class);
+        target.instantTv = Utils.findRequiredViewAsType(source, R.id.instant_tv, "field 'instantTv'", TextView.class);
+        target.homeTv = Utils.findRequiredViewAsType(source, R.id.home_tv, "field 'homeTv'", TextView.class);
+        target.dateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateTv'", TextView.class);
+        target.mapThemeSwitch = Utils.findRequiredViewAsType(source, R.id.map_theme_switch, "field 'mapThemeSwitch'", Switch.class);
+        target.switchSatTv = Utils.findRequiredViewAsType(source, R.id.switch_sat_tv, "field 'switchSatTv'", TextView.class);
+        target.switchRoadTv = Utils.findRequiredViewAsType(source, R.id.switch_road_tv, "field 'switchRoadTv'", TextView.class);
     }
 
     @Override

@@ -246,9 +246,9 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
         setSupportActionBar(toolbar);
         // This is called before initViews, so the back arrow is set up before the first request
         // and the progress dialog.
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
         // The dialog is hidden for every GET_VEHICLE_STATUS response, whatever its status. Without
         // network no request is sent, so it stays up.
@@ -346,12 +346,12 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
             final LatLng latLng = new LatLng(latitude, longitude);
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(latLng)
-                    .U(markerTitle)
-                    .B(0.5f, 0.5f);
+                    .title(markerTitle)
+                    .anchor(0.5f, 0.5f);
             map.addMarker(markerOptions);
 
             // Zoom level 16 centres the camera on the marker at street scale.
-            map.d(CameraUpdateFactory.newLatLngZoom(latLng, 16F));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16F));
         } else {
             Toast.makeText(context, getString(R.string.location_not_available), Toast.LENGTH_SHORT).show();
         }
@@ -370,8 +370,8 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                switchSatTv.setTextColor(ContextCompat.c(context, R.color.colorWhite));
-                switchRoadTv.setTextColor(ContextCompat.c(context, R.color.colorWhite));
+                switchSatTv.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
+                switchRoadTv.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
 
             } else {
 
@@ -386,8 +386,8 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                switchSatTv.setTextColor(ContextCompat.c(context, R.color.colorBlack));
-                switchRoadTv.setTextColor(ContextCompat.c(context, R.color.colorBlack));
+                switchSatTv.setTextColor(ContextCompat.getColor(context, R.color.colorBlack));
+                switchRoadTv.setTextColor(ContextCompat.getColor(context, R.color.colorBlack));
 
             } else {
 
@@ -404,8 +404,8 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                switchSatTv.setTextColor(ContextCompat.c(context, R.color.colorWhite));
-                switchRoadTv.setTextColor(ContextCompat.c(context, R.color.colorWhite));
+                switchSatTv.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
+                switchRoadTv.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
 
             } else {
 
@@ -423,8 +423,8 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
     public void onMapReady(GoogleMap googleMap) {
 
         this.map = googleMap;
-        googleMap.g().b(true);
-        map.g().c(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
         applyMapTheme();
     }
 

@@ -27,31 +27,31 @@ public class CCVehicleStatusActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivBackground = Utils.c(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.vehicleStatusTv = Utils.c(source, R.id.vehicle_status_tv, "field 'vehicleStatusTv'", TextView.class);
-        target.fuelLevelTv = Utils.c(source, R.id.fuel_level_tv, "field 'fuelLevelTv'", TextView.class);
-        target.batteryLevelTv = Utils.c(source, R.id.battery_level_tv, "field 'batteryLevelTv'", TextView.class);
-        target.activityCodesTv = Utils.c(source, R.id.activity_codes_tv, "field 'activityCodesTv'", TextView.class);
-        target.batteryConditionTv = Utils.c(source, R.id.battery_condition_tv, "field 'batteryConditionTv'", TextView.class);
-        target.fuelConditionTv = Utils.c(source, R.id.fuel_condition_tv, "field 'fuelConditionTv'", TextView.class);
-        target.fuelIcon = Utils.c(source, R.id.fuel_icon, "field 'fuelIcon'", AppCompatImageView.class);
-        target.batteryIcon = Utils.c(source, R.id.battery_icon, "field 'batteryIcon'", AppCompatImageView.class);
-        target.warningIcon = Utils.c(source, R.id.warning_icon, "field 'warningIcon'", AppCompatImageView.class);
-        target.vehStatusIv = Utils.c(source, R.id.veh_status_iv, "field 'vehStatusIv'", AppCompatImageView.class);
-        target.mapThemeSwitch = Utils.c(source, R.id.map_theme_switch, "field 'mapThemeSwitch'", Switch.class);
-        target.switchSatTv = Utils.c(source, R.id.switch_sat_tv, "field 'switchSatTv'", TextView.class);
-        target.switchRoadTv = Utils.c(source, R.id.switch_road_tv, "field 'switchRoadTv'", TextView.class);
+        target.ivBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.vehicleStatusTv = Utils.findRequiredViewAsType(source, R.id.vehicle_status_tv, "field 'vehicleStatusTv'", TextView.class);
+        target.fuelLevelTv = Utils.findRequiredViewAsType(source, R.id.fuel_level_tv, "field 'fuelLevelTv'", TextView.class);
+        target.batteryLevelTv = Utils.findRequiredViewAsType(source, R.id.battery_level_tv, "field 'batteryLevelTv'", TextView.class);
+        target.activityCodesTv = Utils.findRequiredViewAsType(source, R.id.activity_codes_tv, "field 'activityCodesTv'", TextView.class);
+        target.batteryConditionTv = Utils.findRequiredViewAsType(source, R.id.battery_condition_tv, "field 'batteryConditionTv'", TextView.class);
+        target.fuelConditionTv = Utils.findRequiredViewAsType(source, R.id.fuel_condition_tv, "field 'fuelConditionTv'", TextView.class);
+        target.fuelIcon = Utils.findRequiredViewAsType(source, R.id.fuel_icon, "field 'fuelIcon'", AppCompatImageView.class);
+        target.batteryIcon = Utils.findRequiredViewAsType(source, R.id.battery_icon, "field 'batteryIcon'", AppCompatImageView.class);
+        target.warningIcon = Utils.findRequiredViewAsType(source, R.id.warning_icon, "field 'warningIcon'", AppCompatImageView.class);
+        target.vehStatusIv = Utils.findRequiredViewAsType(source, R.id.veh_status_iv, "field 'vehStatusIv'", AppCompatImageView.class);
+        target.mapThemeSwitch = Utils.findRequiredViewAsType(source, R.id.map_theme_switch, "field 'mapThemeSwitch'", Switch.class);
+        target.switchSatTv = Utils.findRequiredViewAsType(source, R.id.switch_sat_tv, "field 'switchSatTv'", TextView.class);
+        target.switchRoadTv = Utils.findRequiredViewAsType(source, R.id.switch_road_tv, "field 'switchRoadTv'", TextView.class);
         // The button's view is kept in viewBtnView so that unbind can detach its click listener.
-        view = Utils.b(source, R.id.view_btn, "field 'viewBtn' and method 'onClickViewBtn'");
-        target.viewBtn = Utils.a(view, R.id.view_btn, "field 'viewBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.view_btn, "field 'viewBtn' and method 'onClickViewBtn'");
+        target.viewBtn = Utils.castView(view, R.id.view_btn, "field 'viewBtn'", Button.class);
         viewBtnView = view;
         // The debouncing listener drops rapid repeat clicks, so a double tap opens trip history
         // only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickViewBtn(clickedView);
             }
         });

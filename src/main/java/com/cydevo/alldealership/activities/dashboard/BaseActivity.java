@@ -425,16 +425,16 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
                         final String EMAIL_SUPPORT = (String) PrefsStore.get(context, "APP_EMAIL", "", STRING);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
-                        builder.d(false);
-                        builder.n(TITLE);
-                        builder.h(getString(R.string.for_information_please_contact) + "\n" + EMAIL_SUPPORT + "\n\n" + getString(R.string.app_version) + AppUtils.getAppVersion(context) + "\n");
-                        builder.l(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        builder.setCancelable(false);
+                        builder.setTitle(TITLE);
+                        builder.setMessage(getString(R.string.for_information_please_contact) + "\n" + EMAIL_SUPPORT + "\n\n" + getString(R.string.app_version) + AppUtils.getAppVersion(context) + "\n");
+                        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
                         break;
                     case "accidentreport":
                         startActivity(intent = new Intent(context, AccidentReport1Activity.class));
@@ -530,10 +530,10 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
 
                     case "logout": {
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
-                        builder1.d(false);
-                        builder1.n(getString(R.string.sign_out));
-                        builder1.h(getString(R.string.this_will_remove_account_information));
-                        builder1.l(getString(R.string.btn_yes), new DialogInterface.OnClickListener() {
+                        builder1.setCancelable(false);
+                        builder1.setTitle(getString(R.string.sign_out));
+                        builder1.setMessage(getString(R.string.this_will_remove_account_information));
+                        builder1.setPositiveButton(getString(R.string.btn_yes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // CUSTOMER_ID is removed and then written back as an empty string,
@@ -577,14 +577,14 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
                                 finishAffinity();
                                 dialogInterface.dismiss();
                             }
-                        }).i(getString(R.string.btn_no), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(getString(R.string.btn_no), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         });
 
-                        builder1.a().show();
+                        builder1.create().show();
                         break;
                     }
 

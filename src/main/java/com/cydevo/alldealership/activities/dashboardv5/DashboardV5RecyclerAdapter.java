@@ -73,7 +73,7 @@ public class DashboardV5RecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     // The listener is checked on every tap, so the adapter works with a null
                     // listener.
                     if (listener != null)
-                        listener.onItemClick(itemView, k(), items.get(k()));
+                        listener.onItemClick(itemView, getAdapterPosition(), items.get(getAdapterPosition()));
                 }
             });
         }

@@ -45,8 +45,8 @@ import listeners.ItemClickListener2;
 import network.ApiRequest;
 import network.NetworkChecker;
 
-import q4.f_2;
-import q4.o_2;
+import com.google.gson.Gson;
+import errors.ApiError;
 
 import retrofit2.Response;
 
@@ -190,7 +190,7 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onRequestResult(int resultCode, Response response, AppUtils.RequestType requestType, o_2 error) {
+    public void onRequestResult(int resultCode, Response response, AppUtils.RequestType requestType, ApiError error) {
         switch (requestType) {
             case MY_CAR_SEARCH_RESULT:
                 AppUtils.hideProgress();
@@ -209,7 +209,7 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
                             // The list is serialised with f_2().q and parsed back into a JSONArray
                             // only for the log lines below; if either step throws, the catch shows
                             // the error toast and showResults is never reached.
-                            String element = new f_2().q(carList);
+                            String element = new Gson().toJson(carList);
 
                             Log.i("volley", "Response Body in element: " + element);
 
@@ -246,9 +246,9 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
-        getSupportActionBar().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
         carList = new ArrayList<>();
 

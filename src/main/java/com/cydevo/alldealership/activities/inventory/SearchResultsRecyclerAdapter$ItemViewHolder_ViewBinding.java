@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import u0.Utils;
+import butterknife.internal.Utils;
 
 public class SearchResultsRecyclerAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private SearchResultsRecyclerAdapter.ItemViewHolder target;

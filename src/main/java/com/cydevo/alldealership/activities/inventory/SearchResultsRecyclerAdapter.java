@@ -123,7 +123,7 @@ public class SearchResultsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     // A null listener makes taps do nothing. The value k() returns serves both as
                     // the position passed on and as the index into items.
                     if (listener != null) {
-                        listener.onItemClick(view, k(), items.get(k()));
+                        listener.onItemClick(view, getAdapterPosition(), items.get(getAdapterPosition()));
                     }
                 }
             });

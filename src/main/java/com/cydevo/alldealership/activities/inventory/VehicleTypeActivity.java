@@ -44,7 +44,7 @@ import listeners.ItemClickListener2;
 import network.ApiRequest;
 import network.NetworkChecker;
 
-import q4.o_2;
+import errors.ApiError;
 
 import retrofit2.Response;
 
@@ -170,7 +170,7 @@ public class VehicleTypeActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     @Override
-    public void onRequestResult(int resultCode, Response response, AppUtils.RequestType requestType, o_2 error) {
+    public void onRequestResult(int resultCode, Response response, AppUtils.RequestType requestType, ApiError error) {
         switch (requestType) {
             case MY_CAR_MAKE_MODEL:
                 AppUtils.hideProgress();
@@ -212,9 +212,9 @@ public class VehicleTypeActivity extends androidx.appcompat.app.AppCompatActivit
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
-        getSupportActionBar().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
         // Set before refresh so makesList is never null; refresh must follow ButterKnife.bind,
         // since it writes to bound views.

@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 import com.cydevo.alldealership.customviews.MultiStateView;
 import com.cydevo.centralavenue.R;
 
-import u0.DebouncingOnClickListener;
-import u0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VehicleTypeActivity_ViewBinding implements Unbinder {
     private VehicleTypeActivity target;

@@ -29,9 +29,9 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.cydevo.centralavenue.R;
 
-import p2.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import r2.MarkerOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import utils.ListUtils;
 
@@ -60,7 +60,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     /**
      * Assigned only in onMapReady, so showLocation must not run before the map callback.
      */
-    private p2.GoogleMap googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
 
     private void initMap() {
         updateTitle();
@@ -76,11 +76,11 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             LatLng location = new LatLng(latitude, longitude);
             googleMap.addMarker(new MarkerOptions()
                     .position(location)
-                    .U(title)
-                    .B(0.5f, 0.5f));
+                    .title(title)
+                    .anchor(0.5f, 0.5f));
             // Centers the camera on the marker at zoom level 17.
-            googleMap.d(p2.CameraUpdateFactory.newLatLngZoom(location, 17));
-            googleMap.g().a(false);
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 17));
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
         } else {
             Toast.makeText(context, getString(R.string.location_not_available), Toast.LENGTH_SHORT).show();
         }
@@ -88,10 +88,10 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     }
 
     @Override
-    public void onMapReady(p2.GoogleMap map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         googleMap = map;
-        map.g().b(true);
-        googleMap.g().c(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         showLocation();
     }
 
@@ -127,9 +127,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
         // This must come after binding, because binding is what assigns toolbar.
         setSupportActionBar(toolbar);
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
         if (getIntent() != null && getIntent().getExtras() != null) {
             title = getIntent().getExtras().getString("title");

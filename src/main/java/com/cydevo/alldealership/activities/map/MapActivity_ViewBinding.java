@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import u0.DebouncingOnClickListener;
-import u0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MapActivity_ViewBinding implements Unbinder {
   private MapActivity target;
@@ -26,14 +26,14 @@ public class MapActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    view = Utils.b(source, R.id.fab, "method 'onClickFab'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "method 'onClickFab'");
     // The fab view stays referenced by this binding object after its listener is attached.
     fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickFab(v);
       }
     });

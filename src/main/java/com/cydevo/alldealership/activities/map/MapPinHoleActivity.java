@@ -46,12 +46,12 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import p2.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import r2.Marker;
-import r2.MarkerOptions;
-import r2.Polyline;
-import r2.PolylineOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import utils.FileUtils;
 
@@ -87,7 +87,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
      * Null until onMapReady, and showHole dereferences it, so no drawing can happen before the map
      * callback.
      */
-    private p2.GoogleMap googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
 
     /**
      * These are the two lines of the current drawing: pointLine runs from the hole to the path
@@ -218,11 +218,11 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
             if (holeMarker != null && pathMarker != null) {
 
                 for (Marker marker : holeMarkers) {
-                    marker.c();
+                    marker.remove();
                 }
                 holeMarkers.clear();
                 for (Marker pathMap : pathMarkers) {
-                    pathMap.c();
+                    pathMap.remove();
                 }
                 pathMarkers.clear();
             }
@@ -230,8 +230,8 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
             // the end of this method.
             if (pointLine != null) {
                 if (greenLine != null) {
-                    pointLine.a();
-                    greenLine.a();
+                    pointLine.remove();
+                    greenLine.remove();
                 }
             }
 
@@ -264,10 +264,10 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                 // bitmap that FileUtils loads for uHicon.
                 holeMarker = googleMap.addMarker(new MarkerOptions()
                         .position(holeLocation)
-                        .U(uHTitle)
-                        .T(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter1) + " yd")
-                        .B(0.5f, 0.5f)
-                        .icon(r2.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uHicon)))
+                        .title(uHTitle)
+                        .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter1) + " yd")
+                        .anchor(0.5f, 0.5f)
+                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uHicon)))
                 );
                 // Tracked so that the next call can remove it.
                 holeMarkers.add(holeMarker);
@@ -291,10 +291,10 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                 LatLng pinLocation = new LatLng(uPLat, uPLong);
                 holeMarker = googleMap.addMarker(new MarkerOptions()
                         .position(pinLocation)
-                        .U(uPTitle)
-                        .T(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
-                        .B(0.5f, 0.5f)
-                        .icon(r2.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uPicon)))
+                        .title(uPTitle)
+                        .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
+                        .anchor(0.5f, 0.5f)
+                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uPicon)))
 
                 );
 
@@ -323,10 +323,10 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
 
                     pathMarker = googleMap.addMarker(new MarkerOptions()
                             .position(fPLocation)
-                            .U(uFPTitle)
-                            .T(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
-                            .B(0.5f, 0.5f)
-                            .icon(r2.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uFPicon)))
+                            .title(uFPTitle)
+                            .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
+                            .anchor(0.5f, 0.5f)
+                            .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uFPicon)))
 
                     );
                     pathMarkers.add(pathMarker);
@@ -357,10 +357,10 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
 
                     pathMarker = googleMap.addMarker(new MarkerOptions()
                             .position(fPLocation)
-                            .U(uFPTitle)
-                            .T(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
-                            .B(0.5f, 0.5f)
-                            .icon(r2.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uFPicon)))
+                            .title(uFPTitle)
+                            .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
+                            .anchor(0.5f, 0.5f)
+                            .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uFPicon)))
 
                     );
                     pathMarkers.add(pathMarker);
@@ -372,7 +372,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
 
             // The camera centers on the first path point at zoom 16, even after a tap.
             LatLng mapCenter = new LatLng(firstPathPoints.get(whichHole).getLat(), firstPathPoints.get(whichHole).getLon());
-            googleMap.d(p2.CameraUpdateFactory.newLatLngZoom(mapCenter, 16));
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(mapCenter, 16));
             Location hole = new Location("locationA");
             hole.setLatitude(holes.get(whichHole).getLat());
             hole.setLongitude(holes.get(whichHole).getLon());
@@ -390,13 +390,13 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
             // Each line has exactly two vertices, and both lines get the same stroke arguments.
             pointLine = googleMap.addPolyline(new PolylineOptions()
                     .add(new LatLng(hole.getLatitude(), hole.getLongitude()), new LatLng(pathLoc.getLatitude(), pathLoc.getLongitude()))
-                    .Q(5f)
-                    .D(0x99FFFFFF)
+                    .width(5f)
+                    .color(0x99FFFFFF)
             );
             greenLine = googleMap.addPolyline(new PolylineOptions()
                     .add(new LatLng(pathLoc.getLatitude(), pathLoc.getLongitude()), new LatLng(pin.getLatitude(), pin.getLongitude()))
-                    .Q(5f)
-                    .D(0x99FFFFFF)
+                    .width(5f)
+                    .color(0x99FFFFFF)
             );
 
         } else {
@@ -417,24 +417,24 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
 
 
     @Override
-    public void onMapReady(p2.GoogleMap map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         googleMap = map;
-        map.g().b(true);
-        googleMap.g().c(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         // satellite map type
-        googleMap.h(2);
+        googleMap.setMapType(2);
 
         // On a map tap, the listener copies the tapped LatLng's two coordinate fields into
         // tappedLatitude and tappedLongitude, then redraws the selected hole with the tap in place
         // of its first path point.
-        googleMap.m(new p2.GoogleMap.d_2() {
+        googleMap.setOnMapClickListener(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
-                tappedLatitude = latLng.g;
-                tappedLongitude = latLng.h;
+                tappedLatitude = latLng.latitude;
+                tappedLongitude = latLng.longitude;
                 showHole(selectedHoleIndex);
             }
         });
@@ -456,9 +456,9 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
         // The lists are created before init because loadHoles only appends to them.
         holes = new ArrayList<>();
         pins = new ArrayList<>();

@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import u0.DebouncingOnClickListener;
-import u0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MapPinHoleActivity_ViewBinding implements Unbinder {
   /**
@@ -45,57 +45,57 @@ public class MapPinHoleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.pointDistTv = Utils.c(source, R.id.point_dist_tv, "field 'pointDistTv'", TextView.class);
-    target.centerDistTv = Utils.c(source, R.id.center_dist_tv, "field 'centerDistTv'", TextView.class);
-    target.spinnerHoleTv = Utils.c(source, R.id.selected_hole_tv, "field 'spinnerHoleTv'", Spinner.class);
-    target.menuLayout = Utils.c(source, R.id.menu_layout, "field 'menuLayout'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.pointDistTv = Utils.findRequiredViewAsType(source, R.id.point_dist_tv, "field 'pointDistTv'", TextView.class);
+    target.centerDistTv = Utils.findRequiredViewAsType(source, R.id.center_dist_tv, "field 'centerDistTv'", TextView.class);
+    target.spinnerHoleTv = Utils.findRequiredViewAsType(source, R.id.selected_hole_tv, "field 'spinnerHoleTv'", Spinner.class);
+    target.menuLayout = Utils.findRequiredViewAsType(source, R.id.menu_layout, "field 'menuLayout'", LinearLayout.class);
     // The same view serves as the homeIconIv field and as the click source for onHomeBtn. The
     // other four icons repeat this order: look up the view, assign the field, keep the view,
     // attach the listener.
-    view = Utils.b(source, R.id.home_icon_iv, "field 'homeIconIv' and method 'onHomeBtn'");
-    target.homeIconIv = Utils.a(view, R.id.home_icon_iv, "field 'homeIconIv'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.home_icon_iv, "field 'homeIconIv' and method 'onHomeBtn'");
+    target.homeIconIv = Utils.castView(view, R.id.home_icon_iv, "field 'homeIconIv'", AppCompatImageView.class);
     homeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onHomeBtn(v);
       }
     });
-    view = Utils.b(source, R.id.contact_icon_iv, "field 'contactIconIv' and method 'onContactBtn'");
-    target.contactIconIv = Utils.a(view, R.id.contact_icon_iv, "field 'contactIconIv'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.contact_icon_iv, "field 'contactIconIv' and method 'onContactBtn'");
+    target.contactIconIv = Utils.castView(view, R.id.contact_icon_iv, "field 'contactIconIv'", AppCompatImageView.class);
     contactIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onContactBtn(v);
       }
     });
-    view = Utils.b(source, R.id.weather_icon_iv, "field 'weatherIconIv' and method 'onWeatherBtn'");
-    target.weatherIconIv = Utils.a(view, R.id.weather_icon_iv, "field 'weatherIconIv'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.weather_icon_iv, "field 'weatherIconIv' and method 'onWeatherBtn'");
+    target.weatherIconIv = Utils.castView(view, R.id.weather_icon_iv, "field 'weatherIconIv'", AppCompatImageView.class);
     weatherIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onWeatherBtn(v);
       }
     });
-    view = Utils.b(source, R.id.proshop_icon_iv, "field 'proshopIconIv' and method 'onProShopBtn'");
-    target.proshopIconIv = Utils.a(view, R.id.proshop_icon_iv, "field 'proshopIconIv'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.proshop_icon_iv, "field 'proshopIconIv' and method 'onProShopBtn'");
+    target.proshopIconIv = Utils.castView(view, R.id.proshop_icon_iv, "field 'proshopIconIv'", AppCompatImageView.class);
     proshopIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onProShopBtn(v);
       }
     });
-    view = Utils.b(source, R.id.more_icon_iv, "field 'moreIconIv' and method 'onMoreBtn'");
-    target.moreIconIv = Utils.a(view, R.id.more_icon_iv, "field 'moreIconIv'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.more_icon_iv, "field 'moreIconIv' and method 'onMoreBtn'");
+    target.moreIconIv = Utils.castView(view, R.id.more_icon_iv, "field 'moreIconIv'", AppCompatImageView.class);
     moreIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onMoreBtn(v);
       }
     });

@@ -536,10 +536,10 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
         setContentView(R.layout.menu_activity);
         context = this;
         ButterKnife.bind(this);
-        k0(toolbar);
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_back_arrow_half);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
         ivLine.setVisibility(View.GONE);
         llTabBar.setVisibility(View.GONE);
         if ((AppConfig.config.getAppDisplayVersion() != null) && (AppConfig.config.getAppDisplayVersion().equals("v3") || AppConfig.config.getAppDisplayVersion().equals("v5") || AppConfig.config.getAppDisplayVersion().equals("v3ag"))){

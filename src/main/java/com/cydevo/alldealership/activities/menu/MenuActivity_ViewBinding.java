@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.cydevo.alldealership.customviews.MultiStateView;
 import com.cydevo.centralavenue.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MenuActivity's views and click handlers from the given source view. The constructor keeps
@@ -60,36 +60,36 @@ public class MenuActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolbarTitle = ViewFinder.findRequiredView(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.ivBackground = ViewFinder.findRequiredView(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
-    target.ivLogo = ViewFinder.findRequiredView(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
- target.rl_toolbar_v5= ViewFinder.findRequiredView(source, R.id.rl_toolbar_v5, "field 'rl_toolbar_v5'", RelativeLayout.class);
-    target.iv_logo= ViewFinder.findRequiredView(source, R.id.iv_logo, "field 'iv_logo'", AppCompatImageView.class);
-      target.ivLogoTop = ViewFinder.findRequiredView(source, R.id.iv_logo_top, "field 'ivLogoTop'", AppCompatImageView.class);
-      target.iv_tool_bar = ViewFinder.findRequiredView(source, R.id.iv_tool_bar, "field 'iv_tool_bar'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
+ target.rl_toolbar_v5= Utils.findRequiredViewAsType(source, R.id.rl_toolbar_v5, "field 'rl_toolbar_v5'", RelativeLayout.class);
+    target.iv_logo= Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", AppCompatImageView.class);
+      target.ivLogoTop = Utils.findRequiredViewAsType(source, R.id.iv_logo_top, "field 'ivLogoTop'", AppCompatImageView.class);
+      target.iv_tool_bar = Utils.findRequiredViewAsType(source, R.id.iv_tool_bar, "field 'iv_tool_bar'", ImageView.class);
     // The optional sign-in view is cast to Button and also saved in viewSignIn before its listener
     // is set. That listener sends clicks to onClickRegistActionButton.
-    view = ViewFinder.findOptionalView(source, R.id.bt_sign_in, "field 'bt_sign_in' and method 'onClickRegistActionButton'");
-    target.bt_sign_in = ViewFinder.castView(view, R.id.bt_sign_in, "field 'bt_sign_in'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_sign_in, "field 'bt_sign_in' and method 'onClickRegistActionButton'");
+    target.bt_sign_in = Utils.castView(view, R.id.bt_sign_in, "field 'bt_sign_in'", Button.class);
     viewSignIn = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickRegistActionButton(v);
       }
     });
-    target.tv_toolbar_text = ViewFinder.findRequiredView(source, R.id.tv_toolbar_text, "field 'tv_toolbar_text'", TextView.class);
-    target.tv_toolbar_text2 = ViewFinder.findRequiredView(source, R.id.tv_toolbar_text2, "field 'tv_toolbar_text2'", TextView.class);
-    target.multiStateView = ViewFinder.findRequiredView(source, R.id.multistateview, "field 'multiStateView'", MultiStateView.class);
-    target.tvEmpty = ViewFinder.findRequiredView(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
-    target.tvError = ViewFinder.findRequiredView(source, R.id.error_textView, "field 'tvError'", TextView.class);
+    target.tv_toolbar_text = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_text, "field 'tv_toolbar_text'", TextView.class);
+    target.tv_toolbar_text2 = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_text2, "field 'tv_toolbar_text2'", TextView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multistateview, "field 'multiStateView'", MultiStateView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.error_textView, "field 'tvError'", TextView.class);
     // Both the empty and error buttons of the multi-state view go to the same handler,
     // onClickEmptyBtn.
-    view = ViewFinder.findOptionalView(source, R.id.empty_button, "field 'btnEmpty' and method 'onClickEmptyBtn'");
-    target.btnEmpty = ViewFinder.castView(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
+    view = Utils.findRequiredView(source, R.id.empty_button, "field 'btnEmpty' and method 'onClickEmptyBtn'");
+    target.btnEmpty = Utils.castView(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
     viewEmptyButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEmptyBtn(v);
@@ -97,77 +97,77 @@ public class MenuActivity_ViewBinding implements Unbinder {
     });
     // The description names onClickEmptyBtn, which is the handler used for the error button as
     // well.
-    view = ViewFinder.findOptionalView(source, R.id.error_button, "field 'btnError' and method 'onClickEmptyBtn'");
-    target.btnError = ViewFinder.castView(view, R.id.error_button, "field 'btnError'", Button.class);
+    view = Utils.findRequiredView(source, R.id.error_button, "field 'btnError' and method 'onClickEmptyBtn'");
+    target.btnError = Utils.castView(view, R.id.error_button, "field 'btnError'", Button.class);
     viewErrorButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEmptyBtn(v);
       }
     });
-    target.recyclerView = ViewFinder.findRequiredView(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.menuLayout = ViewFinder.findRequiredView(source, R.id.menu_layout, "field 'menuLayout'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.menuLayout = Utils.findRequiredViewAsType(source, R.id.menu_layout, "field 'menuLayout'", LinearLayout.class);
     // Each of the four top icons (home, contact, weather, proshop) follows one pattern: an
     // optional lookup, a typed cast, then storing the raw view in its field before attaching the
     // click handler.
-    view = ViewFinder.findOptionalView(source, R.id.home_icon_iv, "field 'homeIconIv' and method 'onHomeBtn'");
-    target.homeIconIv = ViewFinder.castView(view, R.id.home_icon_iv, "field 'homeIconIv'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.home_icon_iv, "field 'homeIconIv' and method 'onHomeBtn'");
+    target.homeIconIv = Utils.castView(view, R.id.home_icon_iv, "field 'homeIconIv'", AppCompatImageView.class);
     viewHomeIcon = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onHomeBtn(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.contact_icon_iv, "field 'contactIconIv' and method 'onContactBtn'");
-    target.contactIconIv = ViewFinder.castView(view, R.id.contact_icon_iv, "field 'contactIconIv'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.contact_icon_iv, "field 'contactIconIv' and method 'onContactBtn'");
+    target.contactIconIv = Utils.castView(view, R.id.contact_icon_iv, "field 'contactIconIv'", AppCompatImageView.class);
     viewContactIcon = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContactBtn(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.weather_icon_iv, "field 'weatherIconIv' and method 'onWeatherBtn'");
-    target.weatherIconIv = ViewFinder.castView(view, R.id.weather_icon_iv, "field 'weatherIconIv'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.weather_icon_iv, "field 'weatherIconIv' and method 'onWeatherBtn'");
+    target.weatherIconIv = Utils.castView(view, R.id.weather_icon_iv, "field 'weatherIconIv'", AppCompatImageView.class);
     viewWeatherIcon = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onWeatherBtn(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.proshop_icon_iv, "field 'proshopIconIv' and method 'onProShopBtn'");
-    target.proshopIconIv = ViewFinder.castView(view, R.id.proshop_icon_iv, "field 'proshopIconIv'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.proshop_icon_iv, "field 'proshopIconIv' and method 'onProShopBtn'");
+    target.proshopIconIv = Utils.castView(view, R.id.proshop_icon_iv, "field 'proshopIconIv'", AppCompatImageView.class);
     viewProshopIcon = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onProShopBtn(v);
       }
     });
-    target.moreIconIv = ViewFinder.findRequiredView(source, R.id.more_icon_iv, "field 'moreIconIv'", AppCompatImageView.class);
+    target.moreIconIv = Utils.findRequiredViewAsType(source, R.id.more_icon_iv, "field 'moreIconIv'", AppCompatImageView.class);
     // ivLine is looked up as optional and given no cast and no listener, so the target field takes
     // a plain View.
-    target.ivLine = ViewFinder.findOptionalView(source, R.id.iv_line, "field 'ivLine'");
-    target.llTabBar = ViewFinder.findRequiredView(source, R.id.ll_tab_bar, "field 'llTabBar'", LinearLayout.class);
+    target.ivLine = Utils.findRequiredView(source, R.id.iv_line, "field 'ivLine'");
+    target.llTabBar = Utils.findRequiredViewAsType(source, R.id.ll_tab_bar, "field 'llTabBar'", LinearLayout.class);
     // The tab-bar containers (home, my cars, locations, more) get click handlers. Their inner
     // icons are found as required views with no listener.
-    view = ViewFinder.findOptionalView(source, R.id.rl_home, "field 'rlHome' and method 'onClickHomeButton'");
-    target.rlHome = ViewFinder.castView(view, R.id.rl_home, "field 'rlHome'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_home, "field 'rlHome' and method 'onClickHomeButton'");
+    target.rlHome = Utils.castView(view, R.id.rl_home, "field 'rlHome'", RelativeLayout.class);
     viewHome = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickHomeButton(v);
       }
     });
-    target.iv_home = ViewFinder.findRequiredView(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
-    view = ViewFinder.findOptionalView(source, R.id.rl_my_cars, "field 'rlMyCars' and method 'onClickMyCarButton'");
-    target.rlMyCars = ViewFinder.castView(view, R.id.rl_my_cars, "field 'rlMyCars'", RelativeLayout.class);
+    target.iv_home = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_my_cars, "field 'rlMyCars' and method 'onClickMyCarButton'");
+    target.rlMyCars = Utils.castView(view, R.id.rl_my_cars, "field 'rlMyCars'", RelativeLayout.class);
     viewMyCars = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickMyCarButton(v);
@@ -175,37 +175,37 @@ public class MenuActivity_ViewBinding implements Unbinder {
     });
     // rl_phone is a required view with no handler. Only the inner iv_phone reacts to clicks and
     // calls onClickCallBtn.
-    target.rl_phone = ViewFinder.findRequiredView(source, R.id.rl_phone, "field 'rl_phone'", RelativeLayout.class);
-    view = ViewFinder.findOptionalView(source, R.id.iv_phone, "field 'iv_phone' and method 'onClickCallBtn'");
-    target.iv_phone = ViewFinder.castView(view, R.id.iv_phone, "field 'iv_phone'", ImageView.class);
+    target.rl_phone = Utils.findRequiredViewAsType(source, R.id.rl_phone, "field 'rl_phone'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_phone, "field 'iv_phone' and method 'onClickCallBtn'");
+    target.iv_phone = Utils.castView(view, R.id.iv_phone, "field 'iv_phone'", ImageView.class);
     viewPhone = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickCallBtn(v);
       }
     });
-    view = ViewFinder.findOptionalView(source, R.id.rl_locations, "field 'rlLocations' and method 'onClickLocationsButton'");
-    target.rlLocations = ViewFinder.castView(view, R.id.rl_locations, "field 'rlLocations'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_locations, "field 'rlLocations' and method 'onClickLocationsButton'");
+    target.rlLocations = Utils.castView(view, R.id.rl_locations, "field 'rlLocations'", RelativeLayout.class);
     viewLocations = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickLocationsButton(v);
       }
     });
-    target.ivLocations = ViewFinder.findRequiredView(source, R.id.iv_locations, "field 'ivLocations'", ImageView.class);
-    view = ViewFinder.findOptionalView(source, R.id.rl_more, "field 'rlMore' and method 'onClickMoreButton'");
-    target.rlMore = ViewFinder.castView(view, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
+    target.ivLocations = Utils.findRequiredViewAsType(source, R.id.iv_locations, "field 'ivLocations'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_more, "field 'rlMore' and method 'onClickMoreButton'");
+    target.rlMore = Utils.castView(view, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
     viewMore = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickMoreButton(v);
       }
     });
-    target.ivMore = ViewFinder.findRequiredView(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-    target.ivMyCars = ViewFinder.findRequiredView(source, R.id.iv_my_cars, "field 'ivMyCars'", ImageView.class);
-    target.tv_my_cars = ViewFinder.findRequiredView(source, R.id.tv_my_cars, "field 'tv_my_cars'", TextView.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.ivMyCars = Utils.findRequiredViewAsType(source, R.id.iv_my_cars, "field 'ivMyCars'", ImageView.class);
+    target.tv_my_cars = Utils.findRequiredViewAsType(source, R.id.tv_my_cars, "field 'tv_my_cars'", TextView.class);
   }
 }

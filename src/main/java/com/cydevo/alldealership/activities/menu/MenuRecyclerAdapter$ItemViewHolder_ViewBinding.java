@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills an ItemViewHolder's fields from the row view.
@@ -25,14 +25,14 @@ public class MenuRecyclerAdapter$ItemViewHolder_ViewBinding implements Unbinder 
 
     // The itemView lookup is assigned to the holder's own field of the same name, which hides
     // RecyclerView's itemView for code inside the holder.
-    target.itemView = ViewFinder.findRequiredView(source, R.id.item_view, "field 'itemView'", CardView.class);
-    target.ivImage = ViewFinder.findRequiredView(source, R.id.image, "field 'ivImage'", AppCompatImageView.class);
-    target.arrow = ViewFinder.findRequiredView(source, R.id.arrow, "field 'arrow'", AppCompatImageView.class);
-    target.tvTitle = ViewFinder.findRequiredView(source, R.id.title, "field 'tvTitle'", TextView.class);
-    target.tvTitle2 = ViewFinder.findRequiredView(source, R.id.title_2, "field 'tvTitle2'", TextView.class);
-    target.ivRedLine = ViewFinder.findRequiredView(source, R.id.iv_red_line, "field 'ivRedLine'", ImageView.class);
+    target.itemView = Utils.findRequiredViewAsType(source, R.id.item_view, "field 'itemView'", CardView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'ivImage'", AppCompatImageView.class);
+    target.arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrow'", AppCompatImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
+    target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.title_2, "field 'tvTitle2'", TextView.class);
+    target.ivRedLine = Utils.findRequiredViewAsType(source, R.id.iv_red_line, "field 'ivRedLine'", ImageView.class);
     // The grey line is looked up as optional, yet the adapter calls setVisibility on it for every
     // row, so the layout is expected to contain it.
-    target.ivGreyLine = ViewFinder.findOptionalView(source, R.id.iv_grey_line, "field 'ivGreyLine'");
+    target.ivGreyLine = Utils.findRequiredView(source, R.id.iv_grey_line, "field 'ivGreyLine'");
   }
 }

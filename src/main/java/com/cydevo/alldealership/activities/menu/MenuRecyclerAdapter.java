@@ -215,7 +215,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The listener is optional, and a null listener means clicks do nothing. The
                     // item is read from the current list at k() when the click happens.
                     if (listener != null)
-                        listener.onItemClick(view, k(), items.get(k()));
+                        listener.onItemClick(view, getAdapterPosition(), items.get(getAdapterPosition()));
                 }
             });
 

@@ -212,9 +212,9 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         context7 = this;
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
-        getSupportActionBar().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
         ivLogo.setVisibility(View.GONE);
         ivLine.setVisibility(View.GONE);
         llTabBar.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
             llTabBar.setVisibility(View.GONE);
             textBgLayout.setVisibility(View.GONE);
             mapBtn.setVisibility(View.GONE);
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         } else {
             tvMessage.setVisibility(View.GONE);
             select_loaction.setVisibility(View.GONE);

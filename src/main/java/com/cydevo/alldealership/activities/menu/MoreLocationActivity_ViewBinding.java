@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 import com.cydevo.alldealership.customviews.MultiStateView;
 import com.cydevo.centralavenue.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a MoreLocationActivity layout to the activity's fields and wires the click
@@ -67,38 +67,38 @@ public class MoreLocationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolbarTitle = ViewFinder.findViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.ivBackground = ViewFinder.findViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
-    target.ivLogo = ViewFinder.findViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
-    target.rl_toolbar_v5 = ViewFinder.findViewAsType(source, R.id.rl_toolbar_v5, "field 'rl_toolbar_v5'", RelativeLayout.class);
-    target.iv_logo = ViewFinder.findViewAsType(source, R.id.iv_logo, "field 'iv_logo'", AppCompatImageView.class);
-    target.ivLogoTop = ViewFinder.findViewAsType(source, R.id.iv_logo_top, "field 'ivLogoTop'", AppCompatImageView.class);
-    target.iv_tool_bar = ViewFinder.findViewAsType(source, R.id.iv_tool_bar, "field 'iv_tool_bar'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
+    target.rl_toolbar_v5 = Utils.findRequiredViewAsType(source, R.id.rl_toolbar_v5, "field 'rl_toolbar_v5'", RelativeLayout.class);
+    target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", AppCompatImageView.class);
+    target.ivLogoTop = Utils.findRequiredViewAsType(source, R.id.iv_logo_top, "field 'ivLogoTop'", AppCompatImageView.class);
+    target.iv_tool_bar = Utils.findRequiredViewAsType(source, R.id.iv_tool_bar, "field 'iv_tool_bar'", ImageView.class);
     // The lookup text names both the field and the handler, so a failure message points at both
     // bindings at once.
-    view = ViewFinder.findView(source, R.id.bt_sign_in, "field 'bt_sign_in' and method 'onClickRegistActionButton'");
-    target.bt_sign_in = ViewFinder.castView(view, R.id.bt_sign_in, "field 'bt_sign_in'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_sign_in, "field 'bt_sign_in' and method 'onClickRegistActionButton'");
+    target.bt_sign_in = Utils.castView(view, R.id.bt_sign_in, "field 'bt_sign_in'", Button.class);
     viewSignIn = view;
     // The listener holds the final target parameter rather than this.target, so clicks keep
     // reaching the activity until unbind() removes the listener.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickRegistActionButton(clickedView);
       }
     });
-    target.tv_toolbar_text = ViewFinder.findViewAsType(source, R.id.tv_toolbar_text, "field 'tv_toolbar_text'", TextView.class);
-    target.tv_toolbar_text2 = ViewFinder.findViewAsType(source, R.id.tv_toolbar_text2, "field 'tv_toolbar_text2'", TextView.class);
-    target.tvMessage = ViewFinder.findViewAsType(source, R.id.message, "field 'tvMessage'", TextView.class);
-    target.select_loaction = ViewFinder.findViewAsType(source, R.id.select_loaction, "field 'select_loaction'", TextView.class);
-    target.multiStateView = ViewFinder.findViewAsType(source, R.id.multistateview, "field 'multiStateView'", MultiStateView.class);
-    target.tvEmpty = ViewFinder.findViewAsType(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
-    target.tvError = ViewFinder.findViewAsType(source, R.id.error_textView, "field 'tvError'", TextView.class);
-    view = ViewFinder.findView(source, R.id.empty_button, "field 'btnEmpty' and method 'onClickEmptyBtn'");
-    target.btnEmpty = ViewFinder.castView(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
+    target.tv_toolbar_text = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_text, "field 'tv_toolbar_text'", TextView.class);
+    target.tv_toolbar_text2 = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_text2, "field 'tv_toolbar_text2'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'tvMessage'", TextView.class);
+    target.select_loaction = Utils.findRequiredViewAsType(source, R.id.select_loaction, "field 'select_loaction'", TextView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multistateview, "field 'multiStateView'", MultiStateView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.error_textView, "field 'tvError'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.empty_button, "field 'btnEmpty' and method 'onClickEmptyBtn'");
+    target.btnEmpty = Utils.castView(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
     viewEmptyButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickEmptyBtn(clickedView);
@@ -106,90 +106,90 @@ public class MoreLocationActivity_ViewBinding implements Unbinder {
     });
     // The error button calls the same handler as the empty button, so both states share one retry
     // path.
-    view = ViewFinder.findView(source, R.id.error_button, "field 'btnError' and method 'onClickEmptyBtn'");
-    target.btnError = ViewFinder.castView(view, R.id.error_button, "field 'btnError'", Button.class);
+    view = Utils.findRequiredView(source, R.id.error_button, "field 'btnError' and method 'onClickEmptyBtn'");
+    target.btnError = Utils.castView(view, R.id.error_button, "field 'btnError'", Button.class);
     viewErrorButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickEmptyBtn(clickedView);
       }
     });
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findView(source, R.id.map_btn, "field 'mapBtn' and method 'onClickMapBtn'");
-    target.mapBtn = ViewFinder.castView(view, R.id.map_btn, "field 'mapBtn'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.map_btn, "field 'mapBtn' and method 'onClickMapBtn'");
+    target.mapBtn = Utils.castView(view, R.id.map_btn, "field 'mapBtn'", TextView.class);
     viewMapButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickMapBtn(clickedView);
       }
     });
-    target.textBgLayout = ViewFinder.findViewAsType(source, R.id.text_bg_layout, "field 'textBgLayout'", LinearLayout.class);
-    target.totalLocationsTv = ViewFinder.findViewAsType(source, R.id.total_locations_tv, "field 'totalLocationsTv'", TextView.class);
-    target.locationDetailsTv = ViewFinder.findViewAsType(source, R.id.location_details_tv, "field 'locationDetailsTv'", TextView.class);
+    target.textBgLayout = Utils.findRequiredViewAsType(source, R.id.text_bg_layout, "field 'textBgLayout'", LinearLayout.class);
+    target.totalLocationsTv = Utils.findRequiredViewAsType(source, R.id.total_locations_tv, "field 'totalLocationsTv'", TextView.class);
+    target.locationDetailsTv = Utils.findRequiredViewAsType(source, R.id.location_details_tv, "field 'locationDetailsTv'", TextView.class);
     // Bound as a plain View with no cast, so any widget type can carry this id.
-    target.ivLine = ViewFinder.findView(source, R.id.iv_line, "field 'ivLine'");
-    target.llTabBar = ViewFinder.findViewAsType(source, R.id.ll_tab_bar, "field 'llTabBar'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.rl_home, "field 'rlHome' and method 'onClickHomeButton'");
-    target.rlHome = ViewFinder.castView(view, R.id.rl_home, "field 'rlHome'", RelativeLayout.class);
+    target.ivLine = Utils.findRequiredView(source, R.id.iv_line, "field 'ivLine'");
+    target.llTabBar = Utils.findRequiredViewAsType(source, R.id.ll_tab_bar, "field 'llTabBar'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_home, "field 'rlHome' and method 'onClickHomeButton'");
+    target.rlHome = Utils.castView(view, R.id.rl_home, "field 'rlHome'", RelativeLayout.class);
     viewHome = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickHomeButton(clickedView);
       }
     });
-    target.iv_home = ViewFinder.findViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.rl_my_cars, "field 'rlMyCars' and method 'onClickMyCarButton'");
-    target.rlMyCars = ViewFinder.castView(view, R.id.rl_my_cars, "field 'rlMyCars'", RelativeLayout.class);
+    target.iv_home = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_my_cars, "field 'rlMyCars' and method 'onClickMyCarButton'");
+    target.rlMyCars = Utils.castView(view, R.id.rl_my_cars, "field 'rlMyCars'", RelativeLayout.class);
     viewMyCars = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickMyCarButton(clickedView);
       }
     });
-    target.iv_my_cars = ViewFinder.findViewAsType(source, R.id.iv_my_cars, "field 'iv_my_cars'", ImageView.class);
-    target.tv_my_cars = ViewFinder.findViewAsType(source, R.id.tv_my_cars, "field 'tv_my_cars'", TextView.class);
+    target.iv_my_cars = Utils.findRequiredViewAsType(source, R.id.iv_my_cars, "field 'iv_my_cars'", ImageView.class);
+    target.tv_my_cars = Utils.findRequiredViewAsType(source, R.id.tv_my_cars, "field 'tv_my_cars'", TextView.class);
     // rl_phone gets no listener; the phone click is bound to iv_phone alone, so taps on the layout
     // outside the icon do nothing.
-    target.rl_phone = ViewFinder.findViewAsType(source, R.id.rl_phone, "field 'rl_phone'", RelativeLayout.class);
-    view = ViewFinder.findView(source, R.id.iv_phone, "field 'iv_phone' and method 'onClickCallBtn'");
-    target.iv_phone = ViewFinder.castView(view, R.id.iv_phone, "field 'iv_phone'", ImageView.class);
+    target.rl_phone = Utils.findRequiredViewAsType(source, R.id.rl_phone, "field 'rl_phone'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_phone, "field 'iv_phone' and method 'onClickCallBtn'");
+    target.iv_phone = Utils.castView(view, R.id.iv_phone, "field 'iv_phone'", ImageView.class);
     viewPhone = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickCallBtn(clickedView);
       }
     });
-    view = ViewFinder.findView(source, R.id.rl_locations, "field 'rlLocations' and method 'onClickLocationsButton'");
-    target.rlLocations = ViewFinder.castView(view, R.id.rl_locations, "field 'rlLocations'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_locations, "field 'rlLocations' and method 'onClickLocationsButton'");
+    target.rlLocations = Utils.castView(view, R.id.rl_locations, "field 'rlLocations'", RelativeLayout.class);
     viewLocations = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickLocationsButton(clickedView);
       }
     });
-    target.ivLocations = ViewFinder.findViewAsType(source, R.id.iv_locations, "field 'ivLocations'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.rl_more, "field 'rlMore' and method 'onClickMoreButton'");
-    target.rlMore = ViewFinder.castView(view, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
+    target.ivLocations = Utils.findRequiredViewAsType(source, R.id.iv_locations, "field 'ivLocations'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_more, "field 'rlMore' and method 'onClickMoreButton'");
+    target.rlMore = Utils.castView(view, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
     viewMore = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickMoreButton(clickedView);
       }
     });
-    target.iv_more = ViewFinder.findViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
-    target.rl_search = ViewFinder.findViewAsType(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
-    target.et_search = ViewFinder.findViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
-    view = ViewFinder.findView(source, R.id.iv_clear, "field 'iv_clear' and method 'onClickClearBtn'");
-    target.iv_clear = ViewFinder.castView(view, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
+    target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+    target.rl_search = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear, "field 'iv_clear' and method 'onClickClearBtn'");
+    target.iv_clear = Utils.castView(view, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
     viewClear = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickClearBtn(clickedView);

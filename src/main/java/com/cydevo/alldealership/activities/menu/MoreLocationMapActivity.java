@@ -72,12 +72,12 @@ import listeners.ItemClickListener2;
 
 import locale.LocaleWrapper;
 
-import p2.e_2;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import prefs.PrefsStore;
 
-import r2.h_2;
-import r2.i_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import utils.AppConfigLoader;
 import utils.AppUtils;
@@ -92,13 +92,13 @@ import utils.ListUtils;
  */
 public class MoreLocationMapActivity extends BaseActivity implements
         ItemClickListener2,
-        e_2 {
+        OnMapReadyCallback {
 
     /**
      * Null until l runs. refreshMapMarkers, applyMapTheme and fitMapToMarkers all use it without a
      * null check, so they depend on the map having arrived first.
      */
-    private p2.c_2 googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
 
     @BindView(R.id.multi_state_view)
     MultiStateView multiStateView;
@@ -153,8 +153,8 @@ public class MoreLocationMapActivity extends BaseActivity implements
      * stay null otherwise; onPause checks locationClient for that reason.
      */
     LocationRequest locationRequest;
-    o2.b_2 locationClient;
-    o2.e_2 locationCallback;
+    com.google.android.gms.location.FusedLocationProviderClient locationClient;
+    com.google.android.gms.location.LocationCallback locationCallback;
     /**
      * A value of exactly 0.0 in either coordinate is read everywhere as no fix yet. Both the
      * callback's snap and centerOnCurrentLocation refuse to act until an update replaces the
@@ -270,7 +270,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
      * Holds the last object returned while drawing. refreshMapMarkers also treats it being
      * non-null as the sign that earlier drawings exist and must be cleared.
      */
-    private h_2 selectedMarker;
+    private Marker selectedMarker;
 
     /**
      * A target of 0 in either coordinate makes refreshMapMarkers skip drawing and show the
@@ -283,9 +283,9 @@ public class MoreLocationMapActivity extends BaseActivity implements
      * latitude, followed by any user pin, so markers.get(i) matches locations.get(i). allMarkers
      * holds only real dealership pins and is what fitMapToMarkers frames.
      */
-    List<h_2> markers = new ArrayList<>();
-    List<h_2> allMarkers = new ArrayList<>();
-    List<h_2> nearbyMarkers = new ArrayList<>();
+    List<Marker> markers = new ArrayList<>();
+    List<Marker> allMarkers = new ArrayList<>();
+    List<Marker> nearbyMarkers = new ArrayList<>();
 
 
 
@@ -295,14 +295,14 @@ public class MoreLocationMapActivity extends BaseActivity implements
      */
     private void buildLocationCallback() {
         Log.i("testing","inside buildLocationCallback");
-        locationCallback = new o2.e_2() {
+        locationCallback = new com.google.android.gms.location.LocationCallback() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 Log.i("testing","inside onLocationResult");
                 // Every location in the batch overwrites the fields, so the last one in the result
                 // is the one that counts.
-                for(Location location: locationResult.B()){
+                for(Location location: locationResult.getLocations()){
                     currentLatitude = location.getLatitude();
                     currentLongitude = location.getLongitude();
                     Log.i("testing","inside for loop in buildLocationCallback");
@@ -449,7 +449,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
             createLocationRequest();
             buildLocationCallback();
 
-            locationClient = o2.g_2.a(this);
+            locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
 
             // With neither fine nor coarse location granted, the method asks and returns here.
             // This skips the GPS prompt and the id 524 logo layout until the rerun after a grant.
@@ -463,7 +463,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
             // setUpScreen runs on the main thread, so Looper.myLooper() is the main looper and the
             // callback can touch views directly.
-            locationClient.t(locationRequest, locationCallback, Looper.myLooper());
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
         }
 
         // Ask once to turn on location services when GPS is off
@@ -477,17 +477,17 @@ public class MoreLocationMapActivity extends BaseActivity implements
             if(locStr.equalsIgnoreCase("0")){
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
-                builder.d(false);
-                builder.h(getString(R.string.please_turn_on_location_to_get));
-                builder.l(getString(R.string.btn_continue), (dialogInterface, i) -> {
+                builder.setCancelable(false);
+                builder.setMessage(getString(R.string.please_turn_on_location_to_get));
+                builder.setPositiveButton(getString(R.string.btn_continue), (dialogInterface, i) -> {
                     PrefsStore.put(context, "LOCATION", "1", PrefsStore.PrefType.STRING);
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent, 9002);
-                }).i(getString(R.string.later), (dialogInterface, i) -> {
+                }).setNegativeButton(getString(R.string.later), (dialogInterface, i) -> {
                     PrefsStore.put(context, "LOCATION", "1", PrefsStore.PrefType.STRING);
                 });
 
-                final AlertDialog alert = builder.a();
+                final AlertDialog alert = builder.create();
                 alert.show();
 
             }
@@ -509,9 +509,9 @@ public class MoreLocationMapActivity extends BaseActivity implements
     @SuppressLint("RestrictedApi")
     private void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.H(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.E(5000);
-        locationRequest.D(3000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5000);
+        locationRequest.setFastestInterval(3000);
         locationRequest.setSmallestDisplacement(10);
     }
 
@@ -609,7 +609,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
             ivLogo.setVisibility(View.GONE);
 
-            c0().s(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         } else {
             tvMessage.setVisibility(View.GONE);
             tvMessageDark.setVisibility(View.GONE);
@@ -659,18 +659,18 @@ public class MoreLocationMapActivity extends BaseActivity implements
             // selectedMarker is null only before the first drawing, so the first call skips this
             // block. Every stored entry gets c() before its list is emptied.
             if (selectedMarker != null) {
-                for (h_2 marker : markers) {
-                    marker.c();
+                for (Marker marker : markers) {
+                    marker.remove();
                 }
                 markers.clear();
 
-                for (h_2 marker : allMarkers) {
-                    marker.c();
+                for (Marker marker : allMarkers) {
+                    marker.remove();
                 }
                 allMarkers.clear();
 
-                for (h_2 marker : nearbyMarkers) {
-                    marker.c();
+                for (Marker marker : nearbyMarkers) {
+                    marker.remove();
                 }
                 nearbyMarkers.clear();
             }
@@ -687,20 +687,20 @@ public class MoreLocationMapActivity extends BaseActivity implements
                     LatLng LOC = new LatLng(lat, lng);
 
                     // Specifies the anchor to be at a particular point in the marker image.
-                    selectedMarker = googleMap.b(new i_2()
-                            .S(LOC)
-                            .U(name)
-                            .T(address)
-                            .B(0.5f, 0.5f)
-                            .O(r2.b_2.a(AppConfigLoader.loadBitmap(context, "Pin.png"))));
+                    selectedMarker = googleMap.addMarker(new MarkerOptions()
+                            .position(LOC)
+                            .title(name)
+                            .snippet(address)
+                            .anchor(0.5f, 0.5f)
+                            .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(AppConfigLoader.loadBitmap(context, "Pin.png"))));
                     markers.add(selectedMarker);
                     allMarkers.add(selectedMarker);
                 }
                 else{
                     LatLng LOC = new LatLng(0.0, 0.0);
 
-                    selectedMarker = googleMap.b(new i_2()
-                            .S(LOC));
+                    selectedMarker = googleMap.addMarker(new MarkerOptions()
+                            .position(LOC));
                     markers.add(selectedMarker);
 
                 }
@@ -710,21 +710,21 @@ public class MoreLocationMapActivity extends BaseActivity implements
             if (centerOnUserPending) {
                 centerOnUserPending = false;
                 LatLng loc = new LatLng(targetLatitude, targetLongitude);
-                selectedMarker = googleMap.b(new i_2()
-                        .S(loc)
-                        .B(0.5f, 0.5f)
-                        .O(r2.b_2.a(AppConfigLoader.loadBitmap(context, "Pin.png"))));
+                selectedMarker = googleMap.addMarker(new MarkerOptions()
+                        .position(loc)
+                        .anchor(0.5f, 0.5f)
+                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(AppConfigLoader.loadBitmap(context, "Pin.png"))));
                 markers.add(selectedMarker);
-                googleMap.d(p2.b_2.c(new LatLng(targetLatitude, targetLongitude), 14));
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(targetLatitude, targetLongitude), 14));
             } else if (awaitingFirstLocation && locationReceived) {
                 // Real GPS fix arrived — add user marker and snap in one camera move.
                 awaitingFirstLocation = false;
 
                 LatLng userLoc = new LatLng(targetLatitude, targetLongitude);
-                selectedMarker = googleMap.b(new i_2()
-                        .S(userLoc)
-                        .B(0.5f, 0.5f)
-                        .O(r2.b_2.a(AppConfigLoader.loadBitmap(context, "Pin.png"))));
+                selectedMarker = googleMap.addMarker(new MarkerOptions()
+                        .position(userLoc)
+                        .anchor(0.5f, 0.5f)
+                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(AppConfigLoader.loadBitmap(context, "Pin.png"))));
                 markers.add(selectedMarker);
 
 
@@ -748,7 +748,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
                     }
                 }
                 if (nearByDealership > 0) {
-                    googleMap.d(p2.b_2.c(new LatLng(targetLatitude, targetLongitude), 9));
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(targetLatitude, targetLongitude), 9));
                 } else {
                     // Checking the switch runs its listener, which sets showNearby and frames all
                     // pins. If the switch is already checked, setChecked fires no listener and the
@@ -757,12 +757,12 @@ public class MoreLocationMapActivity extends BaseActivity implements
                 }
             } else {
                 // Routine successive-coordinate update (e.g. user selects a different dealership).
-                googleMap.d(p2.b_2.c(new LatLng(targetLatitude, targetLongitude), 14));
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(targetLatitude, targetLongitude), 14));
             }
             AppUtils.hideProgress();
             // selectedIndex indexes markers, which holds the location entries in order, so this
             // picks the selected dealership's entry. Any user pin sits after them.
-            markers.get(selectedIndex).d();
+            markers.get(selectedIndex).showInfoWindow();
         }else{
 
             // Reached when either target coordinate is 0. Nothing is drawn, but the listeners
@@ -771,16 +771,16 @@ public class MoreLocationMapActivity extends BaseActivity implements
             Toast.makeText(context, getString(R.string.location_not_available), Toast.LENGTH_SHORT).show();
         }
 
-        googleMap.l(new p2.c_2.c_3() {
+        googleMap.setOnInfoWindowClickListener(new com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
             @Override
-            public void a(h_2 marker) {
+            public void onInfoWindowClick(Marker marker) {
                 // Finds the first location whose title equals marker.b(), ignoring case, so with
                 // duplicate titles the first one wins. A typed item becomes the AppConfig
                 // selection (persisted when OLC is "true") and goes to handleItemClick as
                 // Menu_Contact, like a list tap. Untyped items and unmatched strings do nothing.
                 int index=0;
                 while(index < locations.size()) {
-                    if (!marker.b().equalsIgnoreCase(locations.get(index).getTitle(context))) {
+                    if (!marker.getTitle().equalsIgnoreCase(locations.get(index).getTitle(context))) {
                         index++;
                     } else {
                         selectedItem = locations.get(index);
@@ -806,14 +806,14 @@ public class MoreLocationMapActivity extends BaseActivity implements
             }
         });
 
-        googleMap.n(new p2.c_2.e_2() {
+        googleMap.setOnMarkerClickListener(new com.google.android.gms.maps.GoogleMap.OnMarkerClickListener() {
             @Override
-            public boolean a(h_2 marker) {
+            public boolean onMarkerClick(Marker marker) {
 
                 return false; // keep the default behaviour (show the info window)
             }
         });
-        googleMap.g().a(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
 
     }
 
@@ -829,7 +829,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
             // setChecked fires the switch listener only when the state changes. From the listener
             // the state already matches, so no second call follows.
             if( mapTheme != null && mapTheme.equalsIgnoreCase(mapThemeSatellite)){
-            googleMap.h(2);
+            googleMap.setMapType(2);
                 mapThemeSwitch.setChecked(true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     switchSatTv.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
@@ -843,7 +843,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
                     switchShowTv.setTextColor(getResources().getColor(R.color.colorWhite));
                 }
         }else if (mapTheme != null && mapTheme.equalsIgnoreCase(mapThemeRoad)){
-            googleMap.h(1);
+            googleMap.setMapType(1);
                 mapThemeSwitch.setChecked(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     switchSatTv.setTextColor(ContextCompat.getColor(context, R.color.colorBlack));
@@ -858,7 +858,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
                 }
         }else{
             // Anything else, including no saved value, falls back to road and saves it.
-            googleMap.h(1);
+            googleMap.setMapType(1);
             PrefsStore.put(context, "MAP_THEME", "road", PrefsStore.PrefType.STRING);
                 mapThemeSwitch.setChecked(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -947,16 +947,16 @@ public class MoreLocationMapActivity extends BaseActivity implements
         if(locations.size() == 1){
             targetLatitude = Double.parseDouble(locations.get(0).getLatitude());
             targetLongitude = Double.parseDouble(locations.get(0).getLongitude());
-            googleMap.d(p2.b_2.c(new LatLng(targetLatitude, targetLongitude), 14));
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(targetLatitude, targetLongitude), 14));
         }
         else {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (h_2 marker : allMarkers) {
-                builder.include(marker.a());
+            for (Marker marker : allMarkers) {
+                builder.include(marker.getPosition());
             }
             // Pad so markers are never flush with the map edge.
-            p2.a_2 update = p2.b_2.b(builder.build(), 12);
-            googleMap.d(update);
+            com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), 12);
+            googleMap.animateCamera(update);
         }
     }
 
@@ -1068,12 +1068,12 @@ public class MoreLocationMapActivity extends BaseActivity implements
      * reference and settings change.
      */
     @Override
-    public void l(p2.c_2 googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
 
         this.googleMap = googleMap;
-        this.googleMap.g().b(true);
-        this.googleMap.g().c(true);
-        this.googleMap.h(1);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+        this.googleMap.setMapType(1);
 
         // Draw the markers unless they were already drawn.
         if (!markersDrawn) {
@@ -1230,11 +1230,11 @@ public class MoreLocationMapActivity extends BaseActivity implements
         context = this;
 
         ButterKnife.bind(this);
-        k0(toolbar);
+        setSupportActionBar(toolbar);
 
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
         fab.setVisibility(View.GONE);
 
@@ -1336,7 +1336,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
         super.onPause();
         // locationClient exists only when setUpScreen reached the client branch.
         if (locationClient != null) {
-            locationClient.s(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 

@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 import com.cydevo.alldealership.customviews.MultiStateView;
 import com.cydevo.centralavenue.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a MoreLocationMapActivity layout to the activity's fields and wires its click
@@ -68,36 +68,36 @@ public class MoreLocationMapActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolbarTitle = ViewFinder.findViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.ivBackground = ViewFinder.findViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
-    target.ivLogo = ViewFinder.findViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
-    target.rl_toolbar_v5 = ViewFinder.findViewAsType(source, R.id.rl_toolbar_v5, "field 'rl_toolbar_v5'", RelativeLayout.class);
-    target.iv_logo = ViewFinder.findViewAsType(source, R.id.iv_logo, "field 'iv_logo'", AppCompatImageView.class);
-    target.ivLogoTop = ViewFinder.findViewAsType(source, R.id.iv_logo_top, "field 'ivLogoTop'", AppCompatImageView.class);
-    target.iv_tool_bar = ViewFinder.findViewAsType(source, R.id.iv_tool_bar, "field 'iv_tool_bar'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.bt_sign_in, "field 'bt_sign_in' and method 'onClickRegistActionButton'");
-    target.bt_sign_in = ViewFinder.castView(view, R.id.bt_sign_in, "field 'bt_sign_in'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
+    target.rl_toolbar_v5 = Utils.findRequiredViewAsType(source, R.id.rl_toolbar_v5, "field 'rl_toolbar_v5'", RelativeLayout.class);
+    target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", AppCompatImageView.class);
+    target.ivLogoTop = Utils.findRequiredViewAsType(source, R.id.iv_logo_top, "field 'ivLogoTop'", AppCompatImageView.class);
+    target.iv_tool_bar = Utils.findRequiredViewAsType(source, R.id.iv_tool_bar, "field 'iv_tool_bar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_sign_in, "field 'bt_sign_in' and method 'onClickRegistActionButton'");
+    target.bt_sign_in = Utils.castView(view, R.id.bt_sign_in, "field 'bt_sign_in'", Button.class);
     viewSignIn = view;
     // The handler captures the final target parameter, so it stays live until unbind() clears the
     // listener.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickRegistActionButton(clickedView);
       }
     });
-    target.tv_toolbar_text = ViewFinder.findViewAsType(source, R.id.tv_toolbar_text, "field 'tv_toolbar_text'", TextView.class);
-    target.tv_toolbar_text2 = ViewFinder.findViewAsType(source, R.id.tv_toolbar_text2, "field 'tv_toolbar_text2'", TextView.class);
-    target.tvMessage = ViewFinder.findViewAsType(source, R.id.message, "field 'tvMessage'", TextView.class);
-    target.tvMessageDark = ViewFinder.findViewAsType(source, R.id.message_dark, "field 'tvMessageDark'", TextView.class);
-    target.multiStateView = ViewFinder.findViewAsType(source, R.id.multistateview, "field 'multiStateView'", MultiStateView.class);
-    target.tvEmpty = ViewFinder.findViewAsType(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
-    target.tvError = ViewFinder.findViewAsType(source, R.id.error_textView, "field 'tvError'", TextView.class);
-    view = ViewFinder.findView(source, R.id.empty_button, "field 'btnEmpty' and method 'onClickEmptyBtn'");
-    target.btnEmpty = ViewFinder.castView(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
+    target.tv_toolbar_text = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_text, "field 'tv_toolbar_text'", TextView.class);
+    target.tv_toolbar_text2 = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_text2, "field 'tv_toolbar_text2'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'tvMessage'", TextView.class);
+    target.tvMessageDark = Utils.findRequiredViewAsType(source, R.id.message_dark, "field 'tvMessageDark'", TextView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multistateview, "field 'multiStateView'", MultiStateView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.error_textView, "field 'tvError'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.empty_button, "field 'btnEmpty' and method 'onClickEmptyBtn'");
+    target.btnEmpty = Utils.castView(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
     viewEmptyButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickEmptyBtn(clickedView);
@@ -105,98 +105,98 @@ public class MoreLocationMapActivity_ViewBinding implements Unbinder {
     });
     // The error button routes to onClickEmptyBtn too, so the empty and error states trigger one
     // shared action.
-    view = ViewFinder.findView(source, R.id.error_button, "field 'btnError' and method 'onClickEmptyBtn'");
-    target.btnError = ViewFinder.castView(view, R.id.error_button, "field 'btnError'", Button.class);
+    view = Utils.findRequiredView(source, R.id.error_button, "field 'btnError' and method 'onClickEmptyBtn'");
+    target.btnError = Utils.castView(view, R.id.error_button, "field 'btnError'", Button.class);
     viewErrorButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickEmptyBtn(clickedView);
       }
     });
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     // The list button is bound as a TextView, so any TextView subclass in the layout satisfies the
     // cast.
-    view = ViewFinder.findView(source, R.id.list_btn, "field 'listBtn' and method 'onClickListBtn'");
-    target.listBtn = ViewFinder.castView(view, R.id.list_btn, "field 'listBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.list_btn, "field 'listBtn' and method 'onClickListBtn'");
+    target.listBtn = Utils.castView(view, R.id.list_btn, "field 'listBtn'", TextView.class);
     viewListButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickListBtn(clickedView);
       }
     });
-    target.locationDetailsTv = ViewFinder.findViewAsType(source, R.id.location_details_tv, "field 'locationDetailsTv'", TextView.class);
+    target.locationDetailsTv = Utils.findRequiredViewAsType(source, R.id.location_details_tv, "field 'locationDetailsTv'", TextView.class);
     // Both switches are bound without listeners here, so any change handling for them must be
     // attached by the activity itself.
-    target.mapThemeSwitch = ViewFinder.findViewAsType(source, R.id.map_theme_switch, "field 'mapThemeSwitch'", Switch.class);
-    target.switchSatTv = ViewFinder.findViewAsType(source, R.id.switch_sat_tv, "field 'switchSatTv'", TextView.class);
-    target.switchRoadTv = ViewFinder.findViewAsType(source, R.id.switch_road_tv, "field 'switchRoadTv'", TextView.class);
-    target.mapLocSwitch = ViewFinder.findViewAsType(source, R.id.map_loc_switch, "field 'mapLocSwitch'", Switch.class);
-    target.switchNearTv = ViewFinder.findViewAsType(source, R.id.switch_near_tv, "field 'switchNearTv'", TextView.class);
-    target.switchShowTv = ViewFinder.findViewAsType(source, R.id.switch_show_tv, "field 'switchShowTv'", TextView.class);
+    target.mapThemeSwitch = Utils.findRequiredViewAsType(source, R.id.map_theme_switch, "field 'mapThemeSwitch'", Switch.class);
+    target.switchSatTv = Utils.findRequiredViewAsType(source, R.id.switch_sat_tv, "field 'switchSatTv'", TextView.class);
+    target.switchRoadTv = Utils.findRequiredViewAsType(source, R.id.switch_road_tv, "field 'switchRoadTv'", TextView.class);
+    target.mapLocSwitch = Utils.findRequiredViewAsType(source, R.id.map_loc_switch, "field 'mapLocSwitch'", Switch.class);
+    target.switchNearTv = Utils.findRequiredViewAsType(source, R.id.switch_near_tv, "field 'switchNearTv'", TextView.class);
+    target.switchShowTv = Utils.findRequiredViewAsType(source, R.id.switch_show_tv, "field 'switchShowTv'", TextView.class);
     // Bound as a plain View so the layout may use any widget for this id.
-    target.ivLine = ViewFinder.findView(source, R.id.iv_line, "field 'ivLine'");
-    target.llTabBar = ViewFinder.findViewAsType(source, R.id.ll_tab_bar, "field 'llTabBar'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.rl_home, "field 'rlHome' and method 'onClickHomeButton'");
-    target.rlHome = ViewFinder.castView(view, R.id.rl_home, "field 'rlHome'", RelativeLayout.class);
+    target.ivLine = Utils.findRequiredView(source, R.id.iv_line, "field 'ivLine'");
+    target.llTabBar = Utils.findRequiredViewAsType(source, R.id.ll_tab_bar, "field 'llTabBar'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_home, "field 'rlHome' and method 'onClickHomeButton'");
+    target.rlHome = Utils.castView(view, R.id.rl_home, "field 'rlHome'", RelativeLayout.class);
     viewHome = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickHomeButton(clickedView);
       }
     });
-    target.iv_home = ViewFinder.findViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.rl_my_cars, "field 'rlMyCars' and method 'onClickMyCarButton'");
-    target.rlMyCars = ViewFinder.castView(view, R.id.rl_my_cars, "field 'rlMyCars'", RelativeLayout.class);
+    target.iv_home = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_my_cars, "field 'rlMyCars' and method 'onClickMyCarButton'");
+    target.rlMyCars = Utils.castView(view, R.id.rl_my_cars, "field 'rlMyCars'", RelativeLayout.class);
     viewMyCars = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickMyCarButton(clickedView);
       }
     });
-    target.iv_my_cars = ViewFinder.findViewAsType(source, R.id.iv_my_cars, "field 'iv_my_cars'", ImageView.class);
-    target.tv_my_cars = ViewFinder.findViewAsType(source, R.id.tv_my_cars, "field 'tv_my_cars'", TextView.class);
+    target.iv_my_cars = Utils.findRequiredViewAsType(source, R.id.iv_my_cars, "field 'iv_my_cars'", ImageView.class);
+    target.tv_my_cars = Utils.findRequiredViewAsType(source, R.id.tv_my_cars, "field 'tv_my_cars'", TextView.class);
     // rl_phone is bound only as a field; the call action hangs on iv_phone, so only taps on the
     // icon reach onClickCallBtn.
-    target.rl_phone = ViewFinder.findViewAsType(source, R.id.rl_phone, "field 'rl_phone'", RelativeLayout.class);
-    view = ViewFinder.findView(source, R.id.iv_phone, "field 'iv_phone' and method 'onClickCallBtn'");
-    target.iv_phone = ViewFinder.castView(view, R.id.iv_phone, "field 'iv_phone'", ImageView.class);
+    target.rl_phone = Utils.findRequiredViewAsType(source, R.id.rl_phone, "field 'rl_phone'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_phone, "field 'iv_phone' and method 'onClickCallBtn'");
+    target.iv_phone = Utils.castView(view, R.id.iv_phone, "field 'iv_phone'", ImageView.class);
     viewPhone = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickCallBtn(clickedView);
       }
     });
-    view = ViewFinder.findView(source, R.id.rl_locations, "field 'rlLocations' and method 'onClickLocationsButton'");
-    target.rlLocations = ViewFinder.castView(view, R.id.rl_locations, "field 'rlLocations'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_locations, "field 'rlLocations' and method 'onClickLocationsButton'");
+    target.rlLocations = Utils.castView(view, R.id.rl_locations, "field 'rlLocations'", RelativeLayout.class);
     viewLocations = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickLocationsButton(clickedView);
       }
     });
-    target.ivLocations = ViewFinder.findViewAsType(source, R.id.iv_locations, "field 'ivLocations'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.rl_more, "field 'rlMore' and method 'onClickMoreButton'");
-    target.rlMore = ViewFinder.castView(view, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
+    target.ivLocations = Utils.findRequiredViewAsType(source, R.id.iv_locations, "field 'ivLocations'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_more, "field 'rlMore' and method 'onClickMoreButton'");
+    target.rlMore = Utils.castView(view, R.id.rl_more, "field 'rlMore'", RelativeLayout.class);
     viewMore = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickMoreButton(clickedView);
       }
     });
-    target.iv_more = ViewFinder.findViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+    target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
     // The fab is bound as AppCompatImageView, so the layout's fab widget must be that type or a
     // subclass.
-    view = ViewFinder.findView(source, R.id.fab, "field 'fab' and method 'onClickFab'");
-    target.fab = ViewFinder.castView(view, R.id.fab, "field 'fab'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onClickFab'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", AppCompatImageView.class);
     viewFab = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickFab(clickedView);

@@ -511,9 +511,9 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
 
             // get car details
             carDetails = CarListStore.getCars(context);
-            q4.f_2 jso = new q4.f_2();
+            com.google.gson.Gson jso = new com.google.gson.Gson();
 
-            Log.d("ok","Car "+jso.q(carDetails));
+            Log.d("ok","Car "+jso.toJson(carDetails));
             // check is empty
             if (ListUtils.isNotEmpty(carDetails)) {
                 viewPager.setVisibility(View.VISIBLE);

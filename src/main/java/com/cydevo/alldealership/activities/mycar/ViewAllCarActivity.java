@@ -121,9 +121,9 @@ public class ViewAllCarActivity extends AppCompatActivity {
     context = this;
     ButterKnife.bind(this);
     setSupportActionBar(toolbar);
-    c0().s(true);
-    c0().t(false);
-    c0().v(R.drawable.svg_back_arrow_half);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
     // When there are no extras, source and itemData stay null, and the empty-state button then
     // passes a null MENU_ITEM.
     if (getIntent() != null && getIntent().getExtras() != null) {

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds one item_my_car row's views onto its holder and routes set-default and delete clicks to
@@ -27,23 +27,23 @@ public class ViewAllCarRecyclerAdapter$ItemViewHolder_ViewBinding implements Unb
     View view;
     // A required lookup fails on a missing id. The holder is built in onCreateViewHolder, so a
     // failure here breaks the first row shown.
-    target.bgImage = ViewFinder.findRequiredViewAsType(source, R.id.bg_image, "field 'bgImage'", androidx.appcompat.widget.AppCompatImageView.class);
-    target.ivImage = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'ivImage'", com.cydevo.alldealership.customviews.imageview.RoundedImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'tvName'", android.widget.TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.set_default, "field 'btnSetDefault' and method 'onClickSetDefaultBtn'");
+    target.bgImage = Utils.findRequiredViewAsType(source, R.id.bg_image, "field 'bgImage'", androidx.appcompat.widget.AppCompatImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'ivImage'", com.cydevo.alldealership.customviews.imageview.RoundedImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.name, "field 'tvName'", android.widget.TextView.class);
+    view = Utils.findRequiredView(source, R.id.set_default, "field 'btnSetDefault' and method 'onClickSetDefaultBtn'");
     target.btnSetDefault = view;
     setDefaultView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onClickSetDefaultBtn();
       }
     });
-    target.divider = ViewFinder.findRequiredView(source, R.id.divider, "field 'divider'");
-    view = ViewFinder.findRequiredView(source, R.id.delete_btn, "field 'btnDelete' and method 'onClickDeleteBtn'");
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    view = Utils.findRequiredView(source, R.id.delete_btn, "field 'btnDelete' and method 'onClickDeleteBtn'");
     target.btnDelete = view;
     deleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
           target.onClickDeleteBtn();

@@ -85,7 +85,7 @@ public class ViewAllCarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
           intent.putExtra("SOURCE", "SOURCE_VIEW_ALL_CAR_ACTIVITY");
           // The car is read at the holder's position at click time, not at bind time, so this
           // stays correct after rows move.
-          intent.putExtra("OBJECT", (Parcelable) cars.get(k()));
+          intent.putExtra("OBJECT", (Parcelable) cars.get(getAdapterPosition()));
           context.startActivity(intent);
         }
       });
@@ -94,17 +94,17 @@ public class ViewAllCarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     @OnClick
     public void onClickDeleteBtn() {
       AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
-      builder.d(true);
-      builder.n(context.getString(R.string.remove_car_dialog_title));
-      builder.h(context.getString(R.string.remove_car_dialog_text));
-      builder.l(context.getString(R.string.btn_remove), new DialogInterface.OnClickListener() {
+      builder.setCancelable(true);
+      builder.setTitle(context.getString(R.string.remove_car_dialog_title));
+      builder.setMessage(context.getString(R.string.remove_car_dialog_text));
+      builder.setPositiveButton(context.getString(R.string.btn_remove), new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
           // The store entry is removed by VIN before the in-memory row, so both drop the same car
           // while k() still points at it.
-          CarListStore.removeCar(context, cars.get(k()).getVin());
-          cars.remove(k());
-          ViewAllCarRecyclerAdapter.this.l(k());
+          CarListStore.removeCar(context, cars.get(getAdapterPosition()).getVin());
+          cars.remove(getAdapterPosition());
+          ViewAllCarRecyclerAdapter.this.notifyItemRemoved(getAdapterPosition());
           // Removing the last car switches the host activity to the empty state. This cast
           // requires the context to be a ViewAllCarActivity.
           if (cars.size() <= 0) {
@@ -112,24 +112,24 @@ public class ViewAllCarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
           }
         }
       });
-      builder.i(context.getString(R.string.no), new DialogInterface.OnClickListener() {
+      builder.setNegativeButton(context.getString(R.string.no), new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
 
         }
       });
-      builder.a().show();
+      builder.create().show();
     }
 
     @OnClick
     public void onClickSetDefaultBtn() {
       // The store is told the current index before the local list is reordered, so both refer to
       // the same car.
-      CarListStore.setDefaultCar(context, k());
+      CarListStore.setDefaultCar(context, getAdapterPosition());
 
       // Move the chosen car to the top of the list
-      cars.add(0, cars.remove(k()));
-      ViewAllCarRecyclerAdapter.this.k();
+      cars.add(0, cars.remove(getAdapterPosition()));
+      ViewAllCarRecyclerAdapter.this.notifyDataSetChanged();
     }
   }
 
@@ -160,7 +160,7 @@ public class ViewAllCarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
   public void replaceCars(ArrayList<CarDetailsData> cars) {
     this.cars.clear();
     this.cars.addAll(cars);
-    k();
+    notifyDataSetChanged();
   }
 
   @Override

@@ -59,20 +59,20 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import o2.LocationServices;
-import o2.LocationSettingsResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResult;
 
-import p2.CameraUpdates;
-import p2.MapHandle;
-import p2.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import q1.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
-import r1.GoogleApiClient;
-import r1.ResultCallback;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 
-import r2.Marker;
-import r2.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import s6.AppUtils;
 import s6.ListUtils;
@@ -143,7 +143,7 @@ public class ParkingActivity extends AppCompatActivity implements GoogleApiClien
      * updateMap and by submit.
      */
     private double latitude, longitude;
-    private MapHandle map;
+    private GoogleMap map;
     private Marker marker;
     /**
      * JPEG bytes of the attached photo as Base64 text, in the form stored in preferences. Null
@@ -337,7 +337,7 @@ Log.d("ok","Start");
                 marker = map.addMarker(new MarkerOptions()
                         .position(latlng)
                         .anchor(0.5f, 0.5f));
-                map.moveCamera(CameraUpdates.newLatLngZoom(latlng, 17));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 17));
             } else {
                 if (marker != null) marker.remove();
                 map.clear();
@@ -347,7 +347,7 @@ Log.d("ok","Start");
                         .zoom(16)
                         .tilt(10)
                         .build();
-                map.moveCamera(CameraUpdates.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 Log.d("ok","Camer Changess");
             }
         }else{
@@ -362,7 +362,7 @@ Log.d("ok","Start");
         if (!hasSavedLocation) {
             // Each time panning or zooming stops, the camera target becomes the candidate spot and
             // its address is looked up again.
-            map.setOnCameraIdleListener(new MapHandle.OnCameraIdleListener() {
+            map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                 @Override
                 public void onCameraIdle() {
                     latitude = map.getCameraPosition().target.latitude;
@@ -736,7 +736,7 @@ Log.d("ok","Start");
     }
 
     @Override
-    public void onMapReady(MapHandle googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         // mapReady is set before updateMap so that call is not skipped. If onConnected ran first,
         // the coordinates it stored are drawn now.

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a ParkingActivity to its fields and wires six click handlers. The constructor
@@ -47,71 +47,71 @@ public class ParkingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.setLocationLayout = ViewFinder.findRequiredView(source, R.id.set_location_layout, "field 'setLocationLayout'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.setLocationLayout = Utils.findRequiredView(source, R.id.set_location_layout, "field 'setLocationLayout'");
     // Here one lookup serves both the field and the click handler, so the view is found once and
     // then cast to its declared type.
-    view = ViewFinder.findRequiredView(source, R.id.set_location_btn, "field 'btnSetLocation' and method 'onClickSetLocationBtn'");
-    target.btnSetLocation = ViewFinder.castView(view, R.id.set_location_btn, "field 'btnSetLocation'", Button.class);
+    view = Utils.findRequiredView(source, R.id.set_location_btn, "field 'btnSetLocation' and method 'onClickSetLocationBtn'");
+    target.btnSetLocation = Utils.castView(view, R.id.set_location_btn, "field 'btnSetLocation'", Button.class);
     // The uncast view is kept here as well so unbind() can still reach it.
     viewSetLocationBtn = view;
     // The handler reads the final constructor parameter, not this.target, so it keeps calling the
     // same activity even after unbind() sets the field to null.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSetLocationBtn(v);
       }
     });
-    target.transparentLayer = ViewFinder.findRequiredView(source, R.id.transparent_layer, "field 'transparentLayer'");
-    target.parkingLocationLayout = ViewFinder.findRequiredView(source, R.id.parking_location_layout, "field 'parkingLocationLayout'");
-    target.tvSelectedAddress = ViewFinder.findRequiredViewAsType(source, R.id.selected_address, "field 'tvSelectedAddress'", TextView.class);
-    target.cardView = ViewFinder.findRequiredView(source, R.id.card_view, "field 'cardView'");
-    target.parkingDetailsLayout = ViewFinder.findRequiredView(source, R.id.parking_details_layout, "field 'parkingDetailsLayout'");
-    target.ivFullImage = ViewFinder.findRequiredViewAsType(source, R.id.full_image, "field 'ivFullImage'", AppCompatImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.image, "field 'ivImage' and method 'onClickImage'");
-    target.ivImage = ViewFinder.castView(view, R.id.image, "field 'ivImage'", AppCompatImageView.class);
+    target.transparentLayer = Utils.findRequiredView(source, R.id.transparent_layer, "field 'transparentLayer'");
+    target.parkingLocationLayout = Utils.findRequiredView(source, R.id.parking_location_layout, "field 'parkingLocationLayout'");
+    target.tvSelectedAddress = Utils.findRequiredViewAsType(source, R.id.selected_address, "field 'tvSelectedAddress'", TextView.class);
+    target.cardView = Utils.findRequiredView(source, R.id.card_view, "field 'cardView'");
+    target.parkingDetailsLayout = Utils.findRequiredView(source, R.id.parking_details_layout, "field 'parkingDetailsLayout'");
+    target.ivFullImage = Utils.findRequiredViewAsType(source, R.id.full_image, "field 'ivFullImage'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.image, "field 'ivImage' and method 'onClickImage'");
+    target.ivImage = Utils.castView(view, R.id.image, "field 'ivImage'", AppCompatImageView.class);
     viewImage = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickImage(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.delete_image, "field 'btnDeleteImage' and method 'onClickDeleteImage'");
-    target.btnDeleteImage = ViewFinder.castView(view, R.id.delete_image, "field 'btnDeleteImage'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.delete_image, "field 'btnDeleteImage' and method 'onClickDeleteImage'");
+    target.btnDeleteImage = Utils.castView(view, R.id.delete_image, "field 'btnDeleteImage'", AppCompatImageView.class);
     viewDeleteImage = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickDeleteImage(v);
       }
     });
-    target.etText = ViewFinder.findRequiredViewAsType(source, R.id.text, "field 'etText'", EditText.class);
-    target.buttonLayout = ViewFinder.findRequiredView(source, R.id.button_layout, "field 'buttonLayout'");
-    view = ViewFinder.findRequiredView(source, R.id.show_hide_btn, "field 'btnShowHideLayout' and method 'onClickShowHideBtn'");
-    target.btnShowHideLayout = ViewFinder.castView(view, R.id.show_hide_btn, "field 'btnShowHideLayout'", AppCompatImageView.class);
+    target.etText = Utils.findRequiredViewAsType(source, R.id.text, "field 'etText'", EditText.class);
+    target.buttonLayout = Utils.findRequiredView(source, R.id.button_layout, "field 'buttonLayout'");
+    view = Utils.findRequiredView(source, R.id.show_hide_btn, "field 'btnShowHideLayout' and method 'onClickShowHideBtn'");
+    target.btnShowHideLayout = Utils.castView(view, R.id.show_hide_btn, "field 'btnShowHideLayout'", AppCompatImageView.class);
     viewShowHideBtn = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickShowHideBtn(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.delete_btn, "field 'btnDeleteAddress' and method 'onClickDeleteBtn'");
-    target.btnDeleteAddress = ViewFinder.castView(view, R.id.delete_btn, "field 'btnDeleteAddress'", Button.class);
+    view = Utils.findRequiredView(source, R.id.delete_btn, "field 'btnDeleteAddress' and method 'onClickDeleteBtn'");
+    target.btnDeleteAddress = Utils.castView(view, R.id.delete_btn, "field 'btnDeleteAddress'", Button.class);
     viewDeleteBtn = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickDeleteBtn(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.submit_btn, "field 'btnSubmitAddress' and method 'onClickSubmitBtn'");
-    target.btnSubmitAddress = ViewFinder.castView(view, R.id.submit_btn, "field 'btnSubmitAddress'", Button.class);
+    view = Utils.findRequiredView(source, R.id.submit_btn, "field 'btnSubmitAddress' and method 'onClickSubmitBtn'");
+    target.btnSubmitAddress = Utils.castView(view, R.id.submit_btn, "field 'btnSubmitAddress'", Button.class);
     viewSubmitBtn = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSubmitBtn(v);

@@ -129,9 +129,9 @@ public class ProfileActivity extends BaseActivity {
 
         //Initialization
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
-        getSupportActionBar().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
         loadProfileData();
     }
 
@@ -287,7 +287,7 @@ public class ProfileActivity extends BaseActivity {
     private void cropImage() {
         // The crop output is 150 by 150 with an oval shape. The result comes back through
         // onActivityResult with code 203.
-        CropImage.activity(photoUri).c(150, 150).setCropShape(CropImageView.CropShape.OVAL).start(ProfileActivity.this);
+        CropImage.activity(photoUri).setAspectRatio(150, 150).setCropShape(CropImageView.CropShape.OVAL).start(ProfileActivity.this);
     }
 
     private void launchCamera() throws IOException {
@@ -345,7 +345,7 @@ public class ProfileActivity extends BaseActivity {
                 // This check is always true, because the outer block already requires RESULT_OK.
                 // As a result, the 204 branch below is never reached.
                 if (resultCode == RESULT_OK) {
-                    final Uri resultUri = result.g();
+                    final Uri resultUri = result.getUri();
 
                     Log.d("cropURI", "cropped photo uri: " + resultUri);
 

@@ -79,9 +79,9 @@ public class ScannerWebActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_close_toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_close_toolbar);
 
         if (getIntent() != null && getIntent().getExtras() != null) {
             scannerData = getIntent().getExtras().getParcelable("OBJECT");

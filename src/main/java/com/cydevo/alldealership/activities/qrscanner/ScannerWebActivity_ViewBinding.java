@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.cydevo.alldealership.customviews.MultiStateView;
 import com.cydevo.centralavenue.R;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ScannerWebActivity_ViewBinding implements Unbinder {
     private ScannerWebActivity target;
@@ -29,37 +29,37 @@ public class ScannerWebActivity_ViewBinding implements Unbinder {
 
         View view;
 
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.multiStateView = Utils.c(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-        target.tvEmpty = Utils.c(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
-        target.tvError = Utils.c(source, R.id.error_textView, "field 'tvError'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
+        target.tvError = Utils.findRequiredViewAsType(source, R.id.error_textView, "field 'tvError'", TextView.class);
         view = Utils.findRequiredView(source, R.id.empty_button, "field 'btnEmpty' and method 'onClickEmptyBtn'");
-        target.btnEmpty = Utils.a(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
+        target.btnEmpty = Utils.castView(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
         viewEmptyButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClickEmptyBtn(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.error_button, "field 'btnError' and method 'onClickEmptyBtn'");
-        target.btnError = Utils.a(view, R.id.error_button, "field 'btnError'", Button.class);
+        target.btnError = Utils.castView(view, R.id.error_button, "field 'btnError'", Button.class);
         viewErrorButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClickEmptyBtn(v);
             }
         });
-        target.webView = Utils.c(source, R.id.web_view, "field 'webView'", WebView.class);
-        target.progressBar = Utils.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.fav_btn, "field 'btnFav' and method 'onClickFavBtn'");
-        target.btnFav = Utils.a(view, R.id.fav_btn, "field 'btnFav'", AppCompatImageView.class);
+        target.btnFav = Utils.castView(view, R.id.fav_btn, "field 'btnFav'", AppCompatImageView.class);
         viewFavButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClickFavBtn(v);
             }
         });

@@ -86,9 +86,9 @@ public class RewardsActivity extends BaseActivity implements ApiResponseListener
         context11 = this;
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
         loadScreen();
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class RewardsActivity_ViewBinding implements Unbinder {
     private RewardsActivity target;
@@ -25,31 +25,31 @@ public class RewardsActivity_ViewBinding implements Unbinder {
 
         View view;
 
-        target.ivBackground = Utils.c(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.tv_point_type = Utils.c(source, R.id.tv_point_type, "field 'tv_point_type'", TextView.class);
-        target.tv_points = Utils.c(source, R.id.tv_points, "field 'tv_points'", TextView.class);
+        target.ivBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.tv_point_type = Utils.findRequiredViewAsType(source, R.id.tv_point_type, "field 'tv_point_type'", TextView.class);
+        target.tv_points = Utils.findRequiredViewAsType(source, R.id.tv_points, "field 'tv_points'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_history, "field 'tv_history' and method 'onClickHistoryBtn'");
-        target.tv_history = Utils.a(view, R.id.tv_history, "field 'tv_history'", TextView.class);
+        target.tv_history = Utils.castView(view, R.id.tv_history, "field 'tv_history'", TextView.class);
         viewHistory = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClickHistoryBtn(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_redeem, "field 'tv_redeem' and method 'onClickRedeemBtn'");
-        target.tv_redeem = Utils.a(view, R.id.tv_redeem, "field 'tv_redeem'", TextView.class);
+        target.tv_redeem = Utils.castView(view, R.id.tv_redeem, "field 'tv_redeem'", TextView.class);
         viewRedeem = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClickRedeemBtn(v);
             }
         });
-        target.tv_earn_points = Utils.c(source, R.id.tv_earn_points, "field 'tv_earn_points'", TextView.class);
-        target.recycler_points = Utils.c(source, R.id.recycler_points, "field 'recycler_points'", RecyclerView.class);
+        target.tv_earn_points = Utils.findRequiredViewAsType(source, R.id.tv_earn_points, "field 'tv_earn_points'", TextView.class);
+        target.recycler_points = Utils.findRequiredViewAsType(source, R.id.recycler_points, "field 'recycler_points'", RecyclerView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 public class RewardsRecyclerAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private RewardsRecyclerAdapter.ItemViewHolder target;
@@ -15,8 +15,8 @@ public class RewardsRecyclerAdapter$ItemViewHolder_ViewBinding implements Unbind
     public RewardsRecyclerAdapter$ItemViewHolder_ViewBinding(RewardsRecyclerAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.points = Utils.c(source, R.id.points, "field 'points'", TextView.class);
-        target.discount = Utils.c(source, R.id.discount, "field 'discount'", TextView.class);
+        target.points = Utils.findRequiredViewAsType(source, R.id.points, "field 'points'", TextView.class);
+        target.discount = Utils.findRequiredViewAsType(source, R.id.discount, "field 'discount'", TextView.class);
     }
 
     @Override

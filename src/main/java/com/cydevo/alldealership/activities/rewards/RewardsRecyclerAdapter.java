@@ -36,7 +36,7 @@ public class RewardsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (pointsList.get(position).getPoints() != null) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             itemViewHolder.points.setText(pointsList.get(position).getPoints());
@@ -45,12 +45,12 @@ public class RewardsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return pointsList.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder p(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return new ItemViewHolder(inflater.inflate(R.layout.item_rewards, parent, false));
     }
 
@@ -69,7 +69,7 @@ public class RewardsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(v, k(), 1);
+                        listener.onItemClick(v, getAdapterPosition(), 1);
                     }
                 }
             });

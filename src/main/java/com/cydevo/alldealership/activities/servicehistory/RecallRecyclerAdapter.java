@@ -124,7 +124,7 @@ public class RecallRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     if (itemClickListener != null) {
                         // Reports the holder's current position and its RecallData.
-                        itemClickListener.onItemClick(itemView, k(), recallItems.get(k()));
+                        itemClickListener.onItemClick(itemView, getAdapterPosition(), recallItems.get(getAdapterPosition()));
                     }
                 }
             });

@@ -13,8 +13,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cydevo.centralavenue.R;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class RegistrationActivity_ViewBinding implements Unbinder {
   private RegistrationActivity target;
@@ -27,35 +27,35 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.ivLogo = ViewFinder.findRequiredViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
-    target.registtextView1 = ViewFinder.findRequiredViewAsType(source, R.id.regist_textView_1, "field 'registtextView1'", TextView.class);
-    target.registtextView2 = ViewFinder.findRequiredViewAsType(source, R.id.regist_textView_2, "field 'registtextView2'", TextView.class);
-    target.registtextView1dark = ViewFinder.findRequiredViewAsType(source, R.id.regist_textView_1dark, "field 'registtextView1dark'", TextView.class);
-    target.registtextView2dark = ViewFinder.findRequiredViewAsType(source, R.id.regist_textView_2dark, "field 'registtextView2dark'", TextView.class);
-    target.firstname = ViewFinder.findRequiredViewAsType(source, R.id.first_name, "field 'firstname'", TextInputEditText.class);
-    target.lastname = ViewFinder.findRequiredViewAsType(source, R.id.last_name, "field 'lastname'", TextInputEditText.class);
-    target.etEmail = ViewFinder.findRequiredViewAsType(source, R.id.email, "field 'etEmail'", TextInputEditText.class);
-    target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", TextInputEditText.class);
-    target.firstnamelayout = ViewFinder.findRequiredViewAsType(source, R.id.first_name_layout, "field 'firstnamelayout'", TextInputLayout.class);
-    target.lastnamelayout = ViewFinder.findRequiredViewAsType(source, R.id.last_name_layout, "field 'lastnamelayout'", TextInputLayout.class);
-    target.emailLayout = ViewFinder.findRequiredViewAsType(source, R.id.email_layout, "field 'emailLayout'", TextInputLayout.class);
-    target.phoneLayout = ViewFinder.findRequiredViewAsType(source, R.id.phone_layout, "field 'phoneLayout'", TextInputLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.register_btn, "field 'registerbtn' and method 'onClickSignUpBtn'");
-    target.registerbtn = ViewFinder.castView(view, R.id.register_btn, "field 'registerbtn'", Button.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
+    target.registtextView1 = Utils.findRequiredViewAsType(source, R.id.regist_textView_1, "field 'registtextView1'", TextView.class);
+    target.registtextView2 = Utils.findRequiredViewAsType(source, R.id.regist_textView_2, "field 'registtextView2'", TextView.class);
+    target.registtextView1dark = Utils.findRequiredViewAsType(source, R.id.regist_textView_1dark, "field 'registtextView1dark'", TextView.class);
+    target.registtextView2dark = Utils.findRequiredViewAsType(source, R.id.regist_textView_2dark, "field 'registtextView2dark'", TextView.class);
+    target.firstname = Utils.findRequiredViewAsType(source, R.id.first_name, "field 'firstname'", TextInputEditText.class);
+    target.lastname = Utils.findRequiredViewAsType(source, R.id.last_name, "field 'lastname'", TextInputEditText.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'etEmail'", TextInputEditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", TextInputEditText.class);
+    target.firstnamelayout = Utils.findRequiredViewAsType(source, R.id.first_name_layout, "field 'firstnamelayout'", TextInputLayout.class);
+    target.lastnamelayout = Utils.findRequiredViewAsType(source, R.id.last_name_layout, "field 'lastnamelayout'", TextInputLayout.class);
+    target.emailLayout = Utils.findRequiredViewAsType(source, R.id.email_layout, "field 'emailLayout'", TextInputLayout.class);
+    target.phoneLayout = Utils.findRequiredViewAsType(source, R.id.phone_layout, "field 'phoneLayout'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.register_btn, "field 'registerbtn' and method 'onClickSignUpBtn'");
+    target.registerbtn = Utils.castView(view, R.id.register_btn, "field 'registerbtn'", Button.class);
     registerBtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickSignUpBtn(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.switch_to_signin_activity, "field 'switchToSigninActivity' and method 'onClickSignInTv'");
-    target.switchToSigninActivity = ViewFinder.castView(view, R.id.switch_to_signin_activity, "field 'switchToSigninActivity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.switch_to_signin_activity, "field 'switchToSigninActivity' and method 'onClickSignInTv'");
+    target.switchToSigninActivity = Utils.castView(view, R.id.switch_to_signin_activity, "field 'switchToSigninActivity'", TextView.class);
     switchToSignInView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickSignInTv(clicked);

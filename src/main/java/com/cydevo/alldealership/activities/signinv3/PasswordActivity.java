@@ -147,9 +147,9 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
         context = this;
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
         initViews();
         String text = getString(R.string.signin_reg);

@@ -24,16 +24,16 @@ public class PasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBackground = Utils.c(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.ivLogo = Utils.c(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
-    target.etEmail = Utils.c(source, R.id.email, "field 'etEmail'", TextInputEditText.class);
-    target.etPassword = Utils.c(source, R.id.password, "field 'etPassword'", TextInputEditText.class);
-    target.emailLayout = Utils.c(source, R.id.email_layout, "field 'emailLayout'", TextInputLayout.class);
-    target.passwordLayout = Utils.c(source, R.id.password_layout, "field 'passwordLayout'", TextInputLayout.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'etEmail'", TextInputEditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'etPassword'", TextInputEditText.class);
+    target.emailLayout = Utils.findRequiredViewAsType(source, R.id.email_layout, "field 'emailLayout'", TextInputLayout.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'passwordLayout'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.register_btn, "field 'registerbtn' and method 'onClickSignUpBtn'");
-    target.registerbtn = Utils.a(view, R.id.register_btn, "field 'registerbtn'", Button.class);
+    target.registerbtn = Utils.castView(view, R.id.register_btn, "field 'registerbtn'", Button.class);
     registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

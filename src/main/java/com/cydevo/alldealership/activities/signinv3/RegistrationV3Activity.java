@@ -147,16 +147,16 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
         if (NetworkChecker.getInstance().isOnline(context)) {
             AlertDialog.Builder
                     builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
-            builder.d(false)
-                    .n(getString(R.string.alert))
-                    .h(getString(R.string.welcome_sent_password) + contact)
-                    .l(getString(R.string.ok), new DialogInterface.OnClickListener() {
+            builder.setCancelable(false)
+                    .setTitle(getString(R.string.alert))
+                    .setMessage(getString(R.string.welcome_sent_password) + contact)
+                    .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(RegistrationV3Activity.this, OtpActivity.class);
                             startActivity(intent);
                         }
                     })
-                    .a().show();
+                    .create().show();
         } else {
             Toast.makeText(context, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
         }
@@ -171,9 +171,9 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
         context = this;
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
         initViews();
         String text = getString(R.string.signin_reg);
@@ -300,15 +300,15 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
             } else {
                 AlertDialog.Builder
                         builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
-                builder.d(false)
-                        .n(getString(R.string.alert))
-                        .h(getString(R.string.please_enter_email_or_phone))
-                        .l(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                builder.setCancelable(false)
+                        .setTitle(getString(R.string.alert))
+                        .setMessage(getString(R.string.please_enter_email_or_phone))
+                        .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a().show();
+                        .create().show();
             }
         }
     }
@@ -330,16 +330,16 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
                         if(otpResponse.getMessageTxt() != null && !otpResponse.getMessageTxt().equals("")){
                             AlertDialog.Builder
                                     builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
-                            builder.d(false)
-                                    .n(getString(R.string.alert))
-                                    .h(otpResponse.getMessageTxt())
-                                    .l(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            builder.setCancelable(false)
+                                    .setTitle(getString(R.string.alert))
+                                    .setMessage(otpResponse.getMessageTxt())
+                                    .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             Intent intent = new Intent(RegistrationV3Activity.this, OtpActivity.class);
                                             startActivity(intent);
                                         }
                                     })
-                                    .a().show();
+                                    .create().show();
                         }
 
                     } catch (Exception e) {

@@ -45,7 +45,7 @@ import o6.ApiResponseListener;
 import p6.ApiRequest;
 import p6.NetworkChecker;
 
-import q4.ApiError;
+import errors.ApiError;
 
 import q6.PrefsStore;
 

@@ -13,8 +13,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cydevo.centralavenue.R;
 
-import u0.ClickListener;
-import u0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SignInV3Activity_ViewBinding implements Unbinder {
   private SignInV3Activity target;
@@ -31,50 +31,50 @@ public class SignInV3Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBackground = ViewFinder.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    target.ivLogo = ViewFinder.findRequiredViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.submit_btn, "field 'btnSubmit' and method 'onClickLoginBtn'");
-    target.btnSubmit = ViewFinder.castView(view, R.id.submit_btn, "field 'btnSubmit'", Button.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'ivBackground'", AppCompatImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'ivLogo'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.submit_btn, "field 'btnSubmit' and method 'onClickLoginBtn'");
+    target.btnSubmit = Utils.castView(view, R.id.submit_btn, "field 'btnSubmit'", Button.class);
     submitBtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickLoginBtn(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_goto_signup, "field 'tvGotoSignup' and method 'onClickSignUpTxt'");
-    target.tvGotoSignup = ViewFinder.castView(view, R.id.tv_goto_signup, "field 'tvGotoSignup'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_goto_signup, "field 'tvGotoSignup' and method 'onClickSignUpTxt'");
+    target.tvGotoSignup = Utils.castView(view, R.id.tv_goto_signup, "field 'tvGotoSignup'", TextView.class);
     gotoSignupView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSignUpTxt(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_validation_code, "field 'tvValidationCode' and method 'onClickValidationTxt'");
-    target.tvValidationCode = ViewFinder.castView(view, R.id.tv_validation_code, "field 'tvValidationCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_validation_code, "field 'tvValidationCode' and method 'onClickValidationTxt'");
+    target.tvValidationCode = Utils.castView(view, R.id.tv_validation_code, "field 'tvValidationCode'", TextView.class);
     validationCodeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickValidationTxt(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_forgot_password, "field 'tvForgotPassword' and method 'onClickForgotPwTxt'");
-    target.tvForgotPassword = ViewFinder.castView(view, R.id.tv_forgot_password, "field 'tvForgotPassword'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_forgot_password, "field 'tvForgotPassword' and method 'onClickForgotPwTxt'");
+    target.tvForgotPassword = Utils.castView(view, R.id.tv_forgot_password, "field 'tvForgotPassword'", TextView.class);
     forgotPasswordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickForgotPwTxt(v);
       }
     });
-    target.etEmail = ViewFinder.findRequiredViewAsType(source, R.id.email, "field 'etEmail'", TextInputEditText.class);
-    target.etPassword = ViewFinder.findRequiredViewAsType(source, R.id.password, "field 'etPassword'", TextInputEditText.class);
-    target.emailLayout = ViewFinder.findRequiredViewAsType(source, R.id.email_layout, "field 'emailLayout'", TextInputLayout.class);
-    target.passwordLayout = ViewFinder.findRequiredViewAsType(source, R.id.password_layout, "field 'passwordLayout'", TextInputLayout.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'etEmail'", TextInputEditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'etPassword'", TextInputEditText.class);
+    target.emailLayout = Utils.findRequiredViewAsType(source, R.id.email_layout, "field 'emailLayout'", TextInputLayout.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'passwordLayout'", TextInputLayout.class);
   }
 
   @Override

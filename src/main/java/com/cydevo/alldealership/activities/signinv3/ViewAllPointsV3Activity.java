@@ -43,7 +43,7 @@ import o6.ItemClickListener2;
 import p6.ApiRequest;
 import p6.NetworkChecker;
 
-import q4.ApiError;
+import errors.ApiError;
 
 import q6.PrefsStore;
 

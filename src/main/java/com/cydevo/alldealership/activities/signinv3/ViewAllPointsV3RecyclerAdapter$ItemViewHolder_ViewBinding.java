@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import bindutils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the V3 holder's eight views by id. Each field name is passed so a lookup failure can name
@@ -30,14 +30,14 @@ public class ViewAllPointsV3RecyclerAdapter$ItemViewHolder_ViewBinding implement
 
     // The field order matches the declarations in ItemViewHolder. Each id must exist in the row
     // layout with the stated view type.
-    target.cardetails = ViewFinder.findViewAsType(source, R.id.car_details, "field 'cardetails'", TextView.class);
-    target.VINnotv = ViewFinder.findViewAsType(source, R.id.VIN_no_tv, "field 'VINnotv'", TextView.class);
-    target.customerLevel = ViewFinder.findViewAsType(source, R.id.cust_lvl_tv, "field 'customerLevel'", TextView.class);
-    target.customerNameTv = ViewFinder.findViewAsType(source, R.id.customer_name_tv, "field 'customerNameTv'", TextView.class);
-    target.tvDealer = ViewFinder.findViewAsType(source, R.id.tv_dealer, "field 'tvDealer'", TextView.class);
-    target.termTv = ViewFinder.findViewAsType(source, R.id.term_tv, "field 'termTv'", TextView.class);
-    target.logoregist = ViewFinder.findViewAsType(source, R.id.logo_regist, "field 'logoregist'", AppCompatImageView.class);
-    target.ivBgPointsCard = ViewFinder.findViewAsType(source, R.id.iv_bg_points_card, "field 'ivBgPointsCard'", AppCompatImageView.class);
+    target.cardetails = Utils.findRequiredViewAsType(source, R.id.car_details, "field 'cardetails'", TextView.class);
+    target.VINnotv = Utils.findRequiredViewAsType(source, R.id.VIN_no_tv, "field 'VINnotv'", TextView.class);
+    target.customerLevel = Utils.findRequiredViewAsType(source, R.id.cust_lvl_tv, "field 'customerLevel'", TextView.class);
+    target.customerNameTv = Utils.findRequiredViewAsType(source, R.id.customer_name_tv, "field 'customerNameTv'", TextView.class);
+    target.tvDealer = Utils.findRequiredViewAsType(source, R.id.tv_dealer, "field 'tvDealer'", TextView.class);
+    target.termTv = Utils.findRequiredViewAsType(source, R.id.term_tv, "field 'termTv'", TextView.class);
+    target.logoregist = Utils.findRequiredViewAsType(source, R.id.logo_regist, "field 'logoregist'", AppCompatImageView.class);
+    target.ivBgPointsCard = Utils.findRequiredViewAsType(source, R.id.iv_bg_points_card, "field 'ivBgPointsCard'", AppCompatImageView.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import bindutils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four V5 holder views by id. Each field name is passed so a missing view can be named.
@@ -26,10 +26,10 @@ public class ViewAllPointsV5RecyclerAdapter$ItemViewHolder_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.cardetails = ViewFinder.findViewAsType(source, R.id.car_details, "field 'cardetails'", TextView.class);
-    target.VINnotv = ViewFinder.findViewAsType(source, R.id.VIN_no_tv, "field 'VINnotv'", TextView.class);
-    target.customerLevel = ViewFinder.findViewAsType(source, R.id.cust_lvl_tv, "field 'customerLevel'", TextView.class);
-    target.customerNameTv = ViewFinder.findViewAsType(source, R.id.customer_name_tv, "field 'customerNameTv'", TextView.class);
+    target.cardetails = Utils.findRequiredViewAsType(source, R.id.car_details, "field 'cardetails'", TextView.class);
+    target.VINnotv = Utils.findRequiredViewAsType(source, R.id.VIN_no_tv, "field 'VINnotv'", TextView.class);
+    target.customerLevel = Utils.findRequiredViewAsType(source, R.id.cust_lvl_tv, "field 'customerLevel'", TextView.class);
+    target.customerNameTv = Utils.findRequiredViewAsType(source, R.id.customer_name_tv, "field 'customerNameTv'", TextView.class);
   }
 
   /**

@@ -142,7 +142,7 @@ public class DownloadUpdateService extends IntentService {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText("Downloading Updates")
-                .f(true);
+                .setAutoCancel(true);
 
         notificationManager.notify(0, notificationBuilder.build());
         packageName = intent.getExtras().getString("PACKAGE");

@@ -56,8 +56,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import q4.f_2;
-import q4.o_2;
+import com.google.gson.Gson;
+import errors.ApiError;
 
 import retrofit2.Response;
 
@@ -72,7 +72,7 @@ import t6.FileFetcher;
 
 import w5.AppConfig;
 
-import x2.i_2;
+import com.google.android.gms.tasks.Task;
 
 import c7.LocaleWrapper;
 import f6.UpdateChecker;
@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity implements
         ApiResponseListener, FileFetcher.FetchListener {
 
     // Message receiver
-    k0.a_2 localBroadcastManager;
+    androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
 
     @BindView(R.id.ivBackground)
     AppCompatImageView ivBackground;
@@ -258,9 +258,9 @@ public class SplashActivity extends AppCompatActivity implements
         if (items.length > 0) {
             String packageNameSub = items[1];
             Log.i("TAG", "packageNameSub : " + packageNameSub);
-            FirebaseMessaging.d().j(packageNameSub).c(new x2.d_2<Void>() {
+            FirebaseMessaging.getInstance().subscribeToTopic(packageNameSub).addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                 @Override
-                public void a(i_2<Void> task) {
+                public void onComplete(Task<Void> task) {
                     String msg = task.toString();
                     Log.d("TAG", msg);
                 }
@@ -407,10 +407,10 @@ public class SplashActivity extends AppCompatActivity implements
     }
 
     private void registerDownloadReceiver() {
-        localBroadcastManager = k0.a_2.b(this);
+        localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("message_progress");
-        localBroadcastManager.c(progressReceiver, intentFilter);
+        localBroadcastManager.registerReceiver(progressReceiver, intentFilter);
     }
 
     private void setAppLocale(String localeCode,String countryString) {
@@ -444,20 +444,20 @@ public class SplashActivity extends AppCompatActivity implements
         }
 
         showSplashAndCheck();
-        z3.a_2.b().a(getIntent())
-                .g(this, new x2.f_2<z3.b_2>() {
+        com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+                .addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.dynamiclinks.PendingDynamicLinkData>() {
                     @Override
-                    public void d(z3.b_2 pendingDynamicLinkData) {
+                    public void onSuccess(com.google.firebase.dynamiclinks.PendingDynamicLinkData pendingDynamicLinkData) {
 
                         // Get deep link from result (may be null if no link is found)
                         if (pendingDynamicLinkData != null) {
-                            pendingDynamicLinkData.a();
+                            pendingDynamicLinkData.getLink();
                         }
                     }
                 })
-                .d(this, new x2.e_2() {
+                .addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
-                    public void e(Exception e) {
+                    public void onFailure(Exception e) {
                         Log.w("DeepLinking", "getDynamicLink:onFailure", e);
                     }
                 });
@@ -675,7 +675,7 @@ public class SplashActivity extends AppCompatActivity implements
 
     private void unregisterDownloadReceiver() {
         if (localBroadcastManager != null && progressReceiver != null) {
-            localBroadcastManager.e(progressReceiver);
+            localBroadcastManager.unregisterReceiver(progressReceiver);
         }
     }
 
@@ -750,7 +750,7 @@ public class SplashActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onResponse(int response, Response object, AppUtils.RequestType requestType, o_2 error) {
+    public void onResponse(int response, Response object, AppUtils.RequestType requestType, ApiError error) {
         switch (requestType) {
             case GET_PREFERRED_MENU:
                 AppUtils.dismissProgress();
@@ -788,7 +788,7 @@ public class SplashActivity extends AppCompatActivity implements
                             Log.d("centerItemList", "finalLocations api: " + finalLocations);
 
                             menuSavePending = true;
-                            JSONObject jsonObject = new JSONObject(new f_2().q(object.body()));
+                            JSONObject jsonObject = new JSONObject(new Gson().toJson(object.body()));
                             saveJsonFile(jsonObject.toString(), "MenuPreferredDealer.json");
 
                             selectDefaultDealer();

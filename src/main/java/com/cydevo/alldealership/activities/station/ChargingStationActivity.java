@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import api.ApiError;
+import errors.ApiError;
 
 import butterknife.OnClick;
 

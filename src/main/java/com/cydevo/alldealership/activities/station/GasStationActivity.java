@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiError;
+import errors.ApiError;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

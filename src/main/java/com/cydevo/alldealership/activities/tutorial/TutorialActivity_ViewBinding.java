@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.cydevo.centralavenue.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the background, pager and indicator fields, and wires the Continue click. The layout must
@@ -27,14 +27,14 @@ public class TutorialActivity_ViewBinding implements Unbinder
     {
         this.target = target;
         
-        target.iv_bg = ViewFinder.findViewAsType(source, R.id.iv_bg, "field 'iv_bg'", AppCompatImageView.class);
-        target.viewPager = ViewFinder.findViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-        target.circlePageIndicator = ViewFinder.findViewAsType(source, R.id.indicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
+        target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", AppCompatImageView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.circlePageIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
         View view;
-        view = ViewFinder.findView(source, R.id.btn_continue, "method 'onClickContinueBtn'");
+        view = Utils.findRequiredView(source, R.id.btn_continue, "method 'onClickContinueBtn'");
         // The Continue button is not a field on the target, so its view is kept only here.
         viewContinue = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)

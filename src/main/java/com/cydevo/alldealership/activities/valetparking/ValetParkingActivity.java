@@ -57,9 +57,9 @@ public class ValetParkingActivity extends BaseActivity
         ButterKnife.bind(this);
         // setup toolbar.
         setSupportActionBar(toolbar);
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_back_arrow_half);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
         // get extras.
         if (getIntent() != null && getIntent().getExtras() != null)
         {

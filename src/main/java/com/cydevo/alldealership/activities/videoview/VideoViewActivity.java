@@ -43,9 +43,9 @@ public class VideoViewActivity extends AppCompatActivity
         ButterKnife.bind(this);
         // setup toolbar.
         setSupportActionBar(toolbar);
-        c0().s(true);
-        c0().t(false);
-        c0().v(R.drawable.svg_close_toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_close_toolbar);
         // check intent.
         if (getIntent() != null && getIntent().getExtras() != null)
         {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cydevo.centralavenue.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the toolbar, title and progress bar. No click handlers are wired, so only the target
@@ -24,8 +24,8 @@ public class VideoViewActivity_ViewBinding implements Unbinder
     {
         this.target = target;
         
-        target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvToolbarTitle = ViewFinder.findViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.progress_bar = ViewFinder.findViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
     }
 }

@@ -24,8 +24,8 @@ import butterknife.Unbinder;
 import com.cydevo.alldealership.customviews.MultiStateView;
 import com.cydevo.centralavenue.R;
 
-import u0.ClickListener;
-import u0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * ViewBinding for {@link WebViewActivity}
@@ -75,19 +75,19 @@ public class WebViewActivity_ViewBinding implements Unbinder
     public WebViewActivity_ViewBinding(final WebViewActivity activity, View source) {
         this.activity = activity;
 
-        activity.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.tvToolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
 
-        activity.multiStateView = ViewFinder.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-        activity.tvEmpty = ViewFinder.findRequiredViewAsType(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
-        activity.tvError = ViewFinder.findRequiredViewAsType(source, R.id.error_textView, "field 'tvError'", TextView.class);
+        activity.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+        activity.tvEmpty = Utils.findRequiredViewAsType(source, R.id.empty_textView, "field 'tvEmpty'", TextView.class);
+        activity.tvError = Utils.findRequiredViewAsType(source, R.id.error_textView, "field 'tvError'", TextView.class);
         // Views that need both a typed field and a listener are fetched once as a plain View and
         // then cast for the field, so the same object gets the listener below.
-        View view = ViewFinder.findRequiredView(source, R.id.empty_button, "field 'btnEmpty' and method 'onClickEmptyBtn'");
-        activity.btnEmpty = ViewFinder.castView(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.empty_button, "field 'btnEmpty' and method 'onClickEmptyBtn'");
+        activity.btnEmpty = Utils.castView(view, R.id.empty_button, "field 'btnEmpty'", Button.class);
 
         emptyButton = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             // doClick passes the clicked view through unchanged, so each activity handler receives
             // the exact View that was tapped.
@@ -99,10 +99,10 @@ public class WebViewActivity_ViewBinding implements Unbinder
         });
         // The error button is routed to the same onClickEmptyBtn handler as the empty button, so
         // both actions share one method on the activity; the description string says so as well.
-        view = ViewFinder.findRequiredView(source, R.id.error_button, "field 'btnError' and method 'onClickEmptyBtn'");
-        activity.btnError = ViewFinder.castView(view, R.id.error_button, "field 'btnError'", Button.class);
+        view = Utils.findRequiredView(source, R.id.error_button, "field 'btnError' and method 'onClickEmptyBtn'");
+        activity.btnError = Utils.castView(view, R.id.error_button, "field 'btnError'", Button.class);
         errorButton = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -110,16 +110,16 @@ public class WebViewActivity_ViewBinding implements Unbinder
                 activity.onClickEmptyBtn(clickedView);
             }
         });
-        activity.webView = ViewFinder.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
-        activity.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        activity.tv_menu = ViewFinder.findRequiredViewAsType(source, R.id.tv_menu, "field 'tv_menu'", TextView.class);
-        activity.menuLayout = ViewFinder.findRequiredViewAsType(source, R.id.menu_layout, "field 'menuLayout'", LinearLayout.class);
+        activity.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        activity.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        activity.tv_menu = Utils.findRequiredViewAsType(source, R.id.tv_menu, "field 'tv_menu'", TextView.class);
+        activity.menuLayout = Utils.findRequiredViewAsType(source, R.id.menu_layout, "field 'menuLayout'", LinearLayout.class);
         // First tab group: the home, weather, proshop and more icons each get a typed field and a
         // forwarding listener.
-        view = ViewFinder.findRequiredView(source, R.id.home_icon_iv, "field 'homeIconIv' and method 'onHomeBtn'");
-        activity.homeIconIv = ViewFinder.castView(view, R.id.home_icon_iv, "field 'homeIconIv'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.home_icon_iv, "field 'homeIconIv' and method 'onHomeBtn'");
+        activity.homeIconIv = Utils.castView(view, R.id.home_icon_iv, "field 'homeIconIv'", AppCompatImageView.class);
         homeIcon = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -129,11 +129,11 @@ public class WebViewActivity_ViewBinding implements Unbinder
         });
         // contactIconIv is bound as a field only and gets no listener, so its clicks reach no
         // handler through this binder.
-        activity.contactIconIv = ViewFinder.findRequiredViewAsType(source, R.id.contact_icon_iv, "field 'contactIconIv'", AppCompatImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.weather_icon_iv, "field 'weatherIconIv' and method 'onWeatherBtn'");
-        activity.weatherIconIv = ViewFinder.castView(view, R.id.weather_icon_iv, "field 'weatherIconIv'", AppCompatImageView.class);
+        activity.contactIconIv = Utils.findRequiredViewAsType(source, R.id.contact_icon_iv, "field 'contactIconIv'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.weather_icon_iv, "field 'weatherIconIv' and method 'onWeatherBtn'");
+        activity.weatherIconIv = Utils.castView(view, R.id.weather_icon_iv, "field 'weatherIconIv'", AppCompatImageView.class);
         weatherIcon = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -141,10 +141,10 @@ public class WebViewActivity_ViewBinding implements Unbinder
                 activity.onWeatherBtn(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.proshop_icon_iv, "field 'proshopIconIv' and method 'onProShopBtn'");
-        activity.proshopIconIv = ViewFinder.castView(view, R.id.proshop_icon_iv, "field 'proshopIconIv'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.proshop_icon_iv, "field 'proshopIconIv' and method 'onProShopBtn'");
+        activity.proshopIconIv = Utils.castView(view, R.id.proshop_icon_iv, "field 'proshopIconIv'", AppCompatImageView.class);
         proshopIcon = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -152,10 +152,10 @@ public class WebViewActivity_ViewBinding implements Unbinder
                 activity.onProShopBtn(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.more_icon_iv, "field 'moreIconIv' and method 'onMoreBtn'");
-        activity.moreIconIv = ViewFinder.castView(view, R.id.more_icon_iv, "field 'moreIconIv'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.more_icon_iv, "field 'moreIconIv' and method 'onMoreBtn'");
+        activity.moreIconIv = Utils.castView(view, R.id.more_icon_iv, "field 'moreIconIv'", AppCompatImageView.class);
         moreIcon = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -164,17 +164,17 @@ public class WebViewActivity_ViewBinding implements Unbinder
             }
         });
         // iv_line is fetched without a cast, so the activity field receives it as a plain View.
-        activity.iv_line = ViewFinder.findRequiredView(source, R.id.iv_line, "field 'iv_line'");
+        activity.iv_line = Utils.findRequiredView(source, R.id.iv_line, "field 'iv_line'");
 
 
         // Second tab group, inside menu_layout_cashkey: the home, wallet, profile and question
         // icons are each bound with a field and a forwarding listener, in the same fetch, cast,
         // listen order as the first group.
-        activity.menu_layout_cashkey =ViewFinder.findRequiredViewAsType(source, R.id.menu_layout_cashkey, "field 'menu_layout_cashkey'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_home_icon, "field 'iv_home_icon' and method 'onClickCashkeyHomeButton'");
-        activity.iv_home_icon = ViewFinder.castView(view, R.id.iv_home_icon, "field 'iv_home_icon'", AppCompatImageView.class);
+        activity.menu_layout_cashkey =Utils.findRequiredViewAsType(source, R.id.menu_layout_cashkey, "field 'menu_layout_cashkey'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_home_icon, "field 'iv_home_icon' and method 'onClickCashkeyHomeButton'");
+        activity.iv_home_icon = Utils.castView(view, R.id.iv_home_icon, "field 'iv_home_icon'", AppCompatImageView.class);
         cashkeyHomeIcon = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -182,10 +182,10 @@ public class WebViewActivity_ViewBinding implements Unbinder
                 activity.onClickCashkeyHomeButton(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_wallet_icon, "field 'iv_wallet_icon' and method 'onClickWalletButton'");
-        activity.iv_wallet_icon = ViewFinder.castView(view, R.id.iv_wallet_icon, "field 'iv_wallet_icon'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_wallet_icon, "field 'iv_wallet_icon' and method 'onClickWalletButton'");
+        activity.iv_wallet_icon = Utils.castView(view, R.id.iv_wallet_icon, "field 'iv_wallet_icon'", AppCompatImageView.class);
         walletIcon = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -193,10 +193,10 @@ public class WebViewActivity_ViewBinding implements Unbinder
                 activity.onClickWalletButton(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_profile, "field 'iv_profile' and method 'onClickProfileButton'");
-        activity.iv_profile = ViewFinder.castView(view, R.id.iv_profile, "field 'iv_profile'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_profile, "field 'iv_profile' and method 'onClickProfileButton'");
+        activity.iv_profile = Utils.castView(view, R.id.iv_profile, "field 'iv_profile'", AppCompatImageView.class);
         profileIcon = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -204,10 +204,10 @@ public class WebViewActivity_ViewBinding implements Unbinder
                 activity.onClickProfileButton(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_question, "field 'iv_question' and method 'onClickQuestionButton'");
-        activity.iv_question = ViewFinder.castView(view, R.id.iv_question, "field 'iv_question'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_question, "field 'iv_question' and method 'onClickQuestionButton'");
+        activity.iv_question = Utils.castView(view, R.id.iv_question, "field 'iv_question'", AppCompatImageView.class);
         questionIcon = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -217,16 +217,16 @@ public class WebViewActivity_ViewBinding implements Unbinder
         });
 
         // ll_tab_bar is a field-only binding and gets no listener.
-        activity.ll_tab_bar = ViewFinder.findRequiredViewAsType(source, R.id.ll_tab_bar, "field 'll_tab_bar'", LinearLayout.class);
+        activity.ll_tab_bar = Utils.findRequiredViewAsType(source, R.id.ll_tab_bar, "field 'll_tab_bar'", LinearLayout.class);
 
 
         // The lookup description is split over two lines but is one string naming both the field
         // and onClickProgramInfoBtn.
-        view = ViewFinder.findRequiredView(source, R.id.bt_view_program_info,
+        view = Utils.findRequiredView(source, R.id.bt_view_program_info,
                 "field 'bt_view_program_info' and method 'onClickProgramInfoBtn'");
-        activity.bt_view_program_info = ViewFinder.castView(view, R.id.bt_view_program_info, "field 'bt_view_program_info'", Button.class);
+        activity.bt_view_program_info = Utils.castView(view, R.id.bt_view_program_info, "field 'bt_view_program_info'", Button.class);
         programInfoButton = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -237,9 +237,9 @@ public class WebViewActivity_ViewBinding implements Unbinder
 
         // From here on the description names only a method: each row is fetched, saved in its
         // binder field and given a listener, with no assignment to the activity.
-        view = ViewFinder.findRequiredView(source, R.id.rl_home, "method 'onClickHomeButton'");
+        view = Utils.findRequiredView(source, R.id.rl_home, "method 'onClickHomeButton'");
         homeRow = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -247,9 +247,9 @@ public class WebViewActivity_ViewBinding implements Unbinder
                 activity.onClickHomeButton(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_my_cars, "method 'onClickMyCarButton'");
+        view = Utils.findRequiredView(source, R.id.rl_my_cars, "method 'onClickMyCarButton'");
         myCarsRow = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -257,9 +257,9 @@ public class WebViewActivity_ViewBinding implements Unbinder
                 activity.onClickMyCarButton(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_locations, "method 'onClickLocationsButton'");
+        view = Utils.findRequiredView(source, R.id.rl_locations, "method 'onClickLocationsButton'");
         locationsRow = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -269,9 +269,9 @@ public class WebViewActivity_ViewBinding implements Unbinder
         });
         // The last listener is for rl_more; onClickMoreButton is a different handler from
         // onMoreBtn, which the more icon in the first tab group calls.
-        view = ViewFinder.findRequiredView(source, R.id.rl_more, "method 'onClickMoreButton'");
+        view = Utils.findRequiredView(source, R.id.rl_more, "method 'onClickMoreButton'");
         moreRow = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
