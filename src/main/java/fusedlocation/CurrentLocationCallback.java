@@ -17,7 +17,7 @@ final class CurrentLocationCallback extends StatusLocationCallbackStub {
 
    @Override
    public final void onLocationStatus(Status status, Location location) {
-      if (status.H()) {
+      if (status.isSuccess()) {
          this.locationRef.set(location);
       }
 

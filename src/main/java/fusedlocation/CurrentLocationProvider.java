@@ -6,23 +6,23 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import apiclient.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 import locationapi.FusedLocationApi;
 import locationapi.LocationClients;
-import locationapi.LocationQuery;
+import com.google.android.gms.location.CurrentLocationRequest;
 
 /**
  * Blocking current-location lookup. Returns null on timeout, failure or any exception.
  */
 public final class CurrentLocationProvider implements FusedLocationApi {
    @Override
-   public final Location getLocation(ApiClient fLocationProvider) {
+   public final Location getLocation(GoogleApiClient fLocationProvider) {
       LocationClient client = LocationClients.getClient(fLocationProvider);
 
       try {
          AtomicReference locationRef = new AtomicReference();
          CountDownLatch latch = new CountDownLatch(1);
-         client.getCurrentLocation(new LocationQuery.Builder().build(), new CurrentLocationCallback(this, locationRef, latch));
+         client.getCurrentLocation(new CurrentLocationRequest.Builder().build(), new CurrentLocationCallback(this, locationRef, latch));
          boolean interrupted = false;
 
          // Wait up to 30 seconds for the answer, restoring the interrupt flag afterwards.

@@ -6,16 +6,16 @@ import android.os.Parcelable;
 import java.util.Collections;
 import java.util.List;
 
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 import locationapi.OrientationRequest;
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable orientation request. Fields 1 to 3 are request, clients and tag, matched by
  * DeviceOrientationRequestInternalCreator.
  */
-public final class DeviceOrientationRequestInternal extends ParcelableBase {
+public final class DeviceOrientationRequestInternal extends AbstractSafeParcelable {
    public static final Parcelable.Creator<DeviceOrientationRequestInternal> CREATOR = new DeviceOrientationRequestInternalCreator();
    static final List DEFAULT_CLIENTS = Collections.emptyList();
    static final OrientationRequest DEFAULT_REQUEST = new OrientationRequest();
@@ -31,7 +31,7 @@ public final class DeviceOrientationRequestInternal extends ParcelableBase {
          return false;
       } else {
          DeviceOrientationRequestInternal other = (DeviceOrientationRequestInternal)o;
-         return ObjectUtils.equal(this.request, other.request) && ObjectUtils.equal(this.clients, other.clients) && ObjectUtils.equal(this.tag, other.tag);
+         return Objects.equal(this.request, other.request) && Objects.equal(this.clients, other.clients) && Objects.equal(this.tag, other.tag);
       }
    }
 
@@ -40,11 +40,11 @@ public final class DeviceOrientationRequestInternal extends ParcelableBase {
     * fields when read back.
     */
    public final void writeToParcel(Parcel out, int flags) {
-      int start = ParcelWriter.beginObject(out);
-      ParcelWriter.writeParcelable(out, 1, this.request, flags, false);
-      ParcelWriter.writeTypedList(out, 2, this.clients, false);
-      ParcelWriter.writeString(out, 3, this.tag, false);
-      ParcelWriter.endObject(out, start);
+      int start = SafeParcelWriter.beginObjectHeader(out);
+      SafeParcelWriter.writeParcelable(out, 1, this.request, flags, false);
+      SafeParcelWriter.writeTypedList(out, 2, this.clients, false);
+      SafeParcelWriter.writeString(out, 3, this.tag, false);
+      SafeParcelWriter.finishObjectHeader(out, start);
    }
 
    DeviceOrientationRequestInternal(OrientationRequest request, List clients, String tag) {

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import common.ClientInfo;
+import com.google.android.gms.common.internal.ClientIdentity;
 import locationapi.OrientationRequest;
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class DeviceOrientationRequestInternalCreator implements Parcelable.Creator {
    /**
@@ -15,28 +15,28 @@ public final class DeviceOrientationRequestInternalCreator implements Parcelable
     * writers can add fields.
     */
    public final Object createFromParcel(Parcel parcel) {
-      int start = ParcelReader.readHeader(parcel);
+      int start = SafeParcelReader.validateObjectHeader(parcel);
       OrientationRequest request = DeviceOrientationRequestInternal.DEFAULT_REQUEST;
       List clients = DeviceOrientationRequestInternal.DEFAULT_CLIENTS;
       String tag = null;
       while(parcel.dataPosition() < start) {
-         int q = ParcelReader.readFieldHeader(parcel);
-         switch(ParcelReader.getFieldId(q)) {
+         int q = SafeParcelReader.readHeader(parcel);
+         switch(SafeParcelReader.getFieldId(q)) {
          case 1:
-            request = ParcelReader.readParcelable(parcel, q, OrientationRequest.CREATOR);
+            request = SafeParcelReader.createParcelable(parcel, q, OrientationRequest.CREATOR);
             break;
          case 2:
-            clients = ParcelReader.readTypedList(parcel, q, ClientInfo.CREATOR);
+            clients = SafeParcelReader.createTypedList(parcel, q, ClientIdentity.CREATOR);
             break;
          case 3:
-            tag = ParcelReader.readString(parcel, q);
+            tag = SafeParcelReader.createString(parcel, q);
             break;
          default:
-            ParcelReader.skipField(parcel, q);
+            SafeParcelReader.skipUnknownField(parcel, q);
          }
       }
       // Throws if reading did not end exactly at the object's recorded end.
-      ParcelReader.checkEnd(parcel, start);
+      SafeParcelReader.ensureAtEnd(parcel, start);
       return new DeviceOrientationRequestInternal(request, clients, tag);
    }
 

@@ -3,7 +3,7 @@ package fusedlocation;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationAvailability;
 
-import locationapi.LocationResultCallback;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * Carries one LocationAvailability to a LocationResultCallback through a ListenerHolder. The stub
@@ -14,7 +14,7 @@ final class LocationAvailabilityNotifier implements ListenerHolder.Notifier {
 
    @Override
    public final void notifyListener(Object locationCallback) {
-      ((LocationResultCallback)locationCallback).onLocationAvailability(this.availability);
+      ((LocationCallback)locationCallback).onLocationAvailability(this.availability);
    }
 
    LocationAvailabilityNotifier(LocationCallbackStub stub, LocationAvailability availability) {
@@ -24,6 +24,6 @@ final class LocationAvailabilityNotifier implements ListenerHolder.Notifier {
    /**
     * Does nothing; no cleanup is needed after delivery.
     */
-   public final void b() {
+   public final void onNotifyListenerFailed() {
    }
 }

@@ -26,7 +26,7 @@ final class LocationCallbackStub extends LocationCallbackBase {
     * Synchronized so a release cannot interleave with another release on the same stub.
     */
    public final synchronized void release() {
-      this.listenerHolder.a();
+      this.listenerHolder.clear();
    }
 
    @Override

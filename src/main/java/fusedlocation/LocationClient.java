@@ -15,30 +15,30 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import api.ConnectionFailureListener;
-import api.ConnectionListener;
-import api.ResultListener;
-import api.StatusCallback;
-import common.Checks;
-import common.ClientConfig;
-import common.ServiceClient;
-import feature.ApiFeature;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder;
+import com.google.android.gms.common.api.internal.IStatusCallback;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.Feature;
 import locationapi.LocationFeatures;
-import locationapi.LocationQuery;
-import locationapi.SettingsRequest;
+import com.google.android.gms.location.CurrentLocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
  * Client for the location manager service. The three maps hold the binder stubs registered for
  * each listener so disconnect can unregister them.
  */
-public final class LocationClient extends ServiceClient {
+public final class LocationClient extends GmsClient {
    private final Map locationCallbacks = new HashMap();
    private final Map locationListeners = new HashMap();
    private final Map orientationCallbacks = new HashMap();
    private final String packageName;
    private boolean isRequestingUpdates;
 
-   public LocationClient(Context context, Looper looper, ClientConfig settings, ConnectionListener connectionCallbacks, ConnectionFailureListener connectionFailedListener, String packageName) {
+   public LocationClient(Context context, Looper looper, ClientSettings settings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener, String packageName) {
       super(context, looper, 23, settings, connectionCallbacks, connectionFailedListener);
       this.packageName = packageName;
    }
@@ -47,14 +47,14 @@ public final class LocationClient extends ServiceClient {
     * True only if the service reports a feature with the same name at an equal or higher version.
     * A null feature list counts as absent.
     */
-   private final boolean hasFeature(ApiFeature feature) {
-      ApiFeature[] availableFeatures = this.getAvailableFeatures();
+   private final boolean hasFeature(Feature feature) {
+      Feature[] availableFeatures = this.getAvailableFeatures();
       if (availableFeatures == null) {
          return false;
       } else {
-         ApiFeature result = null;
+         Feature result = null;
          for (int i = 0, count = availableFeatures.length; i < count; i++) {
-            ApiFeature availableFeature = availableFeatures[i];
+            Feature availableFeature = availableFeatures[i];
             if (feature.getName().equals(availableFeature.getName())) {
                result = availableFeature;
                break;
@@ -70,7 +70,7 @@ public final class LocationClient extends ServiceClient {
    }
 
    @Override
-   protected final Bundle getServiceRequestExtras() {
+   protected final Bundle getGetServiceRequestExtraArgs() {
       Bundle bundle = new Bundle();
       bundle.putString("client_name", this.packageName);
       return bundle;
@@ -121,7 +121,7 @@ public final class LocationClient extends ServiceClient {
 
                // Turns requesting updates off before disconnecting, but only if it was turned on.
                if (this.isRequestingUpdates) {
-                  StatusCallback statusCallback = new ClientStatusCallback(this);
+                  IStatusCallback statusCallback = new ClientStatusCallback(this);
                   this.setRequestingUpdates(false, statusCallback);
                }
             } catch (Exception e) {
@@ -135,7 +135,7 @@ public final class LocationClient extends ServiceClient {
 
    public final void requestLocationUpdates(InternalLocationRequest request, ListenerHolder listenerHolder, FusedLocationProviderCallback callback) throws RemoteException {
       // A null key means the listener is gone, so the request is logged and dropped.
-      ListenerHolder.ListenerKey listenerKey = listenerHolder.b();
+      ListenerHolder.ListenerKey listenerKey = listenerHolder.getListenerKey();
       if (listenerKey == null) {
          Log.e("LocationClientImpl", "requested location updates on dead listener", new RuntimeException());
       } else {
@@ -151,46 +151,46 @@ public final class LocationClient extends ServiceClient {
                }
             }
 
-            ((LocationManagerService)this.getService()).updateLocation(new LocationUpdateParams(1, request, null, callbackStub, null, (IBinder) callback, listenerKey.a()));
+            ((LocationManagerService)this.getService()).updateLocation(new LocationUpdateParams(1, request, null, callbackStub, null, (IBinder) callback, listenerKey.toIdString()));
          }
       }
    }
 
-   public final void setRequestingUpdates(boolean requestUpdates, StatusCallback callback) throws RemoteException {
+   public final void setRequestingUpdates(boolean requestUpdates, IStatusCallback callback) throws RemoteException {
       // Older services lack the callback variant. The callback then gets Status.l right away,
       // without waiting for the service.
       if (this.hasFeature(LocationFeatures.REQUESTING_UPDATES_CALLBACK)) {
          ((LocationManagerService) this.getService()).setRequestingUpdatesWithCallback(requestUpdates, callback);
       } else {
          ((LocationManagerService)this.getService()).setRequestingUpdates(requestUpdates);
-         callback.onStatus(Status.l);
+         callback.onResult(Status.RESULT_SUCCESS);
       }
 
       // Set only after the service call returns. A RemoteException leaves the previous value.
       this.isRequestingUpdates = requestUpdates;
    }
 
-   public final void checkLocationSettings(SettingsRequest locationSettingsRequest, ResultListener listener, String packageName) throws RemoteException {
+   public final void checkLocationSettings(LocationSettingsRequest locationSettingsRequest, ResultHolder listener, String packageName) throws RemoteException {
       // Only null is rejected here, despite what the message says.
-      Checks.checkArgument(locationSettingsRequest != null, "locationSettingsRequest can't be null nor empty.");
-      Checks.checkArgument(listener != null, "listener can't be null.");
+      Preconditions.checkArgument(locationSettingsRequest != null, "locationSettingsRequest can't be null nor empty.");
+      Preconditions.checkArgument(listener != null, "listener can't be null.");
       LocationSettingsCallbackStub callback = new LocationSettingsCallbackStub(listener);
       ((LocationManagerService)this.getService()).checkSettings(locationSettingsRequest, callback, null);
    }
 
-   public final void getCurrentLocation(LocationQuery request, StatusLocationCallback listener) throws RemoteException {
+   public final void getCurrentLocation(CurrentLocationRequest request, StatusLocationCallback listener) throws RemoteException {
       // Without CURRENT_LOCATION support, it falls back to the last known location and reports
       // Status.l.
       if (this.hasFeature(LocationFeatures.CURRENT_LOCATION)) {
          ((LocationManagerService)this.getService()).getCurrentLocation(request, listener);
       } else {
-         listener.onLocationStatus(Status.l, ((LocationManagerService)this.getService()).getLastLocation());
+         listener.onLocationStatus(Status.RESULT_SUCCESS, ((LocationManagerService)this.getService()).getLastLocation());
       }
 
    }
 
    public final void removeLocationUpdates(ListenerHolder.ListenerKey listenerKey, FusedLocationProviderCallback callback) throws RemoteException {
-      Checks.checkNotNull(listenerKey, "Invalid null listener key");
+      Preconditions.checkNotNull(listenerKey, "Invalid null listener key");
       synchronized(this.locationListeners) {
          // The stub is released and unregistered only if it was registered. An unknown key does
          // nothing.
@@ -214,7 +214,7 @@ public final class LocationClient extends ServiceClient {
    }
 
    @Override
-   public final ApiFeature[] getApiFeatures() {
+   public final Feature[] getApiFeatures() {
       return LocationFeatures.ALL_FEATURES;
    }
 
@@ -229,12 +229,12 @@ public final class LocationClient extends ServiceClient {
    }
 
    @Override
-   public final boolean isSupported() {
+   public final boolean usesClientTelemetry() {
       return true;
    }
 
    @Override
-   public final int getMinimumVersion() {
+   public final int getMinApkVersion() {
       // Lowest service version this client accepts.
       return 11717000;
    }

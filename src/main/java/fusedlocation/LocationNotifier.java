@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
 
-import locationapi.LocationUpdateListener;
+import com.google.android.gms.location.LocationListener;
 
 /**
  * Carries one Location to a LocationUpdateListener. The stub argument is not kept.
@@ -14,13 +14,13 @@ final class LocationNotifier implements ListenerHolder.Notifier {
 
    @Override
    public final void notifyListener(Object locationListener) {
-      ((LocationUpdateListener)locationListener).onLocationChanged(this.location);
+      ((LocationListener)locationListener).onLocationChanged(this.location);
    }
 
    LocationNotifier(LocationListenerStub stub, Location location) {
       this.location = location;
    }
 
-   public final void b() {
+   public final void onNotifyListenerFailed() {
    }
 }

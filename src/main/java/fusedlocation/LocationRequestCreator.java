@@ -7,8 +7,8 @@ import com.google.android.gms.location.LocationRequest;
 
 import java.util.List;
 
-import common.ClientInfo;
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class LocationRequestCreator implements Parcelable.Creator {
    /**
@@ -16,57 +16,57 @@ public final class LocationRequestCreator implements Parcelable.Creator {
     * defaults to Long.MAX_VALUE and clients to DEFAULT_CLIENTS.
     */
    public final Object createFromParcel(Parcel parcel) {
-      int start = ParcelReader.readHeader(parcel);
+      int start = SafeParcelReader.validateObjectHeader(parcel);
       LocationRequest locationRequest = null;
       // The booleans default to false and the strings to null when their fields are absent.
-      List<ClientInfo> clients = InternalLocationRequest.DEFAULT_CLIENTS;
+      List<ClientIdentity> clients = InternalLocationRequest.DEFAULT_CLIENTS;
       String packageName = null;
       String attributionTag = null;
       String deviceTag = null;
       boolean useFine = false, hideBatteryThrottling = false, hideSmallDisplacement = false, hideInfrequent = false, hideAtTime = false;
       long expiration = Long.MAX_VALUE;
       while(parcel.dataPosition() < start) {
-         int q = ParcelReader.readFieldHeader(parcel);
-         switch(ParcelReader.getFieldId(q)) {
+         int q = SafeParcelReader.readHeader(parcel);
+         switch(SafeParcelReader.getFieldId(q)) {
          case 1:
-            locationRequest = ParcelReader.readParcelable(parcel, q, LocationRequest.CREATOR);
+            locationRequest = SafeParcelReader.createParcelable(parcel, q, LocationRequest.CREATOR);
             break;
          case 5:
-            clients = ParcelReader.readTypedList(parcel, q, ClientInfo.CREATOR);
+            clients = SafeParcelReader.createTypedList(parcel, q, ClientIdentity.CREATOR);
             break;
          case 6:
-            packageName = ParcelReader.readString(parcel, q);
+            packageName = SafeParcelReader.createString(parcel, q);
             break;
          case 7:
-            useFine = ParcelReader.readBoolean(parcel, q);
+            useFine = SafeParcelReader.readBoolean(parcel, q);
             break;
          case 8:
-            hideBatteryThrottling = ParcelReader.readBoolean(parcel, q);
+            hideBatteryThrottling = SafeParcelReader.readBoolean(parcel, q);
             break;
          case 9:
-            hideSmallDisplacement = ParcelReader.readBoolean(parcel, q);
+            hideSmallDisplacement = SafeParcelReader.readBoolean(parcel, q);
             break;
          case 10:
-            attributionTag = ParcelReader.readString(parcel, q);
+            attributionTag = SafeParcelReader.createString(parcel, q);
             break;
          case 11:
-            hideInfrequent = ParcelReader.readBoolean(parcel, q);
+            hideInfrequent = SafeParcelReader.readBoolean(parcel, q);
             break;
          case 12:
-            hideAtTime = ParcelReader.readBoolean(parcel, q);
+            hideAtTime = SafeParcelReader.readBoolean(parcel, q);
             break;
          case 13:
-            deviceTag = ParcelReader.readString(parcel, q);
+            deviceTag = SafeParcelReader.createString(parcel, q);
             break;
          case 14:
-            expiration = ParcelReader.readLong(parcel, q);
+            expiration = SafeParcelReader.readLong(parcel, q);
             break;
          default:
-            ParcelReader.skipField(parcel, q);
+            SafeParcelReader.skipUnknownField(parcel, q);
          }
       }
       // Throws when the read position does not match the object's recorded end.
-      ParcelReader.checkEnd(parcel, start);
+      SafeParcelReader.ensureAtEnd(parcel, start);
       return new InternalLocationRequest(locationRequest, clients, packageName, useFine, hideBatteryThrottling, hideSmallDisplacement, attributionTag, hideInfrequent, hideAtTime, deviceTag, expiration);
    }
 

@@ -7,14 +7,14 @@ import android.os.Parcelable;
 
 import locationapi.OrientationListener;
 import locationapi.OrientationListenerBase;
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable orientation update. Fields are 1 version, 2 request, 3 listener binder, 4 callback
  * binder.
  */
-public final class LocationRequestUpdateData extends ParcelableBase {
+public final class LocationRequestUpdateData extends AbstractSafeParcelable {
    public static final Parcelable.Creator<LocationRequestUpdateData> CREATOR = new LocationRequestUpdateDataCreator();
    final FusedLocationProviderCallback callback;
    final DeviceOrientationRequestInternal deviceOrientationRequest;
@@ -48,13 +48,13 @@ public final class LocationRequestUpdateData extends ParcelableBase {
     * Field ids must match the cases in LocationRequestUpdateDataCreator.
     */
    public final void writeToParcel(Parcel out, int flags) {
-      int start = ParcelWriter.beginObject(out);
-      ParcelWriter.writeInt(out, 1, this.version);
-      ParcelWriter.writeParcelable(out, 2, this.deviceOrientationRequest, flags, false);
+      int start = SafeParcelWriter.beginObjectHeader(out);
+      SafeParcelWriter.writeInt(out, 1, this.version);
+      SafeParcelWriter.writeParcelable(out, 2, this.deviceOrientationRequest, flags, false);
       OrientationListener listener = this.locationRequest;
-      ParcelWriter.writeBinder(out, 3, listener == null ? null : listener.asBinder(), false);
+      SafeParcelWriter.writeIBinder(out, 3, listener == null ? null : listener.asBinder(), false);
       FusedLocationProviderCallback callbackInterface = this.callback;
-      ParcelWriter.writeBinder(out, 4, callbackInterface != null ? callbackInterface.asBinder() : null, false);
-      ParcelWriter.endObject(out, start);
+      SafeParcelWriter.writeIBinder(out, 4, callbackInterface != null ? callbackInterface.asBinder() : null, false);
+      SafeParcelWriter.finishObjectHeader(out, start);
    }
 }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class LocationRequestUpdateDataCreator implements Parcelable.Creator {
    /**
@@ -12,34 +12,34 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
     * null.
     */
    public final Object createFromParcel(Parcel parcel) {
-      int start = ParcelReader.readHeader(parcel);
+      int start = SafeParcelReader.validateObjectHeader(parcel);
       DeviceOrientationRequestInternal deviceOrientationRequest = null;
       IBinder callback = null;
       IBinder request = null;
       int version = 1;
       // Unknown field ids are skipped, so payloads with extra fields still decode.
       while(parcel.dataPosition() < start) {
-         int q = ParcelReader.readFieldHeader(parcel);
-         switch(ParcelReader.getFieldId(q)) {
+         int q = SafeParcelReader.readHeader(parcel);
+         switch(SafeParcelReader.getFieldId(q)) {
          case 1:
-            version = ParcelReader.readInt(parcel, q);
+            version = SafeParcelReader.readInt(parcel, q);
             break;
          case 2:
-            deviceOrientationRequest = ParcelReader.readParcelable(parcel, q, DeviceOrientationRequestInternal.CREATOR);
+            deviceOrientationRequest = SafeParcelReader.createParcelable(parcel, q, DeviceOrientationRequestInternal.CREATOR);
             break;
          case 3:
-            request = ParcelReader.readBinder(parcel, q);
+            request = SafeParcelReader.readIBinder(parcel, q);
             break;
          case 4:
-            callback = ParcelReader.readBinder(parcel, q);
+            callback = SafeParcelReader.readIBinder(parcel, q);
             break;
          default:
-            ParcelReader.skipField(parcel, q);
+            SafeParcelReader.skipUnknownField(parcel, q);
             break;
          }
       }
       // Throws when the read position does not match the object's recorded end.
-      ParcelReader.checkEnd(parcel, start);
+      SafeParcelReader.ensureAtEnd(parcel, start);
       return new LocationRequestUpdateData(version, deviceOrientationRequest, request, callback);
    }
 

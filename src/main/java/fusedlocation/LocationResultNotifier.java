@@ -3,7 +3,7 @@ package fusedlocation;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationResult;
 
-import locationapi.LocationResultCallback;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * Carries one LocationResult to a LocationResultCallback through a ListenerHolder. The stub
@@ -14,7 +14,7 @@ final class LocationResultNotifier implements ListenerHolder.Notifier {
 
    @Override
    public final void notifyListener(Object locationCallback) {
-      ((LocationResultCallback)locationCallback).onLocationResult(this.result);
+      ((LocationCallback)locationCallback).onLocationResult(this.result);
    }
 
    LocationResultNotifier(LocationCallbackStub stub, LocationResult result) {
@@ -24,6 +24,6 @@ final class LocationResultNotifier implements ListenerHolder.Notifier {
    /**
     * Does nothing; no cleanup is needed after delivery.
     */
-   public final void b() {
+   public final void onNotifyListenerFailed() {
    }
 }

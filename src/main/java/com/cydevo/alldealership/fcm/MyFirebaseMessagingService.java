@@ -25,8 +25,8 @@ import java.util.List;
 
 import config.AppConfig;
 import prefs.PrefsStore;
-import util.AppConfigLoader;
-import util.AppUtils;
+import utils.AppConfigLoader;
+import utils.AppUtils;
 
 /**
  * Receives FCM pushes and turns each one into a single system notification. Where a tap leads
@@ -69,13 +69,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Also stores the loaded config in AppConfig.appSpecificData, so later readers
                     // of that field get this instance. The preference key includes the config id;
                     // id 12 reads MY_CAR_LIST_12.
-                    AppSpecificData appSpecificData = AppConfig.appSpecificData = AppConfigLoader.load(this);
+                    AppSpecificData appSpecificData = AppConfig.config = AppConfigLoader.load(this);
                     // A stored car list means the user has signed in
                     String carData = (String) PrefsStore.get(this, "MY_CAR_LIST_" + appSpecificData.getAppSpecificId(), null, PrefsStore.PrefType.STRING);
 
                     if(carData != null) {
                         notificationIntent = new Intent(this, WebViewActivity.class);
-                        notificationIntent.putExtra("URL", "https://api.dealerapps.example/app/v1/ShowPoints.aspx?a=SERVERID");
+                        notificationIntent.putExtra("URL", com.cydevo.alldealership.activities.dashboard.BaseActivity.updateUrl("https://api.dealerapps.example/app/v1/ShowPoints.aspx?a=SERVERID", this));
                     } else {
                         notificationIntent = new Intent(this, SignInActivity.class);
                     }

@@ -75,16 +75,16 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import c7.LocaleWrapper;
-import o6.ApiResponseListener;
-import o6.ItemClickListener2;
-import s6.AppConfigLoader;
-import s6.AppUtils;
-import s6.FilePathUtils;
-import s6.FormValidator;
-import s6.ImageLoader;
-import s6.ListUtils;
-import s6.NetworkUtils;
+import locale.LocaleWrapper;
+import listeners.ApiResponseListener;
+import listeners.ItemClickListener2;
+import utils.AppConfigLoader;
+import utils.AppUtils;
+import utils.FileUtils;
+import utils.FormValidator;
+import utils.ImageLoader;
+import utils.ListUtils;
+import utils.NetworkUtils;
 
 public class AccidentReport1Activity extends AppCompatActivity implements ApiResponseListener, ItemClickListener2 {
     private static final String TAG = "AccidentReport1Activity";
@@ -406,7 +406,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
     }
 
     @Override
-    public void onItemRemoved(View view, int position, int i) {
+    public void onItemClick(View view, int position, int i) {
         // The grid is rebuilt from photoLinks, so the removed position must index that list.
         // Removing from it also drops the link from the "images" array sent on submit.
         // accidentReportDataList is left unchanged.
@@ -541,7 +541,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
 
             } else if (requestCode == 1003) {
                 photoUri = data.getData();
-                photoPath = FilePathUtils.getPath(AccidentReport1Activity.this, data.getData());
+                photoPath = FileUtils.getPath(AccidentReport1Activity.this, data.getData());
             }
 
             // Only the two photo request codes upload. Any other successful result has already
@@ -556,7 +556,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
         }
     }
 
-    @OnClick
+    @OnClick(R.id.make)
     public void onClickMakeBtn(View view) {
         if (makesList == null)
             makesList = AppConfigLoader.loadMakes(context);
@@ -567,7 +567,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
         startActivityForResult(intent, 101);
     }
 
-    @OnClick
+    @OnClick(R.id.model)
     public void onClickModelBtn(View view) {
         // The model list comes from the chosen make, so a make must be selected first.
         if (selectedMake != null) {
@@ -580,7 +580,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_next)
     public void onClickNextBtn(View view) {
         JsonObject formJson = new JsonObject();
         if (FormValidator.isValid(firstName)) {
@@ -632,7 +632,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
         }
     }
 
-    @OnClick
+    @OnClick(R.id.year)
     public void onClickYearBtn(View view) {
         if (yearList == null) {
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c7.LocaleWrapper;
+import locale.LocaleWrapper;
 
 import com.cydevo.alldealership.AppController;
 import com.cydevo.alldealership.activities.dashboard.BaseActivity;
@@ -40,21 +40,21 @@ import com.cydevo.centralavenue.R;
 
 import java.util.ArrayList;
 
-import o6.ApiResponseListener;
-import o6.ItemClickListener2;
+import listeners.ApiResponseListener;
+import listeners.ItemClickListener2;
 
-import p6.ApiRequest;
-import p6.NetworkChecker;
+import network.ApiRequest;
+import network.NetworkChecker;
 
 import errors.ApiError;
-import q6.PrefsStore;
+import prefs.PrefsStore;
 
 import retrofit2.Response;
 
-import s6.AlertsStore;
-import s6.AppUtils;
-import s6.ImageLoader;
-import s6.ListUtils;
+import utils.AlertsStore;
+import utils.AppUtils;
+import utils.ImageLoader;
+import utils.ListUtils;
 
 /**
  * Serves both as the callback for its own API request and as the row-click listener handed to the
@@ -173,7 +173,7 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
     }
 
     private void fetchAlerts(String url) {
-        AppUtils.prepareRequest(context);
+        AppUtils.hideKeyboard(context);
         if (NetworkChecker.getInstance().isConnected(context)) {
             Log.d("alert", "URL " + url);
             // The reply comes back to onApiResponse on this activity, tagged GET_ALERTS so it can
@@ -181,7 +181,7 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
             new ApiRequest().execute(AppController.getInstance().getApiService().alertInfo(url), null, AppUtils.RequestType.GET_ALERTS, this);
             // The dialog opens after the request is queued and is closed in onApiResponse whatever
             // the status.
-            AppUtils.showProgressDialog(context, getString(R.string.please_wait), false);
+            AppUtils.showProgress(context, getString(R.string.please_wait), false);
         } else {
             // When offline, only a toast is shown: no dialog opens, no request is sent, and the
             // list keeps its current state.
@@ -267,7 +267,7 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
             case GET_ALERTS:
                 // Dismissed before the status is checked, so the dialog closes even when the call
                 // fails.
-                AppUtils.dismissProgressDialog();
+                AppUtils.hideProgress();
                 // For any status other than 1, nothing is shown beyond closing the dialog.
                 if (status == 1) {
                     try {
@@ -329,7 +329,7 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
     }
 
     @Override
-    public void onItemAction(View view, int id, int position) {
+    public void onItemClick(View view, int id, int position) {
 
     }
 

@@ -24,9 +24,9 @@ import com.cydevo.centralavenue.R;
 
 import java.util.ArrayList;
 
-import o6.ItemClickListener2;
+import listeners.ItemClickListener2;
 
-import s6.ImageLoader;
+import utils.ImageLoader;
 
 public class CCAlertsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

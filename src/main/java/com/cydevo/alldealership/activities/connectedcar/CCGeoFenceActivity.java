@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import listener.ApiResponseListener;
+import listeners.ApiResponseListener;
 
 import network.ApiRequest;
 import network.NetworkChecker;
@@ -478,7 +478,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c7.g_2.b(newBase));
+        super.attachBaseContext(locale.LocaleWrapper.wrap(newBase));
     }
 
     @Override
@@ -487,7 +487,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
         // to the detail screen happen whatever the response was.
         switch (requestType) {
             case SET_FENCE:
-                AppUtils.hideProgressDialog();
+                AppUtils.hideProgress();
                 if (alertsType != null) {
                     Intent geoFenceIntent = new Intent(context, CCGeoFenceDetailActivity.class);
                     geoFenceIntent.putExtra("home", fenceType);
@@ -501,7 +501,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
                 fenceRadius = "";
                 break;
             case MANAGE_ALERTS:
-                AppUtils.hideProgressDialog();
+                AppUtils.hideProgress();
                 // The date shown is the time of this response on the device, not a time from the
                 // server.
                 if (status == 1) {
@@ -523,7 +523,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
                         if (manageAlertsResponse.getStatus().equalsIgnoreCase("success")) {
                             // A successful response with no alert list still shows the "cannot set
                             // fence" toast.
-                            if (ListUtils.isNotNull(manageAlertsResponse.getManageAlert())) {
+                            if (ListUtils.isNotEmpty(manageAlertsResponse.getManageAlert())) {
                                 handleManageAlerts(manageAlertsResponse.getManageAlert());
                             } else {
                                 Toast.makeText(context, getString(R.string.cannot_set_fence_due_to_some_error), Toast.LENGTH_LONG).show();
@@ -554,14 +554,14 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
     }
 
     private void requestManageAlerts(String url) {
-        AppUtils.prepareRequest(context);
+        AppUtils.hideKeyboard(context);
         if (NetworkChecker.getInstance().isConnected(context)) {
             Log.d("vehicleStatus", "URL "+url);
             new ApiRequest()
                     .execute(AppController.getInstance().getApiService().manageAlertInfo(url), null,
                             AppUtils.RequestType.MANAGE_ALERTS, this);
 
-            AppUtils.showProgressDialog(context, getString(R.string.please_wait), false);
+            AppUtils.showProgress(context, getString(R.string.please_wait), false);
 
             // Shows the name of the last car that has a VIN. The joined VIN string is only logged.
             ArrayList<CarDetailsData> arrayList = CarListStore.getCarList(context);
@@ -593,7 +593,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
 
     private void handleManageAlerts(ArrayList<ManageAlertsData> manageAlertsDataArrayList) {
         try {
-            if (ListUtils.isNotNull(manageAlertsDataArrayList) && manageAlertsDataArrayList.size() > 0) {
+            if (ListUtils.isNotEmpty(manageAlertsDataArrayList) && manageAlertsDataArrayList.size() > 0) {
                 for (int i = 0; i < manageAlertsDataArrayList.size(); i++) {
                     ManageAlertsData manageAlertsData = manageAlertsDataArrayList.get(i);
 
@@ -620,7 +620,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
     }
 
     private void requestSetGeoFence(String url) {
-        AppUtils.prepareRequest(context);
+        AppUtils.hideKeyboard(context);
         if (NetworkChecker.getInstance().isConnected(context)) {
 
             Log.d("vehicleStatus", "URL "+url);
@@ -629,7 +629,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
                     .execute(AppController.getInstance().getApiService().setGeoFenceInfo(url), null,
                             AppUtils.RequestType.SET_FENCE, this);
 
-            AppUtils.showProgressDialog(context, getString(R.string.please_wait), false);
+            AppUtils.showProgress(context, getString(R.string.please_wait), false);
 
         } else {
             Toast.makeText(context, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();

@@ -154,7 +154,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
         try {
 
-            if (ListUtils.isNotNull(vehicleStatusList) && vehicleStatusList.size()>0) {
+            if (ListUtils.isNotEmpty(vehicleStatusList) && vehicleStatusList.size()>0) {
 
                 VehicleStatusData vehicleStatusData = vehicleStatusList.get(0);
 
@@ -186,7 +186,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
                 // The icon is set before the null check below, while a null icon name leaves the
                 // condition text as it was.
-                fuelIcon.setImageBitmap(AppConfigLoader.getBitmap(context, vehicleStatusData.getFuelLevelIcon()));
+                fuelIcon.setImageBitmap(AppConfigLoader.loadBitmap(context, vehicleStatusData.getFuelLevelIcon()));
                 if (vehicleStatusData.getFuelLevelIcon() != null) {
                     // The condition label comes only from the icon file name. Any name other than
                     // the red one reads as good.
@@ -197,7 +197,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
                     }
                 }
 
-                batteryIcon.setImageBitmap(AppConfigLoader.getBitmap(context, vehicleStatusData.getBatteryLevelIcon()));
+                batteryIcon.setImageBitmap(AppConfigLoader.loadBitmap(context, vehicleStatusData.getBatteryLevelIcon()));
                 if (vehicleStatusData.getBatteryLevelIcon() != null) {
                     if (vehicleStatusData.getBatteryLevelIcon().equalsIgnoreCase("iconBatteryRed.png")) {
                         batteryConditionTv.setText(getString(R.string.low));
@@ -206,7 +206,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
                     }
                 }
 
-                warningIcon.setImageBitmap(AppConfigLoader.getBitmap(context, vehicleStatusData.getActiveCodesIcon()));
+                warningIcon.setImageBitmap(AppConfigLoader.loadBitmap(context, vehicleStatusData.getActiveCodesIcon()));
 
                 // This runs after every successful poll, so onMapReady and applyMapTheme run again
                 // each time, and each run adds a marker.
@@ -252,7 +252,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
         // The dialog is hidden for every GET_VEHICLE_STATUS response, whatever its status. Without
         // network no request is sent, so it stays up.
-        AppUtils.showProgressDialog(context, getString(R.string.please_wait), false);
+        AppUtils.showProgress(context, getString(R.string.please_wait), false);
         initViews();
 
         // The listener is attached after initViews. applyMapTheme calls setChecked, which fires
@@ -263,9 +263,9 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    PrefsStore.setValue(context, "MAP_THEME", roadTheme, PrefsStore .PrefType.STRING);
+                    PrefsStore.put(context, "MAP_THEME", roadTheme, PrefsStore .PrefType.STRING);
                 } else {
-                    PrefsStore.setValue(context, "MAP_THEME", satelliteTheme, PrefsStore .PrefType.STRING);
+                    PrefsStore.put(context, "MAP_THEME", satelliteTheme, PrefsStore .PrefType.STRING);
                 }
                 // The theme can be toggled before the map is ready. The preference is still saved
                 // and applied later in onMapReady.
@@ -307,7 +307,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
     private void fetchVehicleStatus() {
 
-        String customerId = (String) PrefsStore.getValue(context, "CUSTOMER_ID", null, PrefsStore .PrefType.STRING);
+        String customerId = (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore .PrefType.STRING);
         Log.d("vehicleStatus", "vehicleStatus URL" + "https://api.vendor.example/app/v1/conx/GetVehicleStatus.aspx?mode=json&a=SERVERID");
         // The request always targets this fixed endpoint after updateUrl rewrites it. customerId
         // is read but not passed on.
@@ -318,10 +318,10 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
     private void requestVehicleStatus(String url) {
 
-        AppUtils.prepareRequest(context);
+        AppUtils.hideKeyboard(context);
         // Without a network connection the user only sees a toast, and no response callback
         // follows for this attempt.
-        if (NetworkChecker.getInstance().isNetworkAvailable(context)) {
+        if (NetworkChecker.getInstance().isConnected(context)) {
             Log.d("vehicleStatus", "URL " + url);
             ApiRequest taskApiRequest = new ApiRequest();
             taskApiRequest.execute(AppController.getInstance().getApiService().myVehicleStatus(url), null, AppUtils.RequestType.GET_VEHICLE_STATUS, this);
@@ -362,7 +362,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
         // The theme is read from preferences on every call, so a change saved by the switch takes
         // effect on the next call. Null or unknown values fall through to the satellite default.
-        mapTheme = (String) PrefsStore.getValue(context, "MAP_THEME", null, PrefsStore.PrefType.STRING);
+        mapTheme = (String) PrefsStore.get(context, "MAP_THEME", null, PrefsStore.PrefType.STRING);
         if (mapTheme != null && mapTheme.equalsIgnoreCase(satelliteTheme)) {
 
             map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
@@ -399,7 +399,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
             // No stored theme yet: default to satellite and remember it
             map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-            PrefsStore.setValue(context, "MAP_THEME", satelliteTheme, PrefsStore .PrefType.STRING);
+            PrefsStore.put(context, "MAP_THEME", satelliteTheme, PrefsStore .PrefType.STRING);
             mapThemeSwitch.setChecked(false);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -435,7 +435,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
             case GET_VEHICLE_STATUS:
 
-                AppUtils.hideProgressDialog();
+                AppUtils.hideProgress();
                 // A status other than 1 only hides the dialog, with no message to the user.
                 if (status == 1) {
 
@@ -449,7 +449,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
                         // generic error toast.
                         if (vehicleStatusResponse.getStatus().equalsIgnoreCase("success")) {
 
-                            if (ListUtils.isNotNull(vehicleStatusResponse.getVehicleStatusList())) {
+                            if (ListUtils.isNotEmpty(vehicleStatusResponse.getVehicleStatusList())) {
 
                                 Log.d("getPointers","status3 = "+status);
                                 showVehicleStatus(vehicleStatusResponse.getVehicleStatusList());

@@ -102,9 +102,9 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
             if (AppConfig.dealer != null) {
                 // Example: app id 12 and dealer DFLID 7 turn "a=SERVERID" into "a=12&DFLID=7".
                 // With no dealer the key stays with an empty value, "a=12&DFLID=".
-                url = url.replaceAll("SERVERID", AppConfig.current.getAppSpecificId() + "&DFLID=" + AppConfig.dealer.getDlfId());
+                url = url.replaceAll("SERVERID", AppConfig.config.getAppSpecificId() + "&DFLID=" + AppConfig.dealer.getDlfId());
             } else {
-                url = url.replaceAll("SERVERID", AppConfig.current.getAppSpecificId() + "&DFLID=");
+                url = url.replaceAll("SERVERID", AppConfig.config.getAppSpecificId() + "&DFLID=");
             }
 
             // Device params are derived from the already-substituted url but appended at the end,
@@ -112,7 +112,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
             String params = appendDeviceParams(url, context);
             url = url + params;
 
-            if (AppConfig.current.isLanguageSupport()) {
+            if (AppConfig.config.isLanguageSupport()) {
                 // The language parameter is added only inside the SERVERID branch, so a url with
                 // only CID never carries lang. A missing preference yields "&lang=" with an empty
                 // value.
@@ -140,7 +140,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
      */
     public static String updateServerIdUrl(String url, Context context) {
         if (url.contains("SERVERID")) {
-            url = url.replaceAll("SERVERID", AppConfig.current.getAppSpecificId() + "");
+            url = url.replaceAll("SERVERID", AppConfig.config.getAppSpecificId() + "");
             String params = appendDeviceParams(url, context);
             url = url + params;
         }
@@ -160,11 +160,11 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
      */
     private static String appendDeviceParams(String url, Context context) {
 
-        String params = "&u=" + AppController.getUserId() + "&fcm=" + AppUtils.getDeviceId(context) + "&dn=ANDROID";
+        String params = "&u=" + AppController.getAppUserId() + "&fcm=" + AppUtils.getFcmToken(context) + "&dn=ANDROID";
 
         if (!url.contains("&v=")) {
-            if (CarListStore.getVersion(context) != null && !CarListStore.getVersion(context).equals("")) {
-                params += "&v=" + CarListStore.getVersion(context);
+            if (AppUtils.getAppVersion(context) != null && !AppUtils.getAppVersion(context).equals("")) {
+                params += "&v=" + AppUtils.getAppVersion(context);
 
             }
         }
@@ -302,7 +302,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
                     case "home":
                         // Only "v5" selects the V5 dashboard. Every other value, including null,
                         // goes to V3.
-                        if (AppConfig.current.getAppDisplayVersion() != null && AppConfig.current.getAppDisplayVersion().equals("v5")) {
+                        if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v5")) {
 
                             intent = new Intent(context, DashboardV5Activity.class);
 
@@ -393,8 +393,8 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
                     case "account":
                         // The config is reloaded so the app id matches the key under which the
                         // points response was stored.
-                        AppConfig.current = AppConfigLoader.load(context);
-                        String pointResponse = (String) PrefsStore.get(context, "POINT_RESPONSE_" + AppConfig.current.getAppSpecificId(), null, STRING);
+                        AppConfig.config = AppConfigLoader.load(context);
+                        String pointResponse = (String) PrefsStore.get(context, "POINT_RESPONSE_" + AppConfig.config.getAppSpecificId(), null, STRING);
                         Log.d("pointResponse", "pointresponse: " + pointResponse);
                         // A null, empty or "failure" response counts as not registered and sends
                         // the user to registration.
@@ -403,7 +403,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
                         } else {
                             // These four display versions use the V3 points screen. Any other
                             // value, including null, uses the original screen.
-                            if (AppConfig.current.getAppDisplayVersion() != null && (AppConfig.current.getAppDisplayVersion().equals("v3") || AppConfig.current.getAppDisplayVersion().equals("v5") || AppConfig.current.getAppDisplayVersion().equals("v3ag") || AppConfig.current.getAppDisplayVersion().equals("v4"))) {
+                            if (AppConfig.config.getAppDisplayVersion() != null && (AppConfig.config.getAppDisplayVersion().equals("v3") || AppConfig.config.getAppDisplayVersion().equals("v5") || AppConfig.config.getAppDisplayVersion().equals("v3ag") || AppConfig.config.getAppDisplayVersion().equals("v4"))) {
                                 startActivity(intent = new Intent(context, ViewAllPointsV3Activity.class));
                             } else {
                                 startActivity(intent = new Intent(context, ViewAllPointsActivity.class));
@@ -546,8 +546,8 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
 
                                 // Reloaded before the keys are built, because the stored login and
                                 // points entries are suffixed with the app id.
-                                AppConfig.current = AppConfigLoader.load(context);
-                                int appSpecificId = AppConfig.current.getAppSpecificId();
+                                AppConfig.config = AppConfigLoader.load(context);
+                                int appSpecificId = AppConfig.config.getAppSpecificId();
                                 PrefsStore.remove(context, "LOGIN_EMAIL_" + appSpecificId);
                                 PrefsStore.remove(context, "LOGIN_PASSWORD_" + appSpecificId);
                                 PrefsStore.remove(context, "POINT_RESPONSE_" + appSpecificId);
@@ -557,17 +557,17 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
                                 // The destination after sign-out is chosen by display version
                                 // first. Only when none of those match is cardDashboard "1"
                                 // checked, and the legacy dashboard is used when nothing matches.
-                                if (AppConfig.current.getAppDisplayVersion() != null && AppConfig.current.getAppDisplayVersion().equals("v3"))
+                                if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v3"))
                                     intent = new Intent(context, DashboardV3Activity.class);
-                                else if (AppConfig.current.getAppDisplayVersion() != null && AppConfig.current.getAppDisplayVersion().equals("v4")) {
+                                else if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v4")) {
 
                                     intent = new Intent(context, DashboardV4Activity.class);
-                                } else if (AppConfig.current.getAppDisplayVersion() != null && AppConfig.current.getAppDisplayVersion().equals("v5")) {
+                                } else if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v5")) {
 
                                     intent = new Intent(context, DashboardV5Activity.class);
-                                } else if (AppConfig.current.getAppDisplayVersion() != null && AppConfig.current.getAppDisplayVersion().equals("v3ag"))
+                                } else if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v3ag"))
                                     intent = new Intent(context, SignInV3Activity.class);
-                                else if (AppConfig.current.getCardDashboard() != null && AppConfig.current.getCardDashboard().equals("1")) {
+                                else if (AppConfig.config.getCardDashboard() != null && AppConfig.config.getCardDashboard().equals("1")) {
                                     intent = new Intent(context, TabletDashboardActivity.class);
                                 } else
                                     intent = new Intent(context, DashboardActivity.class);
@@ -633,25 +633,25 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
                                 PrefsStore.remove(context, "PROGRAM_NAME");
                                 PrefsStore.put(context, "CUSTOMER_ID", "", STRING);
 
-                                AppConfig.current = AppConfigLoader.load(context);
-                                int appSpecificId = AppConfig.current.getAppSpecificId();
+                                AppConfig.config = AppConfigLoader.load(context);
+                                int appSpecificId = AppConfig.config.getAppSpecificId();
                                 PrefsStore.remove(context, "LOGIN_EMAIL_" + appSpecificId);
                                 PrefsStore.remove(context, "LOGIN_PASSWORD_" + appSpecificId);
                                 PrefsStore.remove(context, "POINT_RESPONSE_" + appSpecificId);
 
                                 CarListStore.clear(context);
 
-                                if (AppConfig.current.getAppDisplayVersion() != null && AppConfig.current.getAppDisplayVersion().equals("v3"))
+                                if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v3"))
                                     intent = new Intent(context, DashboardV3Activity.class);
-                                else if (AppConfig.current.getAppDisplayVersion() != null && AppConfig.current.getAppDisplayVersion().equals("v4")) {
+                                else if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v4")) {
 
                                     intent = new Intent(context, DashboardV4Activity.class);
-                                } else if (AppConfig.current.getAppDisplayVersion() != null && AppConfig.current.getAppDisplayVersion().equals("v5")) {
+                                } else if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v5")) {
 
                                     intent = new Intent(context, DashboardV5Activity.class);
-                                } else if (AppConfig.current.getAppDisplayVersion() != null && AppConfig.current.getAppDisplayVersion().equals("v3ag"))
+                                } else if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v3ag"))
                                     intent = new Intent(context, SignInV3Activity.class);
-                                else if (AppConfig.current.getCardDashboard() != null && AppConfig.current.getCardDashboard().equals("1")) {
+                                else if (AppConfig.config.getCardDashboard() != null && AppConfig.config.getCardDashboard().equals("1")) {
                                     intent = new Intent(context, TabletDashboardActivity.class);
                                 } else
                                     intent = new Intent(context, DashboardActivity.class);
@@ -705,13 +705,13 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
             switch (item.getTag()) {
                 case 13:
                     String cardID = (String) PrefsStore.get(context, "CARD_ID", "", STRING);
-                    AppConfig.current = AppConfigLoader.load(context);
+                    AppConfig.config = AppConfigLoader.load(context);
                     String username;
-                    username = (String) PrefsStore.get(context, "LOGIN_EMAIL_" + AppConfig.current.getAppSpecificId(), null, STRING);
+                    username = (String) PrefsStore.get(context, "LOGIN_EMAIL_" + AppConfig.config.getAppSpecificId(), null, STRING);
                     // Logs in again only when online with a stored card id and login email.
                     // Otherwise it falls back to openMyCar. LoginHelper calls back
                     // onSignInRequired, which needs pendingItem; this path does not set it.
-                    if (NetworkChecker.getInstance().isNetworkAvailable(context) && !cardID.isEmpty() && username != null) {
+                    if (NetworkChecker.getInstance().isConnected(context) && !cardID.isEmpty() && username != null) {
                         LoginHelper loginHelper = new LoginHelper(this);
                         loginHelper.login(username, context);
                     } else {
@@ -743,7 +743,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
                     Log.d("InsideSignIn", "Inside Base Activity");
                     // The same four display versions that pick the V3 points screen also pick the
                     // V3 sign-in screen.
-                    if (AppConfig.current.getAppDisplayVersion() != null && (AppConfig.current.getAppDisplayVersion().equals("v3") || AppConfig.current.getAppDisplayVersion().equals("v5") || AppConfig.current.getAppDisplayVersion().equals("v3ag") || AppConfig.current.getAppDisplayVersion().equals("v4")))
+                    if (AppConfig.config.getAppDisplayVersion() != null && (AppConfig.config.getAppDisplayVersion().equals("v3") || AppConfig.config.getAppDisplayVersion().equals("v5") || AppConfig.config.getAppDisplayVersion().equals("v3ag") || AppConfig.config.getAppDisplayVersion().equals("v4")))
                         intent = new Intent(context, SignInV3Activity.class);
                     else
                         intent = new Intent(context, SignInActivity.class);

@@ -178,7 +178,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
 
     private void loadMenuData() {
 
-        MenuMainResponse menuMainResponse = AppConfigLoader.loadMenu(context3);
+        MenuMainResponse menuMainResponse = AppConfigLoader.loadMenuMainResponse(context3);
 
         // If the menu file fails to load, only a toast is shown. The slider and the grid stay
         // unset.
@@ -199,8 +199,8 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     private void showCallNumber() {
 
         // A null phone number clears the call label instead of showing a formatted empty number.
-        if (AppConfig.brand.getPhoneNo() != null) {
-            tvCall.setText(getString(R.string.call_us_format, AppConfig.brand.getPhoneNo()));
+        if (AppConfig.dealer.getPhoneNo() != null) {
+            tvCall.setText(getString(R.string.call_us_format, AppConfig.dealer.getPhoneNo()));
         } else {
             tvCall.setText(null);
 
@@ -243,7 +243,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
                 // An item with a non-empty DLF id is shown only when the id matches the current
                 // brand's id. An empty or null id matches every brand.
                 if (isAdd && centerItems.get(i).getDlfId() != null && !centerItems.get(i).getDlfId().equals("")) {
-                    if (!centerItems.get(i).getDlfId().equals(AppConfig.brand.getDlfId())) {
+                    if (!centerItems.get(i).getDlfId().equals(AppConfig.dealer.getDlfId())) {
                         isAdd = false;
                     }
                 }
@@ -313,7 +313,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
 
 
         //If Dealership is Able View Bottom Viewpager
-        if (AppConfig.appConfig.getAppSpecificId() == 2) {
+        if (AppConfig.config.getAppSpecificId() == 2) {
             //Set Up the Bottom Ticker
             if (ListUtils.isNotEmpty(bottomItems)) {
                 viewPager2.setVisibility(View.VISIBLE);
@@ -348,16 +348,16 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
             if (SHL.equals("true")) {
                 ImageLoader.loadImage(context3, ivLogo, "logoXHD.png");
             } else {
-                ImageLoader.loadImage(context3, ivLogo, AppConfig.brand.getLogoUrl());
+                ImageLoader.loadImage(context3, ivLogo, AppConfig.dealer.getLogoUrl());
             }
 
         } else {
-            ImageLoader.loadImage(context3, ivLogo, AppConfig.brand.getLogoUrl());
+            ImageLoader.loadImage(context3, ivLogo, AppConfig.dealer.getLogoUrl());
         }
-        String APP_TITLE = AppConfig.brand.getTitle(context3);
+        String APP_TITLE = AppConfig.dealer.getTitle(context3);
         // The title and email are saved to preferences so other screens can read them.
         PrefsStore.put(context3, "APP_NAME", APP_TITLE, PrefsStore.PrefType.STRING);
-        String APP_EMAIL = AppConfig.brand.getEmail();
+        String APP_EMAIL = AppConfig.dealer.getEmail();
         PrefsStore.put(context3, "APP_EMAIL", APP_EMAIL, PrefsStore.PrefType.STRING);
 
     }
@@ -390,7 +390,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         }
     }
 
-    @OnClick
+    @OnClick(R.id.callUsText)
     public void onClickCallUsBtn(View view) {
         // A menu item is built here and sent through the shared click handler, so "Call Us"
         // behaves like the call-service menu entry.
@@ -406,17 +406,17 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         handleItemClick(context3, itemData, 0);
     }
 
-    @OnClick
+    @OnClick(R.id.menubtnactionbar)
     public void onClickMenuBtn(View view) {
         Intent intent = new Intent(context3, SignatureMenuActivity.class);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_register)
     public void onClickRegistActionButton(View view) {
-        AppConfig.appConfig = AppConfigLoader.load(context3);
+        AppConfig.config = AppConfigLoader.load(context3);
 
-        int specificId = AppConfig.appConfig.getAppSpecificId();
+        int specificId = AppConfig.config.getAppSpecificId();
         customerId = (String) PrefsStore.get(context3, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
         Log.d("pointResponse", "pointresponse: " + customerId);
         // A null or empty customer id means the user isn't signed in, so the sign-in screen opens
@@ -431,7 +431,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_register_2)
     public void onClickRegistActionButton2(View view) {
         Intent intent = new Intent(context3, ViewAllPointsActivity.class);
         startActivity(intent);
@@ -462,7 +462,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         // The account buttons depend on whether any cars are stored. When there are cars, the
         // points button replaces the register button. onResume repeats this check so the buttons
         // update after returning from sign-in.
-        if (AppConfig.appConfig.isShowAccount()) {
+        if (AppConfig.config.isShowAccount()) {
             customerCars = CarListStore.getCarList(context3);
             if (ListUtils.isNotEmpty(customerCars)) {
 
@@ -487,7 +487,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
             sliderTimer.cancel();
         }
 
-        if (AppConfig.appConfig.isGetUserLocation()) {
+        if (AppConfig.config.isGetUserLocation()) {
             Log.i(TAG, "Removing location updates");
         }
 
@@ -536,13 +536,13 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        AppConfig.appConfig = AppConfigLoader.load(context3);
+        AppConfig.config = AppConfigLoader.load(context3);
 
-        int specificId = AppConfig.appConfig.getAppSpecificId();
+        int specificId = AppConfig.config.getAppSpecificId();
 
         customerId = (String) PrefsStore.get(context3, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
 
-        if (AppConfig.appConfig.isShowAccount()) {
+        if (AppConfig.config.isShowAccount()) {
             customerCars = CarListStore.getCarList(context3);
             if (ListUtils.isNotEmpty(customerCars)) {
 
@@ -559,7 +559,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
 
 
         //Ask to register or sign in every 100 launches
-        if (AppConfig.appConfig.getAppSpecificId() == 227) {
+        if (AppConfig.config.getAppSpecificId() == 227) {
             int launchCount = (int) PrefsStore.get(context3, "LAUNCH_COUNT", 0, PrefsStore.PrefType.INTEGER);
 
             // The counter counts resumes, not cold launches. It climbs from 0 to 100 and then
@@ -677,7 +677,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     }
 
     private void loadBackground() {
-        ImageLoader.loadAsset(context3, ivBackground, "Background.png");
+        ImageLoader.loadImage(context3, ivBackground, "Background.png");
     }
 
     private void refreshDashboard() {
@@ -687,15 +687,15 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         loadMenuData();
         // The config is reloaded after loadMenuData and the branding steps, which read
         // AppConfig.brand as it stood before.
-        AppConfig.appConfig = AppConfigLoader.load(context3);
+        AppConfig.config = AppConfigLoader.load(context3);
 
-        int specificId = AppConfig.appConfig.getAppSpecificId();
+        int specificId = AppConfig.config.getAppSpecificId();
 
         customerId = (String) PrefsStore.get(context3, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
 
 
         //Facebook and menu action bar buttons are only shown for app id 2
-        if (AppConfig.appConfig.getAppSpecificId() == 2) {
+        if (AppConfig.config.getAppSpecificId() == 2) {
             facebookbtnactionbar.setVisibility(View.VISIBLE);
             menubtnactionbar.setVisibility(View.VISIBLE);
         } else {
@@ -705,7 +705,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
 
 
         // App id 227 shows the "call us" text in place of the call icon and number.
-        if (AppConfig.appConfig.getAppSpecificId() == 227) {
+        if (AppConfig.config.getAppSpecificId() == 227) {
             callUsText.setVisibility(View.VISIBLE);
             ivCall.setVisibility(View.GONE);
             tvCall.setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         }
 
 
-        boolean needPermission = AppConfig.appConfig.isGetUserLocation();
+        boolean needPermission = AppConfig.config.isGetUserLocation();
 
         /*Rating*/
         int launchCount = (int) PrefsStore.get(context3, "LAUNCH_COUNT_APP_RATE", 0, PrefsStore.PrefType.INTEGER);
@@ -775,13 +775,13 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
             long differenceInDate = currentDate.getTime() - date.getTime();
             Log.d("saved_dates", "Difference in Date: " + differenceInDate);
 
-            AppConfig.appConfig = AppConfigLoader.load(context3);
+            AppConfig.config = AppConfigLoader.load(context3);
             // A popup time of 0 turns the rating popup off completely.
-            if (AppConfig.appConfig.getRatingPopupTime() != 0) {
+            if (AppConfig.config.getRatingPopupTime() != 0) {
 
                 // The rating popup time is in minutes. For example, 60 becomes 60 × 60,000 =
                 // 3,600,000 ms.
-                long wait = (AppConfig.appConfig.getRatingPopupTime()) * 1000L * 60L;
+                long wait = (AppConfig.config.getRatingPopupTime()) * 1000L * 60L;
 
                 Log.d("saved_dates", "Total waiting time: " + wait);
 
@@ -808,23 +808,23 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         handleItemClick(context3, itemData, position);
     }
 
-    @OnClick
+    @OnClick(R.id.facebookbtnactionbar)
     public void onClickFacebookBtn(View view) {
     }
 
-    @OnClick
+    @OnClick({R.id.tvCall, R.id.ivCall})
     public void onClickCallBtn(View view) {
-        String number = AppConfig.brand.getPhoneNo();
+        String number = AppConfig.dealer.getPhoneNo();
         AppUtils.dial(context3, number);
     }
 
-    @OnClick
+    @OnClick(R.id.emailText)
     public void onClickEmailText(View view) {
-        AppUtils.sendEmail(context3, AppConfig.brand.getEmail(), getString(R.string.information_request));
+        AppUtils.sendEmail(context3, AppConfig.dealer.getEmail(), getString(R.string.information_request));
 
     }
 
-    @OnClick
+    @OnClick({R.id.btnError, R.id.btnEmpty})
     public void onClickEmptyBtn(View view) {
         // The empty-state button reruns the full dashboard setup.
         refreshDashboard();

@@ -61,57 +61,57 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
 
     private static final String socialMediaSimpleName = SocialMediaActivity.class.getSimpleName();
     private Context context4;
-    @BindView
+    @BindView(R.id.background)
     AppCompatImageView ivBackground;
-    @BindView
+    @BindView(R.id.logo)
     AppCompatImageView ivLogo;
-    @BindView
+    @BindView(R.id.multistateview)
     MultiStateView multiStateView;
-    @BindView
+    @BindView(R.id.empty_textView)
     TextView tvEmpty;
-    @BindView
+    @BindView(R.id.error_textView)
     TextView tvError;
-    @BindView
+    @BindView(R.id.empty_button)
     Button btnEmpty;
-    @BindView
+    @BindView(R.id.error_button)
     Button btnError;
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.indicator)
     CirclePageIndicator circlePageIndicator;
     Timer sliderTimer;
     Dialog progressDialog;
     private CenterSliderAdapter centerAdapter;
-    @BindView
+    @BindView(R.id.post_score_iv)
     AppCompatImageView posScoreIv;
-    @BindView
+    @BindView(R.id.dinning_iv)
     AppCompatImageView dinningIv;
-    @BindView
+    @BindView(R.id.tee_time_iv)
     AppCompatImageView teeTimeIv;
-    @BindView
+    @BindView(R.id.mizuno_iv)
     AppCompatImageView mizunoIv;
-    @BindView
+    @BindView(R.id.rewards_iv)
     AppCompatImageView rewardsIv;
-    @BindView
+    @BindView(R.id.gps_caddie_iv)
     AppCompatImageView gpsCaddieIv;
-    @BindView
+    @BindView(R.id.events_iv)
     AppCompatImageView eventsIv;
-    @BindView
+    @BindView(R.id.fb_iv)
     ImageView fbIv;
-    @BindView
+    @BindView(R.id.twit_iv)
     ImageView twitIv;
-    @BindView
+    @BindView(R.id.insta_iv)
     ImageView instaIv;
-    @BindView
+    @BindView(R.id.home_icon_iv)
     AppCompatImageView homeIconIv;
-    @BindView
+    @BindView(R.id.contact_icon_iv)
     AppCompatImageView contactIconIv;
-    @BindView
+    @BindView(R.id.weather_icon_iv)
     AppCompatImageView weatherIconIv;
-    @BindView
+    @BindView(R.id.proshop_icon_iv)
     AppCompatImageView proshopIconIv;
-    @BindView
+    @BindView(R.id.more_icon_iv)
     AppCompatImageView moreIconIv;
 
     private ArrayList<ItemData> menuItems;
@@ -130,21 +130,21 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
      * dismissed in onBannerResponse.
      */
     private void loadGolfBanner() {
-        if (NetworkChecker.getInstance().isNetworkAvailable(context4)) {
+        if (NetworkChecker.getInstance().isConnected(context4)) {
             ApiRequest apiRequest = new ApiRequest();
             Call<GolfBannerDataResponse> call = AppController.getInstance().getApiService().fetchGolfBannerData("https://cms.provider.example/Custom/Provider/ws/feedTextBanner.aspx");
             apiRequest.execute(call, null, AppUtils.RequestType.FETCH_BANNER_TEXT, this);
-            AppUtils.showProgressDialog(context4, getString(R.string.please_wait), false);
+            AppUtils.showProgress(context4, getString(R.string.please_wait), false);
         }
     }
 
     /**
-     * The URL passes through BaseActivity.resolveUrl before it goes into the intent. The
+     * The URL passes through BaseActivity.updateUrl before it goes into the intent. The
      * "golf_type" extra may be empty for plain external pages.
      */
     private void openWebPage(String url, String title, String golfType) {
         Intent intent = new Intent(context4, WebViewActivity.class);
-        intent.putExtra("URL", BaseActivity.resolveUrl(url, context4));
+        intent.putExtra("URL", BaseActivity.updateUrl(url, context4));
         intent.putExtra("title", title);
         intent.putExtra("golf_type", golfType);
         startActivity(intent);
@@ -222,12 +222,12 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
      * used by the click handlers below (1 tee, 2 GPS, 3 dining, 4 rewards, 5 events).
      */
     private void setupIconImages(ArrayList<ItemData> menuItems) {
-        ImageLoader.loadIcon(context4, posScoreIv, menuItems.get(0).getShowIconType());
-        ImageLoader.loadIcon(context4, teeTimeIv, menuItems.get(1).getShowIconType());
-        ImageLoader.loadIcon(context4, gpsCaddieIv, menuItems.get(2).getShowIconType());
-        ImageLoader.loadIcon(context4, dinningIv, menuItems.get(3).getShowIconType());
-        ImageLoader.loadIcon(context4, rewardsIv, menuItems.get(4).getShowIconType());
-        ImageLoader.loadIcon(context4, eventsIv, menuItems.get(5).getShowIconType());
+        ImageLoader.loadImage(context4, posScoreIv, menuItems.get(0).getShowIconType());
+        ImageLoader.loadImage(context4, teeTimeIv, menuItems.get(1).getShowIconType());
+        ImageLoader.loadImage(context4, gpsCaddieIv, menuItems.get(2).getShowIconType());
+        ImageLoader.loadImage(context4, dinningIv, menuItems.get(3).getShowIconType());
+        ImageLoader.loadImage(context4, rewardsIv, menuItems.get(4).getShowIconType());
+        ImageLoader.loadImage(context4, eventsIv, menuItems.get(5).getShowIconType());
         // The banner is requested only after the menu icons are set, which keeps it inside the
         // start-up chain.
         loadGolfBanner();
@@ -239,12 +239,12 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     }
 
     @Override
-    public void onBannerResponse(int status, Response response, AppUtils.RequestType requestType, ApiError apiError) {
+    public void onApiResponse(int status, Response response, AppUtils.RequestType requestType, ApiError apiError) {
         switch (requestType) {
             case FETCH_BANNER_TEXT:
                 // Dismissed before the status check, so the dialog closes on failure as well as
                 // success.
-                AppUtils.dismissProgressDialog();
+                AppUtils.hideProgress();
                 if (status == 1) {
                     // Any exception while reading the body is printed and swallowed. The slider
                     // then stays unconfigured.
@@ -303,67 +303,67 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
         handleItemClick(context4, itemData, position);
     }
 
-    @OnClick
+    @OnClick(R.id.contact_icon_iv)
     public void onContactBtn(View view) {
         openWebPage("https://api.vendor.example/app/v1/GetLink.aspx?type=CONTACT&a=SERVERID", "Contact", "GOLF_CONTACT");
     }
 
-    @OnClick
+    @OnClick(R.id.events_iv)
     public void onEventsBtn(View view) {
         ItemData itemData = (ItemData) menuItems.get(5);
         handleItemClick(context4, itemData, 5);
     }
 
-    @OnClick
+    @OnClick(R.id.fb_iv)
     public void onFbBtn(View view) {
         openWebPage("https://www.facebook.com/examplelinks/", "Facebook", "");
     }
 
-    @OnClick
+    @OnClick(R.id.gps_caddie_iv)
     public void onGpsBtn(View view) {
         ItemData itemData = (ItemData) menuItems.get(2);
         handleItemClick(context4, itemData, 2);
     }
 
-    @OnClick
+    @OnClick(R.id.insta_iv)
     public void onInstaBtn(View view) {
         openWebPage("https://www.instagram.com/examplelinks/", "Instagram", "");
     }
 
-    @OnClick
+    @OnClick(R.id.proshop_icon_iv)
     public void onProShopBtn(View view) {
         openWebPage("https://api.vendor.example/app/v1/GetLink.aspx?type=PROSHOP&a=SERVERID", "ProShop", "GOLF_PRO_SHOP");
     }
 
-    @OnClick
+    @OnClick(R.id.rewards_iv)
     public void onRewardsBtn(View view) {
         ItemData itemData = (ItemData) menuItems.get(4);
         handleItemClick(context4, itemData, 4);
     }
 
-    @OnClick
+    @OnClick(R.id.tee_time_iv)
     public void onTeeBtn(View view) {
         ItemData itemData = (ItemData) menuItems.get(1);
         handleItemClick(context4, itemData, 1);
     }
 
-    @OnClick
+    @OnClick(R.id.dinning_iv)
     public void onDinBtn(View view) {
         // Item 3's URL is appended to a Google Docs viewer URL, so the document opens embedded in
         // the web view.
         openWebPage("http://docs.google.com/gview?embedded=true&url=" + menuItems.get(3).getUrl(),menuItems.get(3).getTitle(context4),"");
     }
 
-    @OnClick
+    @OnClick(R.id.twit_iv)
     public void onTwitBtn(View view) {
         openWebPage("https://twitter.com/examplelinks?lang=en", "Twitter", "");
     }
 
-    @OnClick
+    @OnClick(R.id.weather_icon_iv)
     public void onWeatherBtn(View view) {
         openWebPage("https://api.vendor.example/app/v1/GetLink.aspx?type=WEATHER&a=SERVERID", "Weather", "GOLF_WEATHER");
     }
-    @OnClick
+    @OnClick(R.id.post_score_iv)
     public void onPostBtn(View view) {
         // Built locally instead of taken from menuItems, so this button works whatever the menu
         // config holds. Position 0 is passed for both locally built items.
@@ -377,7 +377,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
         itemData.setShowIconType("");
         handleItemClick(context4, itemData, 0);
     }
-    @OnClick
+    @OnClick(R.id.more_icon_iv)
     public void onMoreBtn(View view) {
         // The "Menu_More" url value is passed as data to handleItemClick rather than loaded as a
         // web address.

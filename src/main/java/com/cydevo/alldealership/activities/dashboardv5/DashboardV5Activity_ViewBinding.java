@@ -167,4 +167,65 @@ public class DashboardV5Activity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    /**
+     * Clears every binding. A second call throws, because the target is already null.
+     */
+    @Override
+    public void unbind() {
+        DashboardV5Activity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rl_bg = null;
+        target.ivBackground = null;
+        target.ivLogo = null;
+        target.ivLogoTop = null;
+        target.ivLogo2 = null;
+        target.tv_toolbar_text = null;
+        target.tv_toolbar_text2 = null;
+        target.multiStateView = null;
+        target.tvEmpty = null;
+        target.tvError = null;
+        target.btnEmpty = null;
+        target.btnError = null;
+        target.viewPager = null;
+        target.bt_sign_in = null;
+        target.viewTopPager = null;
+        target.viewPromoPager = null;
+        target.topImage = null;
+        target.circlePageIndicator = null;
+        target.recyclerView = null;
+        target.recyclerView2 = null;
+        target.rl_recycler_2 = null;
+        target.ivLine = null;
+        target.llTabBar = null;
+        target.rlHome = null;
+        target.ivHome = null;
+        target.rlMyCars = null;
+        target.iv_my_cars = null;
+        target.tv_my_cars = null;
+        target.rl_phone = null;
+        target.iv_phone = null;
+        target.tv_phone = null;
+        target.rlLocations = null;
+        target.rlMore = null;
+
+        emptyButtonView.setOnClickListener(null);
+        emptyButtonView = null;
+        errorButtonView.setOnClickListener(null);
+        errorButtonView = null;
+        signInView.setOnClickListener(null);
+        signInView = null;
+        homeView.setOnClickListener(null);
+        homeView = null;
+        myCarsView.setOnClickListener(null);
+        myCarsView = null;
+        phoneView.setOnClickListener(null);
+        phoneView = null;
+        locationsView.setOnClickListener(null);
+        locationsView = null;
+        moreView.setOnClickListener(null);
+        moreView = null;
+    }
 }

@@ -21,4 +21,16 @@ public class DashboardV5RecyclerAdapter$ItemViewHolder_ViewBinding implements Un
 
         holder.ivImageIcon = Utils.findRequiredViewAsType(source, R.id.image_icon, "field 'ivImageIcon'", AppCompatImageView.class);
     }
+
+    /**
+     * Clears every binding. A second call throws, because the target is already null.
+     */
+    @Override
+    public void unbind() {
+        DashboardV5RecyclerAdapter.ItemViewHolder holder = this.holder;
+        if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+        this.holder = null;
+
+        holder.ivImageIcon = null;
+    }
 }

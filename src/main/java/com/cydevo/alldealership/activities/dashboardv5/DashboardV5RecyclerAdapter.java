@@ -48,7 +48,7 @@ public class DashboardV5RecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder creates only ItemViewHolder.
-        ImageLoader.loadIcon(
+        ImageLoader.loadImage(
                 context, ((ItemViewHolder) holder).ivImageIcon, items.get(position).getShowIconType()
         );
     }

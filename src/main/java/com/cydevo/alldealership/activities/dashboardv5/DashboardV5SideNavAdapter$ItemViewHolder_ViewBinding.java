@@ -23,4 +23,10 @@ public class DashboardV5SideNavAdapter$ItemViewHolder_ViewBinding implements Unb
     }
 
 
+    /**
+     * Nothing to clear: this binding keeps no target and stores no views.
+     */
+    @Override
+    public void unbind() {
+    }
 }

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c7.g_2;
+import locale.LocaleWrapper;
 
 import com.cydevo.alldealership.AppController;
 import com.cydevo.alldealership.activities.dashboard.BaseActivity;
@@ -62,25 +62,25 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
      * These view fields are filled by SearchResultsActivity_ViewBinding when ButterKnife.bind runs
      * in onCreate, and they are null before that.
      */
-    @BindView
+    @BindView(R.id.background)
     AppCompatImageView ivBackground;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
-    @BindView
+    @BindView(R.id.multistateview)
     MultiStateView multiStateView;
-    @BindView
+    @BindView(R.id.empty_textView)
     TextView tvEmpty;
-    @BindView
+    @BindView(R.id.error_textView)
     TextView tvError;
-    @BindView
+    @BindView(R.id.empty_button)
     Button btnEmpty;
-    @BindView
+    @BindView(R.id.error_button)
     Button btnError;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.fav)
     AppCompatImageView favIv;
 
     /**
@@ -190,7 +190,7 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onRequestResult(int resultCode, Response response, AppUtils.RequestType requestType, ApiError error) {
+    public void onApiResponse(int resultCode, Response response, AppUtils.RequestType requestType, ApiError error) {
         switch (requestType) {
             case MY_CAR_SEARCH_RESULT:
                 AppUtils.hideProgress();
@@ -233,7 +233,7 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fav)
     public void onClickFav(View view) {
         startActivity(new Intent(activityContext, FavoriteListActivity.class));
     }
@@ -306,12 +306,12 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
         }
 
         if (state == 1) {
-            AppUtils.showStateWithText(multiStateView, state, tvError, null);
+            AppUtils.showState(multiStateView, state, tvError, null);
         }
     }
 
     private void loadBackground() {
-        ImageLoader.load(activityContext, ivBackground, "Background.png");
+        ImageLoader.loadImage(activityContext, ivBackground, "Background.png");
     }
 
     private void setToolbarTitle() {
@@ -319,14 +319,14 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onItemStateChanged(View v, int position, int state) {
+    public void onItemClick(View v, int position, int state) {
 
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
         // The superclass receives the context returned by g_2.b rather than newBase itself.
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(LocaleWrapper.wrap(newBase));
     }
 
 
@@ -341,7 +341,7 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
     /**
      * Bound to both the empty and the error button, so either one repeats the whole refresh.
      */
-    @OnClick
+    @OnClick({R.id.empty_button, R.id.error_button})
     public void onClickEmptyBtn(View view) {
         refresh();
     }

@@ -77,7 +77,7 @@ public class SearchResultsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // An empty string splits into one empty entry, so index 0 always exists, and this check
         // then picks the placeholder picture.
         if (!fileName.equals("")) {
-            ImageLoader.loadPhoto(context, ((ItemViewHolder) holder).ivImage, firstImage);
+            ImageLoader.loadImage(context, ((ItemViewHolder) holder).ivImage, firstImage);
         } else {
             ((ItemViewHolder) holder).ivImage.setImageResource(R.drawable.pic_coming_soon);
         }
@@ -101,17 +101,17 @@ public class SearchResultsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
      * listener covers the whole row view.
      */
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.item_view)
         CardView itemView;
-        @BindView
+        @BindView(R.id.image)
         AppCompatImageView ivImage;
-        @BindView
+        @BindView(R.id.title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.engine_detail)
         TextView engineDetail;
-        @BindView
+        @BindView(R.id.vin)
         TextView tvVin;
-        @BindView
+        @BindView(R.id.price)
         TextView tvPrice;
 
         public ItemViewHolder(final View view) {

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c7.g_2;
+import locale.LocaleWrapper;
 
 import com.cydevo.alldealership.AppController;
 import com.cydevo.alldealership.activities.dashboard.BaseActivity;
@@ -58,25 +58,25 @@ public class VehicleTypeActivity extends androidx.appcompat.app.AppCompatActivit
      * These view fields are filled by VehicleTypeActivity_ViewBinding when ButterKnife.bind runs
      * in onCreate.
      */
-    @BindView
+    @BindView(R.id.background)
     AppCompatImageView ivBackground;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
-    @BindView
+    @BindView(R.id.multistateview)
     MultiStateView multiStateView;
-    @BindView
+    @BindView(R.id.empty_textView)
     TextView tvEmpty;
-    @BindView
+    @BindView(R.id.error_textView)
     TextView tvError;
-    @BindView
+    @BindView(R.id.empty_button)
     Button btnEmpty;
-    @BindView
+    @BindView(R.id.error_button)
     Button btnError;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.fav)
     AppCompatImageView favIv;
 
     private Context activityContext;
@@ -170,7 +170,7 @@ public class VehicleTypeActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     @Override
-    public void onRequestResult(int resultCode, Response response, AppUtils.RequestType requestType, ApiError error) {
+    public void onApiResponse(int resultCode, Response response, AppUtils.RequestType requestType, ApiError error) {
         switch (requestType) {
             case MY_CAR_MAKE_MODEL:
                 AppUtils.hideProgress();
@@ -199,7 +199,7 @@ public class VehicleTypeActivity extends androidx.appcompat.app.AppCompatActivit
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fav)
     public void onClickFav(View view) {
         startActivity(new Intent(activityContext, FavoriteListActivity.class));
     }
@@ -247,12 +247,12 @@ public class VehicleTypeActivity extends androidx.appcompat.app.AppCompatActivit
         }
 
         if (state == 1) {
-            AppUtils.showStateWithText(multiStateView, state, tvError, null);
+            AppUtils.showState(multiStateView, state, tvError, null);
         }
     }
 
     private void loadBackground() {
-        ImageLoader.load(activityContext, ivBackground, "Background.png");
+        ImageLoader.loadImage(activityContext, ivBackground, "Background.png");
     }
 
     private void setToolbarTitle() {
@@ -260,20 +260,20 @@ public class VehicleTypeActivity extends androidx.appcompat.app.AppCompatActivit
     }
 
     @Override
-    public void onItemStateChanged(View v, int position, int state) {
+    public void onItemClick(View v, int position, int state) {
 
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
         // The superclass receives the context returned by g_2.b rather than newBase itself.
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(LocaleWrapper.wrap(newBase));
     }
 
     /**
      * Bound to both the empty and the error button, so either one re-sends the styles request.
      */
-    @OnClick
+    @OnClick({R.id.empty_button, R.id.error_button})
     public void onClickEmptyBtn(View view) {
         refresh();
     }

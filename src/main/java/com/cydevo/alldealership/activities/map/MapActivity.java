@@ -36,10 +36,10 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import utils.ListUtils;
 
 public class MapActivity extends AppCompatActivity implements OnMapReadyCallback {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
 
     private Context context;
@@ -101,7 +101,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         super.attachBaseContext(LocaleWrapper.wrap(base));
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void onClickFab(View v) {
         if (address != null && !address.isEmpty()) {
             // Uri.encode percent-encodes the address so that spaces and commas survive in the

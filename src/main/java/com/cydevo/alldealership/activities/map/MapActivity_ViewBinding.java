@@ -38,4 +38,20 @@ public class MapActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  /**
+   * Clears every binding. A second call throws, because the target is already null.
+   */
+  @Override
+  public void unbind() {
+    MapActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+
+    fabView.setOnClickListener(null);
+    fabView = null;
+  }
 }

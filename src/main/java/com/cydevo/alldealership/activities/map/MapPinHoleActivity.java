@@ -57,30 +57,30 @@ import utils.FileUtils;
 
 public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, OnMapReadyCallback {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.selected_hole_tv)
     Spinner spinnerHoleTv;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
 
-    @BindView
+    @BindView(R.id.point_dist_tv)
     TextView pointDistTv;
-    @BindView
+    @BindView(R.id.center_dist_tv)
     TextView centerDistTv;
 
-    @BindView
+    @BindView(R.id.menu_layout)
     LinearLayout menuLayout;
-    @BindView
+    @BindView(R.id.home_icon_iv)
     AppCompatImageView homeIconIv;
-    @BindView
+    @BindView(R.id.contact_icon_iv)
     AppCompatImageView contactIconIv;
-    @BindView
+    @BindView(R.id.weather_icon_iv)
     AppCompatImageView weatherIconIv;
-    @BindView
+    @BindView(R.id.proshop_icon_iv)
     AppCompatImageView proshopIconIv;
-    @BindView
+    @BindView(R.id.more_icon_iv)
     AppCompatImageView moreIconIv;
 
     /**
@@ -267,7 +267,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                         .title(uHTitle)
                         .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter1) + " yd")
                         .anchor(0.5f, 0.5f)
-                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uHicon)))
+                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(utils.AppConfigLoader.loadBitmap(context, uHicon)))
                 );
                 // Tracked so that the next call can remove it.
                 holeMarkers.add(holeMarker);
@@ -294,7 +294,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                         .title(uPTitle)
                         .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
                         .anchor(0.5f, 0.5f)
-                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uPicon)))
+                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(utils.AppConfigLoader.loadBitmap(context, uPicon)))
 
                 );
 
@@ -326,7 +326,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                             .title(uFPTitle)
                             .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
                             .anchor(0.5f, 0.5f)
-                            .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uFPicon)))
+                            .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(utils.AppConfigLoader.loadBitmap(context, uFPicon)))
 
                     );
                     pathMarkers.add(pathMarker);
@@ -360,7 +360,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                             .title(uFPTitle)
                             .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
                             .anchor(0.5f, 0.5f)
-                            .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(FileUtils.getIconBitmap(context, uFPicon)))
+                            .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(utils.AppConfigLoader.loadBitmap(context, uFPicon)))
 
                     );
                     pathMarkers.add(pathMarker);
@@ -484,14 +484,14 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
 
     }
 
-    @OnClick
+    @OnClick(R.id.contact_icon_iv)
     public void onContactBtn(View view) {
         String url = "https://api.linkservice.example/app/v1/GetLink.aspx?type=CONTACT&a=SERVERID";
         // Opens the contact link in WebViewActivity, tagged GOLF_CONTACT.
         openWebView(url, "Contact", "GOLF_CONTACT");
     }
 
-    @OnClick
+    @OnClick(R.id.home_icon_iv)
     public void onHomeBtn(View view) {
         // Starts the golf dashboard and closes this screen.
         Intent i = new Intent(context, GolfDashboardActivity.class);
@@ -499,13 +499,13 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.proshop_icon_iv)
     public void onProShopBtn(View view) {
         String url = "https://api.linkservice.example/app/v1/GetLink.aspx?type=PROSHOP&a=SERVERID";
         openWebView(url, "ProShop", "GOLF_PRO_SHOP");
     }
 
-    @OnClick
+    @OnClick(R.id.more_icon_iv)
     public void onMoreBtn(View view) {
         // Describes the More menu entry as an ItemData and passes it to handleItemClick from
         // BaseActivity with position 0.
@@ -521,7 +521,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
 
     }
 
-    @OnClick
+    @OnClick(R.id.weather_icon_iv)
     public void onWeatherBtn(View view) {
         String url = "https://api.linkservice.example/app/v1/GetLink.aspx?type=WEATHER&a=SERVERID";
         openWebView(url, "Weather", "GOLF_WEATHER");

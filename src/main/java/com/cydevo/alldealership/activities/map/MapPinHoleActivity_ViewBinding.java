@@ -100,4 +100,37 @@ public class MapPinHoleActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  /**
+   * Clears every binding. A second call throws, because the target is already null.
+   */
+  @Override
+  public void unbind() {
+    MapPinHoleActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+    target.pointDistTv = null;
+    target.centerDistTv = null;
+    target.spinnerHoleTv = null;
+    target.menuLayout = null;
+    target.homeIconIv = null;
+    target.contactIconIv = null;
+    target.weatherIconIv = null;
+    target.proshopIconIv = null;
+    target.moreIconIv = null;
+
+    homeIconView.setOnClickListener(null);
+    homeIconView = null;
+    contactIconView.setOnClickListener(null);
+    contactIconView = null;
+    weatherIconView.setOnClickListener(null);
+    weatherIconView = null;
+    proshopIconView.setOnClickListener(null);
+    proshopIconView = null;
+    moreIconView.setOnClickListener(null);
+    moreIconView = null;
+  }
 }

@@ -36,19 +36,19 @@ import com.cydevo.centralavenue.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import o6.ItemClickListener;
+import listeners.ItemClickListener;
 
-import q6.PrefsStore;
+import prefs.PrefsStore;
 
-import s6.AppConfigLoader;
-import s6.AppUtils;
-import s6.CarListStore;
-import s6.ImageLoader;
-import s6.ListUtils;
+import utils.AppConfigLoader;
+import utils.AppUtils;
+import utils.CarListStore;
+import utils.ImageLoader;
+import utils.ListUtils;
 
-import w5.AppConfig;
+import config.AppConfig;
 
-import c7.LocaleWrapper;
+import locale.LocaleWrapper;
 
 public class MenuActivity extends BaseActivity implements ItemClickListener {
 
@@ -173,7 +173,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
      */
     private void loadMenuData() {
         multiStateView.setViewState(3);
-        menuItems = AppConfigLoader.loadList(context, menuItem.getUrl() + ".json");
+        menuItems = AppConfigLoader.loadMenuItems(context, menuItem.getUrl() + ".json");
         if (ListUtils.isNotEmpty(menuItems)) {
             Log.d("ok", "Valid List " + menuItems.size());
             bindMenuList();
@@ -188,13 +188,13 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
      * -1. Otherwise the dealer's logo URL is loaded into both logo views.
      */
     private void loadHeaderLogos() {
-        String showLocalLogoFlag = (String) PrefsStore.getPref(context, "SHL", null, PrefsStore.PrefType.STRING);
-        if ((showLocalLogoFlag!=null) && (AppConfig.groupType==-1 && showLocalLogoFlag.equals("true"))){
-            ImageLoader.load(context, ivLogo, "logoXHD.png");
-            ImageLoader.load(context, iv_logo, "logoXHD.png");
+        String showLocalLogoFlag = (String) PrefsStore.get(context, "SHL", null, PrefsStore.PrefType.STRING);
+        if ((showLocalLogoFlag!=null) && (AppConfig.openedLocationIndex==-1 && showLocalLogoFlag.equals("true"))){
+            ImageLoader.loadImage(context, ivLogo, "logoXHD.png");
+            ImageLoader.loadImage(context, iv_logo, "logoXHD.png");
         } else {
-            ImageLoader.load(context, ivLogo, AppConfig.dealer.getLogoUrl());
-            ImageLoader.load(context, iv_logo, AppConfig.dealer.getLogoUrl());
+            ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
+            ImageLoader.loadImage(context, iv_logo, AppConfig.dealer.getLogoUrl());
         }
         if ((AppConfig.config.getAppDisplayVersion()!=null) && (AppConfig.config.getAppDisplayVersion().equals("v4") || AppConfig.config.getAppDisplayVersion().equals("v5"))){
             ivLogo.setVisibility(View.GONE);
@@ -205,9 +205,9 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
         // A null promo URL falls back to the bundled promotion image. An empty string is still
         // passed to the loader as a URL.
         if(AppConfig.dealer.getPromoURL() != null){
-            ImageLoader.load(context, ivLogoTop, AppConfig.dealer.getPromoURL());
+            ImageLoader.loadImage(context, ivLogoTop, AppConfig.dealer.getPromoURL());
         }else{
-            ImageLoader.load(context, ivLogoTop, "logo_promotion.png");
+            ImageLoader.loadImage(context, ivLogoTop, "logo_promotion.png");
         }
     }
 
@@ -250,7 +250,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
             // Location" entry is appended only if the JSON did not already list one. The type
             // check ignores case, so "MoreLocations" counts as a match.
             if (menuItem.getUrl().equalsIgnoreCase("Menu_Contact") &&
-                    AppConfig.groupType==-1 &&
+                    AppConfig.openedLocationIndex==-1 &&
                     AppConfig.config.isDealerShipGroupVersion()) {
                 Log.d("Menu_data", "Inside menudata");
                 for (ItemData menuItem : displayItems) {
@@ -267,7 +267,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
                     displayItems.add(item);
                 }
             } else if (menuItem.getUrl().equalsIgnoreCase("Menu_Contact") &&
-                    AppConfig.groupType!=-1) {
+                    AppConfig.openedLocationIndex!=-1) {
 
                 Log.d("Menu_data", "Outside menudata");
                 Log.d("Menu_data", "menuItemList: " + displayItems);
@@ -291,7 +291,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
             ItemData item;
             // The group flag defaults to false, so with no stored preference the group-only
             // entries are filtered as for a single dealer.
-            Boolean groupVersion =  (Boolean) PrefsStore.getPref(context, "GROUP_VERSION", false, PrefsStore.PrefType.BOOLEAN);
+            Boolean groupVersion =  (Boolean) PrefsStore.get(context, "GROUP_VERSION", false, PrefsStore.PrefType.BOOLEAN);
 
             // outside a dealership group, the first group-only entry is dropped
             for (ItemData menuItem : displayItems) {
@@ -328,15 +328,15 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
     private void setViewState(int errorType) {
 
         if (errorType == 2) {
-            AppUtils.setStateWithButton(multiStateView, errorType, tvEmpty, getString(R.string.empty_menu_activity),
+            AppUtils.showStateWithButton(multiStateView, errorType, tvEmpty, getString(R.string.empty_menu_activity),
                     btnError, getString(R.string.empty_menu_activity_btn_text));
         }
         if (errorType == 4) {
-            AppUtils.setStateWithButton(multiStateView, errorType, tvError, getString(R.string.error_menu_activity),
+            AppUtils.showStateWithButton(multiStateView, errorType, tvError, getString(R.string.error_menu_activity),
                     btnError, getString(R.string.try_again));
         }
         if (errorType == 1) {
-            AppUtils.setState(multiStateView, errorType, tvError, null);
+            AppUtils.showState(multiStateView, errorType, tvError, null);
         }
 
     }
@@ -506,7 +506,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
         int appSpecificId = AppConfig.config.getAppSpecificId();
 
         if (carDetails != null && !(carDetails.isEmpty())) {
-            String customerId = (String) PrefsStore.getPref(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
+            String customerId = (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
 
             ItemData item = new ItemData();
             item.setType("help");
@@ -565,11 +565,11 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
 
         // A non-empty saved car list means the user counts as signed in, so the button shows My
         // Card and the toolbar shows the stored customer name.
-        carDetails = CarListStore.getCars(context);
+        carDetails = CarListStore.getCarList(context);
 
         if (carDetails != null && !(carDetails.isEmpty())) {
             bt_sign_in.setBackground(getDrawable(R.drawable.button_mycard));
-            String customerName = (String) PrefsStore.getPref(context, "CUSTOMER_NAME", "", PrefsStore.PrefType.STRING);
+            String customerName = (String) PrefsStore.get(context, "CUSTOMER_NAME", "", PrefsStore.PrefType.STRING);
             tv_toolbar_text.setText(customerName);
         }else{
             bt_sign_in.setBackground(getDrawable(R.drawable.button_signin));
@@ -671,13 +671,13 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
     protected void onResume() {
         super.onResume();
 
-        carDetails = CarListStore.getCars(context);
+        carDetails = CarListStore.getCarList(context);
 
         if (carDetails != null && !(carDetails.isEmpty())) {
             bt_sign_in.setBackground(getDrawable(R.drawable.button_mycard));
-            String customerName = (String) PrefsStore.getPref(context, "CUSTOMER_NAME", "", PrefsStore.PrefType.STRING);
+            String customerName = (String) PrefsStore.get(context, "CUSTOMER_NAME", "", PrefsStore.PrefType.STRING);
             tv_toolbar_text.setText(customerName);
-            String header = (String) PrefsStore.getPref(context, "HEADER", null, PrefsStore.PrefType.STRING);
+            String header = (String) PrefsStore.get(context, "HEADER", null, PrefsStore.PrefType.STRING);
             if(header!=null){
                 tv_toolbar_text2.setVisibility(View.VISIBLE);
                 tv_toolbar_text2.setText(header);
@@ -689,7 +689,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
     }
 
     private void loadBackground() {
-        ImageLoader.loadAsset(context, ivBackground, "Background.png");
+        ImageLoader.loadImage(context, ivBackground, "Background.png");
     }
 
     private void setToolbarTitle() {

@@ -208,4 +208,76 @@ public class MenuActivity_ViewBinding implements Unbinder {
     target.ivMyCars = Utils.findRequiredViewAsType(source, R.id.iv_my_cars, "field 'ivMyCars'", ImageView.class);
     target.tv_my_cars = Utils.findRequiredViewAsType(source, R.id.tv_my_cars, "field 'tv_my_cars'", TextView.class);
   }
+
+  /**
+   * Clears every binding. A second call throws, because the target is already null.
+   */
+  @Override
+  public void unbind() {
+    MenuActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+    target.ivBackground = null;
+    target.ivLogo = null;
+    target.rl_toolbar_v5 = null;
+    target.iv_logo = null;
+    target.ivLogoTop = null;
+    target.iv_tool_bar = null;
+    target.bt_sign_in = null;
+    target.tv_toolbar_text = null;
+    target.tv_toolbar_text2 = null;
+    target.multiStateView = null;
+    target.tvEmpty = null;
+    target.tvError = null;
+    target.btnEmpty = null;
+    target.btnError = null;
+    target.recyclerView = null;
+    target.menuLayout = null;
+    target.homeIconIv = null;
+    target.contactIconIv = null;
+    target.weatherIconIv = null;
+    target.proshopIconIv = null;
+    target.moreIconIv = null;
+    target.ivLine = null;
+    target.llTabBar = null;
+    target.rlHome = null;
+    target.iv_home = null;
+    target.rlMyCars = null;
+    target.rl_phone = null;
+    target.iv_phone = null;
+    target.rlLocations = null;
+    target.ivLocations = null;
+    target.rlMore = null;
+    target.ivMore = null;
+    target.ivMyCars = null;
+    target.tv_my_cars = null;
+
+    viewSignIn.setOnClickListener(null);
+    viewSignIn = null;
+    viewEmptyButton.setOnClickListener(null);
+    viewEmptyButton = null;
+    viewErrorButton.setOnClickListener(null);
+    viewErrorButton = null;
+    viewHomeIcon.setOnClickListener(null);
+    viewHomeIcon = null;
+    viewContactIcon.setOnClickListener(null);
+    viewContactIcon = null;
+    viewWeatherIcon.setOnClickListener(null);
+    viewWeatherIcon = null;
+    viewProshopIcon.setOnClickListener(null);
+    viewProshopIcon = null;
+    viewHome.setOnClickListener(null);
+    viewHome = null;
+    viewMyCars.setOnClickListener(null);
+    viewMyCars = null;
+    viewPhone.setOnClickListener(null);
+    viewPhone = null;
+    viewLocations.setOnClickListener(null);
+    viewLocations = null;
+    viewMore.setOnClickListener(null);
+    viewMore = null;
+  }
 }

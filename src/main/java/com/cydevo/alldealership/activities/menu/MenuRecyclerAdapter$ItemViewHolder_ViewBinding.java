@@ -35,4 +35,22 @@ public class MenuRecyclerAdapter$ItemViewHolder_ViewBinding implements Unbinder 
     // row, so the layout is expected to contain it.
     target.ivGreyLine = Utils.findRequiredView(source, R.id.iv_grey_line, "field 'ivGreyLine'");
   }
+
+  /**
+   * Clears every binding. A second call throws, because the target is already null.
+   */
+  @Override
+  public void unbind() {
+    MenuRecyclerAdapter.ItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.itemView = null;
+    target.ivImage = null;
+    target.arrow = null;
+    target.tvTitle = null;
+    target.tvTitle2 = null;
+    target.ivRedLine = null;
+    target.ivGreyLine = null;
+  }
 }

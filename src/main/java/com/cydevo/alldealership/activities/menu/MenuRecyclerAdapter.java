@@ -54,7 +54,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Calls CarListStore once for each bound row. Having stored cars is what hides the logout
         // row and the tag-16 row.
-        boolean isEmpty = ListUtils.isEmpty(CarListStore.getCars(context));
+        boolean isEmpty = ListUtils.isEmpty(CarListStore.getCarList(context));
         // The tag check that follows sets visibility again without conditions, so this result
         // holds only until then. On its own it is overwritten for every row.
         if (!isEmpty && items.get(position).getType() != null && items.get(position).getType().equals("logout")) {
@@ -71,7 +71,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // The unboxing in the if below depends on PrefsStore returning a non-null Boolean. False
         // is passed as the default.
-        Boolean asGroup = (Boolean) PrefsStore.get(context, "GROUP_VERSION", false, PrefsStore.ValueType.BOOLEAN);
+        Boolean asGroup = (Boolean) PrefsStore.get(context, "GROUP_VERSION", false, PrefsStore.PrefType.BOOLEAN);
         if (items.get(position).getType() != null && (items.get(position).getType().equals("preferredmenu") || items.get(position).getType().equals("morelocations"))) {
             if (asGroup) {
                 ((ItemViewHolder)viewHolder).itemView.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // Loads the icon for every row before the version branches. The v5 branch loads again and
         // falls back to icon_help.png when the name is empty.
-        ImageLoader.load(context, ((ItemViewHolder)viewHolder).ivImage, items.get(position).getShowIconType());
+        ImageLoader.loadImage(context, ((ItemViewHolder)viewHolder).ivImage, items.get(position).getShowIconType());
         ((ItemViewHolder)viewHolder).ivRedLine.setVisibility(View.GONE);
         ((ItemViewHolder)viewHolder).ivGreyLine.setVisibility(View.VISIBLE);
         // A row with an empty type and tag 0 acts as a section header: it shows only tvTitle2,
@@ -99,22 +99,22 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // Row styling depends on the configured display version
-        if (AppConfig.instance.getAppDisplayVersion() != null && (AppConfig.instance.getAppDisplayVersion().equals("v3") || AppConfig.instance.getAppDisplayVersion().equals("v3ag"))) {
+        if (AppConfig.config.getAppDisplayVersion() != null && (AppConfig.config.getAppDisplayVersion().equals("v3") || AppConfig.config.getAppDisplayVersion().equals("v3ag"))) {
             ((ItemViewHolder)viewHolder).ivImage.setVisibility(View.GONE);
             ((ItemViewHolder)viewHolder).tvTitle.setTextColor(Color.parseColor("#000000"));
             ((ItemViewHolder)viewHolder).itemView.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
             // In v3 and v3ag, dark theme replaces the light colours just set, so it has to run
             // after them.
-            if (AppConfig.instance.isDarkTheme()){
+            if (AppConfig.config.isDarkTheme()){
                 ((ItemViewHolder)viewHolder).tvTitle.setTextColor(Color.parseColor("#FFFFFF"));
                 ((ItemViewHolder)viewHolder).itemView.setCardBackgroundColor(Color.parseColor("#000000"));
             }
-        }else if (AppConfig.instance.getAppDisplayVersion() != null && AppConfig.instance.getAppDisplayVersion().equals("v5")) {
+        }else if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v5")) {
             ((ItemViewHolder)viewHolder).ivImage.setVisibility(View.VISIBLE);
             if (items.get(position).getShowIconType() != null && !items.get(position).getShowIconType().isEmpty()){
-                ImageLoader.load(context, ((ItemViewHolder)viewHolder).ivImage, items.get(position).getShowIconType());
+                ImageLoader.loadImage(context, ((ItemViewHolder)viewHolder).ivImage, items.get(position).getShowIconType());
             }else {
-                ImageLoader.load(context, ((ItemViewHolder)viewHolder).ivImage, "icon_help.png");
+                ImageLoader.loadImage(context, ((ItemViewHolder)viewHolder).ivImage, "icon_help.png");
             }
             ((ItemViewHolder)viewHolder).tvTitle.setTextColor(Color.parseColor("#000000"));
 
@@ -131,11 +131,11 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // In v5, dark theme overrides the card colour of header rows as well.
-            if (AppConfig.instance.isDarkTheme()){
+            if (AppConfig.config.isDarkTheme()){
                 ((ItemViewHolder)viewHolder).tvTitle.setTextColor(Color.parseColor("#FFFFFF"));
                 ((ItemViewHolder)viewHolder).itemView.setCardBackgroundColor(Color.parseColor("#000000"));
             }
-        }else if (AppConfig.instance.getAppDisplayVersion() != null && AppConfig.instance.getAppDisplayVersion().equals("v4")) {
+        }else if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v4")) {
             ((ItemViewHolder)viewHolder).ivImage.setVisibility(View.GONE);
             ((ItemViewHolder)viewHolder).ivRedLine.setVisibility(View.VISIBLE);
             ((ItemViewHolder)viewHolder).ivGreyLine.setVisibility(View.GONE);
@@ -156,11 +156,11 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // positions the row2 colours, so for example position 0 uses row1 and position 3 uses
             // row2. Color.parseColor throws on a malformed configured string.
             if (position % 2 == 0) {
-                ((ItemViewHolder)viewHolder).itemView.setCardBackgroundColor(Color.parseColor(AppConfig.instance.getBgColorRow1()));
-                ((ItemViewHolder)viewHolder).tvTitle.setTextColor(Color.parseColor(AppConfig.instance.getFgColorRow1()));
+                ((ItemViewHolder)viewHolder).itemView.setCardBackgroundColor(Color.parseColor(AppConfig.config.getBgColorRow1()));
+                ((ItemViewHolder)viewHolder).tvTitle.setTextColor(Color.parseColor(AppConfig.config.getFgColorRow1()));
             } else {
-                ((ItemViewHolder)viewHolder).itemView.setCardBackgroundColor(Color.parseColor(AppConfig.instance.getBgColorRow2()));
-                ((ItemViewHolder)viewHolder).tvTitle.setTextColor(Color.parseColor(AppConfig.instance.getFgColorRow2()));
+                ((ItemViewHolder)viewHolder).itemView.setCardBackgroundColor(Color.parseColor(AppConfig.config.getBgColorRow2()));
+                ((ItemViewHolder)viewHolder).tvTitle.setTextColor(Color.parseColor(AppConfig.config.getFgColorRow2()));
             }
         }
     }

@@ -220,7 +220,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         llTabBar.setVisibility(View.GONE);
         // The bottom tab bar and its divider are only shown for the v3, v5 and v3ag display
         // versions; updateHeader may hide them again in picker mode.
-        if (AppConfig.appSettings.getAppDisplayVersion() != null && (AppConfig.appSettings.getAppDisplayVersion().equals("v3") || AppConfig.appSettings.getAppDisplayVersion().equals("v5") || AppConfig.appSettings.getAppDisplayVersion().equals("v3ag"))) {
+        if (AppConfig.config.getAppDisplayVersion() != null && (AppConfig.config.getAppDisplayVersion().equals("v3") || AppConfig.config.getAppDisplayVersion().equals("v5") || AppConfig.config.getAppDisplayVersion().equals("v3ag"))) {
             ivLine.setVisibility(View.VISIBLE);
             llTabBar.setVisibility(View.VISIBLE);
         }
@@ -253,7 +253,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         // made in onItemClick.
         super.onDestroy();
         AppConfig.openedLocationIndex = -1;
-        AppConfig.currentLocation = AppConfig.locations.get(AppUtils.getSelectedLocationIndex(context7));
+        AppConfig.dealer = AppConfig.locations.get(AppUtils.getSelectedLocationIndex(context7));
     }
 
     @Override
@@ -303,21 +303,21 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
      */
     private void setupViews() {
         // Reloads the settings first because every check below reads AppConfig.appSettings.
-        AppConfig.appSettings = AppConfigLoader.load(context7);
+        AppConfig.config = AppConfigLoader.load(context7);
         locationDetailsTv.setVisibility(View.GONE);
         totalLocationsTv.setVisibility(View.GONE);
         // Message text contrasts with the theme: white on a dark theme, black otherwise.
-        if (AppConfig.appSettings.isDarkTheme()) {
+        if (AppConfig.config.isDarkTheme()) {
             tvMessage.setTextColor(Color.parseColor("#FFFFFF"));
         } else {
             tvMessage.setTextColor(Color.parseColor("#000000"));
         }
-        int appId = AppConfig.appSettings.getAppSpecificId();
+        int appId = AppConfig.config.getAppSpecificId();
         // A black tab bar is used for a dark theme or app id 143; app id 425 then gets the red map
         // icon, all others the white one.
-        if (AppConfig.appSettings.isDarkTheme() || appId == 143) {
+        if (AppConfig.config.isDarkTheme() || appId == 143) {
             llTabBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlack));
-            if (AppConfig.appSettings.getAppSpecificId() == 425) {
+            if (AppConfig.config.getAppSpecificId() == 425) {
                 ivLocations.setImageResource(R.drawable.icon_map_red_48pt);
             } else {
                 ivLocations.setImageResource(R.drawable.icon_map_white_48pt);
@@ -326,11 +326,11 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
 
         // The second tab is relabelled and re-iconed for app ids 497 and 506; onClickMyCarButton
         // makes the matching choice when it is tapped.
-        if (AppConfig.appSettings.getAppSpecificId() == 497) {
+        if (AppConfig.config.getAppSpecificId() == 497) {
             iv_my_cars.setImageResource(R.drawable.icon_shield_grey);
             tv_my_cars.setText(getText(R.string.benefits));
 
-        } else if (AppConfig.appSettings.getAppSpecificId() == 506) {
+        } else if (AppConfig.config.getAppSpecificId() == 506) {
             iv_my_cars.setImageResource(R.drawable.rv_grey);
             tv_my_cars.setText(getText(R.string.inventory));
         } else {
@@ -340,7 +340,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
 
         // The v5 layout adds a fifth phone tab, so the bar's weight sum grows from 4 to 5 to keep
         // the tabs equal width.
-        if (AppConfig.appSettings.getAppDisplayVersion() != null && AppConfig.appSettings.getAppDisplayVersion().equals("v5")) {
+        if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v5")) {
             llTabBar.setWeightSum(5);
             rl_phone.setVisibility(View.VISIBLE);
             rl_toolbar_v5.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
      * The background comes from the bundled "Background.png" asset.
      */
     private void loadBackground() {
-        ImageLoader.loadBackgroundImage(context7, ivBackground, "Background.png");
+        ImageLoader.loadImage(context7, ivBackground, "Background.png");
     }
 
     private void updateHeader() {
@@ -487,22 +487,22 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
                             "logoXHD.png");
                 } else {
                     ImageLoader.loadImage(context7, ivLogo,
-                            AppConfig.currentLocation.getLogoUrl());
+                            AppConfig.dealer.getLogoUrl());
                     ImageLoader.loadImage(context7, iv_logo,
-                            AppConfig.currentLocation.getLogoUrl());
+                            AppConfig.dealer.getLogoUrl());
                 }
             } else {
                 ImageLoader.loadImage(context7, ivLogo,
-                        AppConfig.currentLocation.getLogoUrl());
+                        AppConfig.dealer.getLogoUrl());
                 ImageLoader.loadImage(context7, iv_logo,
-                        AppConfig.currentLocation.getLogoUrl());
+                        AppConfig.dealer.getLogoUrl());
             }
         }
         // The top image uses the current location's promo URL when there is one, else the bundled
         // "logo_promotion.png".
-        if (AppConfig.currentLocation != null && AppConfig.currentLocation.getPromoURL() != null) {
+        if (AppConfig.dealer != null && AppConfig.dealer.getPromoURL() != null) {
             ImageLoader.loadImage(context7, ivLogoTop,
-                    AppConfig.currentLocation.getPromoURL());
+                    AppConfig.dealer.getPromoURL());
         } else {
             ImageLoader.loadImage(context7, ivLogoTop,
                     "logo_promotion.png");
@@ -563,8 +563,8 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         popupItems = new ArrayList<>();
 
         // A null popup list leaves popupItems empty, which skips the popup step in onItemClick.
-        if (AppConfig.popups != null) {
-            popupItems.addAll(AppConfig.popups);
+        if (AppConfig.popupItems != null) {
+            popupItems.addAll(AppConfig.popupItems);
         }
 
 
@@ -584,7 +584,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
      */
     private void showLocations(ArrayList<ItemData> items) {
         // Hides any progress dialog still shown, such as the one from the map button.
-        AppUtils.hideProgressDialog();
+        AppUtils.hideProgress();
         if (ListUtils.isNotEmpty(items)) {
             // In picker mode rows whose alternate-location flag is set to anything but "0" are
             // dropped; a null flag counts as a normal location. For example flags "0", null and
@@ -629,10 +629,10 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         // Only state 4 is requested here; states 2 and 1 are handled for completeness with the
         // empty message and the plain state view.
         if (state == 2) {
-            AppUtils.showStateMessage(multiStateView, state, tvEmpty, getString(R.string.empty_menu_activity), btnError, getString(R.string.empty_menu_activity_btn_text));
+            AppUtils.showStateWithButton(multiStateView, state, tvEmpty, getString(R.string.empty_menu_activity), btnError, getString(R.string.empty_menu_activity_btn_text));
         }
         if (state == 4) {
-            AppUtils.showStateMessage(multiStateView, state, tvError, getString(R.string.error_menu_activity), btnError, getString(R.string.try_again));
+            AppUtils.showStateWithButton(multiStateView, state, tvError, getString(R.string.error_menu_activity), btnError, getString(R.string.try_again));
         }
         if (state == 1) {
             AppUtils.showState(multiStateView, state, tvError, null);
@@ -660,7 +660,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
             if ((selectedItem.getTag() != 0) && (selectedItem.getType() != null) && !selectedItem.getType().equals("")) {
                 // Picker mode persists the choice: current location, saved index, the chosen flag,
                 // dlfId and the location title under SELECTED_LOCATION.
-                AppConfig.currentLocation = AppConfig.locations.get(position);
+                AppConfig.dealer = AppConfig.locations.get(position);
                 AppUtils.saveSelectedLocationIndex(context7, position);
                 AppUtils.setLocationChosen(context7, true);
                 AppConfig.selectedLocationIndex = position;
@@ -670,8 +670,8 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
                 // Dashboard choice: v3 opens DashboardV3Activity and v5 or v3ag open
                 // DashboardV5Activity; then v4, a card dashboard setting of "1" (tablet), and
                 // finally the default dashboard.
-                if (AppConfig.appSettings.getAppDisplayVersion() != null && (AppConfig.appSettings.getAppDisplayVersion().equals("v3") || AppConfig.appSettings.getAppDisplayVersion().equals("v5") || AppConfig.appSettings.getAppDisplayVersion().equals("v3ag"))) {
-                    if (AppConfig.appSettings.getAppDisplayVersion().equals("v3")) {
+                if (AppConfig.config.getAppDisplayVersion() != null && (AppConfig.config.getAppDisplayVersion().equals("v3") || AppConfig.config.getAppDisplayVersion().equals("v5") || AppConfig.config.getAppDisplayVersion().equals("v3ag"))) {
+                    if (AppConfig.config.getAppDisplayVersion().equals("v3")) {
                         intent3 = new Intent(context7, DashboardV3Activity.class);
                     } else {
                         intent3 = new Intent(context7, DashboardV5Activity.class);
@@ -706,9 +706,9 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
                             }
                         }
                     }
-                } else if (AppConfig.appSettings.getAppDisplayVersion() != null && AppConfig.appSettings.getAppDisplayVersion().equals("v4")) {
+                } else if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v4")) {
                     intent3 = new Intent(context7, DashboardV4Activity.class);
-                } else if (AppConfig.appSettings.getCardDashboard() != null && AppConfig.appSettings.getCardDashboard().equals("1")) {
+                } else if (AppConfig.config.getCardDashboard() != null && AppConfig.config.getCardDashboard().equals("1")) {
                     intent3 = new Intent(context7, TabletDashboardActivity.class);
                 } else {
                     intent3 = new Intent(context7, DashboardActivity.class);
@@ -725,7 +725,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
                 // restores the saved one unless the "OLC" preference makes the choice persistent
                 // below.
                 AppConfig.openedLocationIndex = position;
-                AppConfig.currentLocation = AppConfig.locations.get(position);
+                AppConfig.dealer = AppConfig.locations.get(position);
                 String isShowLoc = (String) PrefsStore.get(context7, "OLC", null, PrefsStore.PrefType.STRING);
                 if (isShowLoc != null && isShowLoc.equals("true")) {
 
@@ -748,7 +748,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
     public void onClickHomeButton(View view) {
         // Home opens the v5 dashboard only for v5; every other version gets the v3 dashboard, and
         // finishAffinity closes the activities below this one in the task.
-        if (AppConfig.appSettings.getAppDisplayVersion() != null && AppConfig.appSettings.getAppDisplayVersion().equals("v5")) {
+        if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v5")) {
             intent3 = new Intent(context7, DashboardV5Activity.class);
         } else {
             intent3 = new Intent(context7, DashboardV3Activity.class);
@@ -762,7 +762,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         // The second tab builds a synthetic menu item that mirrors the label chosen in setupViews:
         // a benefits or inventory web link for app ids 497 and 506, otherwise the My Car tile with
         // tag 13.
-        if (AppConfig.appSettings.getAppSpecificId() == 497) {
+        if (AppConfig.config.getAppSpecificId() == 497) {
             ItemData item = new ItemData();
             item.setTitle(getString(R.string.benefits));
             item.setSubTitla("View Program Information");
@@ -773,7 +773,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
             item.setShowIconType("card-benefits-v3-shield.png");
             handleItemClick(context7, item, 0);
 
-        } else if (AppConfig.appSettings.getAppSpecificId() == 506) {
+        } else if (AppConfig.config.getAppSpecificId() == 506) {
             ItemData item = new ItemData();
             item.setTitle(getString(R.string.inventory));
             item.setSubTitla("View our Inventory Online");
@@ -829,8 +829,8 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
     public void onClickRegistActionButton(View view) {
         // Settings are reloaded before reading the app id; the branch itself uses the car list
         // cached by setupViews or onResume.
-        AppConfig.appSettings = AppConfigLoader.load(context7);
-        int appId = AppConfig.appSettings.getAppSpecificId();
+        AppConfig.config = AppConfigLoader.load(context7);
+        int appId = AppConfig.config.getAppSpecificId();
         if (carDetails != null && !carDetails.isEmpty()) {
             // A signed-in user gets a "My Card" help page whose URL carries the stored customer
             // id; without a stored id the text "null" is inserted.
@@ -861,7 +861,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
     @OnClick(R.id.mapBtn)
     public void onClickMapBtn(View view) {
         // A progress dialog covers the hand-off to the map screen.
-        AppUtils.showProgressDialog(context7, findViewById(android.R.id.content),
+        AppUtils.showProgress(context7, findViewById(android.R.id.content),
                 getString(R.string.please_wait));
         // The first location is sent as the launch item, so this needs a non-empty list; the map
         // screen replaces this one.
@@ -875,10 +875,10 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
     }
 
     @Override
-    public void onPhoneClick(View v, int outterPos, int position) {
+    public void onItemClick(View v, int outterPos, int position) {
         // Looks up the phone number by outterPos in the full, unfiltered list; the inner position
         // is unused.
-        AppUtils.callPhone(context7, locations.get(outterPos).getPhoneNo());
+        AppUtils.dial(context7, locations.get(outterPos).getPhoneNo());
     }
 
     @Override

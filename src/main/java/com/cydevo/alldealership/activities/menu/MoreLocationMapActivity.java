@@ -401,7 +401,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
         }
 
-        carDetails = CarListStore.getCarDetails(context);
+        carDetails = CarListStore.getCarList(context);
 
         // A non-empty car list switches the button to the card drawable and puts CUSTOMER_NAME (an
         // empty string when unset) in the toolbar. onResume repeats this check.
@@ -521,12 +521,12 @@ public class MoreLocationMapActivity extends BaseActivity implements
      */
     private void setUpMap() {
 
-        selectedIndex = AppUtils.getStoredIndex(context);
+        selectedIndex = AppUtils.getSelectedLocationIndex(context);
         // The loading state is shown while the list is prepared, and showRecyclerItems or
         // showViewState replace it.
         multiStateView.setViewState(3);
         locations = new ArrayList<>();
-        locations.addAll(AppConfig.items);
+        locations.addAll(AppConfig.locations);
 
         if (ListUtils.isNotEmpty(locations)) {
             showRecyclerItems();
@@ -570,7 +570,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
     private void loadRecyclerItems() {
         multiStateView.setViewState(3);
         recyclerItems = new ArrayList<>();
-        recyclerItems.addAll(AppConfig.items);
+        recyclerItems.addAll(AppConfig.locations);
         if (ListUtils.isNotEmpty(recyclerItems)) {
             showRecyclerItems();
         } else {
@@ -624,20 +624,20 @@ public class MoreLocationMapActivity extends BaseActivity implements
                     ImageLoader.loadImage(context, iv_logo, "logoXHD.png");
                 }
                 else{
-                    ImageLoader.loadImage(context, ivLogo, AppConfig.selectedItem.getLogoUrl());
-                    ImageLoader.loadImage(context, iv_logo, AppConfig.selectedItem.getLogoUrl());
+                    ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
+                    ImageLoader.loadImage(context, iv_logo, AppConfig.dealer.getLogoUrl());
                 }
             }else{
-                ImageLoader.loadImage(context, ivLogo, AppConfig.selectedItem.getLogoUrl());
-                ImageLoader.loadImage(context, iv_logo, AppConfig.selectedItem.getLogoUrl());
+                ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
+                ImageLoader.loadImage(context, iv_logo, AppConfig.dealer.getLogoUrl());
             }
         }
 
         // With no promo URL on the selected item, the bundled logo_promotion.png fills the top
         // logo instead.
-        if (AppConfig.selectedItem.getPromoURL() != null) {
+        if (AppConfig.dealer.getPromoURL() != null) {
 
-            ImageLoader.loadImage(context, ivLogoTop, AppConfig.selectedItem.getPromoURL());
+            ImageLoader.loadImage(context, ivLogoTop, AppConfig.dealer.getPromoURL());
 
         } else {
 
@@ -788,13 +788,13 @@ public class MoreLocationMapActivity extends BaseActivity implements
                             //Not type
                         } else {
 
-                            AppConfig.selectedIndex = index;
-                            AppConfig.selectedItem = AppConfig.items.get(index);
+                            AppConfig.openedLocationIndex = index;
+                            AppConfig.dealer = AppConfig.locations.get(index);
                             String olc = (String) PrefsStore.get(context, "OLC", null, PrefsStore.PrefType.STRING);
 
                             if (olc != null && olc.equals("true")) {
-                                AppConfig.savedIndex = index;
-                                AppUtils.storeIndex(context, index);
+                                AppConfig.selectedLocationIndex = index;
+                                AppUtils.saveSelectedLocationIndex(context, index);
                             }
                             selectedItem.setUrl("Menu_Contact");
                             //Open Contact Us Dealership
@@ -961,7 +961,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPhoneClick(View view, int position, int tag) {
+    public void onItemClick(View view, int position, int tag) {
         // Untyped items are ignored. A typed item becomes the target, shows the directions button
         // and redraws. With neither pending flag set, refreshMapMarkers takes its plain branch and
         // centres on that dealership.
@@ -997,13 +997,13 @@ public class MoreLocationMapActivity extends BaseActivity implements
             else {
 
 
-                AppConfig.selectedItem = AppConfig.items.get(position);
+                AppConfig.dealer = AppConfig.locations.get(position);
 
-                AppUtils.storeIndex(context, position);
+                AppUtils.saveSelectedLocationIndex(context, position);
 
-                AppUtils.setSplashShown(context, true);
+                AppUtils.setLocationChosen(context, true);
 
-                AppConfig.savedIndex = position;
+                AppConfig.selectedLocationIndex = position;
 
                 if (AppConfig.config.getAppDisplayVersion() != null && (AppConfig.config.getAppDisplayVersion().equals("v3") || AppConfig.config.getAppDisplayVersion().equals("v3ag"))) {
 
@@ -1041,14 +1041,14 @@ public class MoreLocationMapActivity extends BaseActivity implements
             else {
 
 
-                AppConfig.selectedIndex = position;
-                AppConfig.selectedItem = AppConfig.items.get(position);
+                AppConfig.openedLocationIndex = position;
+                AppConfig.dealer = AppConfig.locations.get(position);
 
                 String olc = (String) PrefsStore.get(context, "OLC", null, PrefsStore.PrefType.STRING);
 
                 if (olc != null && olc.equals("true")) {
-                    AppConfig.savedIndex = position;
-                    AppUtils.storeIndex(context, position);
+                    AppConfig.selectedLocationIndex = position;
+                    AppUtils.saveSelectedLocationIndex(context, position);
                 }
                 selectedItem.setUrl("Menu_Contact");
                 handleItemClick(context, selectedItem, position);
@@ -1316,8 +1316,8 @@ public class MoreLocationMapActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
 
-        AppConfig.selectedIndex = -1;
-        AppConfig.selectedItem = AppConfig.items.get(AppUtils.getStoredIndex(context));
+        AppConfig.openedLocationIndex = -1;
+        AppConfig.dealer = AppConfig.locations.get(AppUtils.getSelectedLocationIndex(context));
     }
 
     @Override
@@ -1356,7 +1356,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
         // Repeats setUpScreen's sign-in styling so that it is current each time the screen
         // returns, and also shows HEADER when one is saved.
-        carDetails = CarListStore.getCarDetails(context);
+        carDetails = CarListStore.getCarList(context);
 
         if(carDetails!= null && !carDetails.isEmpty())
         {
@@ -1388,11 +1388,11 @@ public class MoreLocationMapActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        AppConfig.selectedIndex = -1;
+        AppConfig.openedLocationIndex = -1;
     }
 
     private void loadBackground() {
-        ImageLoader.loadBackground(context, ivBackground, "Background.png");
+        ImageLoader.loadImage(context, ivBackground, "Background.png");
     }
 
     @Override

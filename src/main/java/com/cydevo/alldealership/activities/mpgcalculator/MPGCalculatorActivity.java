@@ -35,28 +35,28 @@ import utils.DateUtils;
  */
 public class MPGCalculatorActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
     private Context activityContext;
-    @BindView
+    @BindView(R.id.date_layout)
     RelativeLayout dateLayout;
-    @BindView
+    @BindView(R.id.cost_layout)
     RelativeLayout costLayout;
-    @BindView
+    @BindView(R.id.gallons_layout)
     RelativeLayout gallonsLayout;
-    @BindView
+    @BindView(R.id.veh_miles_layout)
     RelativeLayout vehMilesLayout;
-    @BindView
+    @BindView(R.id.trip_miles_layout)
     RelativeLayout tripMilesLayout;
-    @BindView
+    @BindView(R.id.date)
     EditText etDate, etCost, etGallons, etVehMiles, etTripMiles;
-    @BindView
+    @BindView(R.id.calculate_btn)
     Button btnCalculate;
-    @BindView
+    @BindView(R.id.text_mpg)
     TextView textMpg;
-    @BindView
+    @BindView(R.id.last_filled_Miles)
     TextView textMile;
     private float savedOdometerMiles;
     private String selectedDate;
@@ -130,7 +130,7 @@ public class MPGCalculatorActivity extends AppCompatActivity implements DatePick
 
     }
 
-    @OnClick
+    @OnClick({R.id.date, R.id.date_layout})
     public void onClickDateLayout(View view) {
         //Date picker
         DatePickerFragment datePickerFragment = new DatePickerFragment();

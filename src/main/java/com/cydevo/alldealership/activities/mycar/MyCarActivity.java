@@ -166,12 +166,12 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
 
         ivLine.setVisibility(View.GONE);
         llTabBar.setVisibility(View.GONE);
-        if(AppConfig.appInfo.getAppDisplayVersion() != null && (AppConfig.appInfo.getAppDisplayVersion().equals("v3") || AppConfig.appInfo.getAppDisplayVersion().equals("v5") || AppConfig.appInfo.getAppDisplayVersion().equals("v3ag") ) ){
+        if(AppConfig.config.getAppDisplayVersion() != null && (AppConfig.config.getAppDisplayVersion().equals("v3") || AppConfig.config.getAppDisplayVersion().equals("v5") || AppConfig.config.getAppDisplayVersion().equals("v3ag") ) ){
             ivLine.setVisibility(View.VISIBLE);
             llTabBar.setVisibility(View.VISIBLE);
         }
 
-        menuItem = AppConfigLoader.loadMenuItem(context);
+        menuItem = AppConfigLoader.getMenuItem(context);
         Log.d("menu_car","menu_car: "+menuItem);
 
         refreshUi();
@@ -302,10 +302,10 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
      */
     @OnClick(R.id.ivMyCards)
     public void onClickImage(View view) {
-        // Offline taps show the network dialog with CAMERA_REQUEST_CODE instead of opening the
-        // camera.
-        if (!NetworkUtils.isConnected(context)) {
-            NetworkUtils.showNetworkError(context, CAMERA_REQUEST_CODE);
+        // Without the camera permission it is asked for with CAMERA_REQUEST_CODE; with it the
+        // camera opens.
+        if (!NetworkUtils.hasCameraPermission(context)) {
+            NetworkUtils.requestCameraPermission(context, CAMERA_REQUEST_CODE);
         } else {
             launchCamera();
         }
@@ -385,7 +385,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
         super.onResume();
         // Cars are read again on every resume so the sign-in button matches sign-ins made on other
         // screens.
-        carDetails = CarListStore.getCars(context);
+        carDetails = CarListStore.getCarList(context);
         if (carDetails != null && !carDetails.isEmpty()) {
             bt_sign_in.setBackground(getDrawable(R.drawable.button_mycard));
             String userName = (String) PrefsStore.get(context, "CUSTOMER_NAME", "", PrefsStore.PrefType.STRING);
@@ -416,7 +416,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
      * This method is used to Load background
      */
     private void loadBackground() {
-        ImageLoader.loadBackground(context, ivBackground, "Background.png");
+        ImageLoader.loadImage(context, ivBackground, "Background.png");
     }
 
     /**
@@ -459,7 +459,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
         // State 3 is shown while the menu JSON is read; it is replaced by 0 on success or 4 on
         // failure.
         multiStateView.setViewState(3);
-        menuItems = AppConfigLoader.loadFromAssets(context, "Menu_MyCar.json");
+        menuItems = AppConfigLoader.loadMenuItems(context, "Menu_MyCar.json");
 
         if (ListUtils.isNotEmpty(menuItems)) {
             showMenuItems();
@@ -475,13 +475,13 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
         String SHL = (String) PrefsStore.get(context,"SHL",null, PrefsStore.PrefType.STRING);
         // The local logo is used only when SHL is the string "true" and logoMode is -1; otherwise
         // the branding logo url is loaded.
-        if(SHL != null && AppConfig.logoMode == -1 && SHL.equals("true")) {
-            ImageLoader.load(context,iv_logo,"logoXHD.png");
-        } else ImageLoader.load(context, iv_logo, AppConfig.branding.getLogoUrl());
-        if(AppConfig.branding.getPromoURL() != null){
-            ImageLoader.load(context, ivLogoTop, AppConfig.branding.getPromoURL());
+        if(SHL != null && AppConfig.openedLocationIndex == -1 && SHL.equals("true")) {
+            ImageLoader.loadImage(context,iv_logo,"logoXHD.png");
+        } else ImageLoader.loadImage(context, iv_logo, AppConfig.dealer.getLogoUrl());
+        if(AppConfig.dealer.getPromoURL() != null){
+            ImageLoader.loadImage(context, ivLogoTop, AppConfig.dealer.getPromoURL());
         }else
-            ImageLoader.load(context,ivLogoTop,"logo_promotion.png");
+            ImageLoader.loadImage(context,ivLogoTop,"logo_promotion.png");
 
     }
 
@@ -510,7 +510,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
             carPagerAdapter.clear();
 
             // get car details
-            carDetails = CarListStore.getCars(context);
+            carDetails = CarListStore.getCarList(context);
             com.google.gson.Gson jso = new com.google.gson.Gson();
 
             Log.d("ok","Car "+jso.toJson(carDetails));
@@ -543,15 +543,15 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
     private void showState(int viewState) {
         // Only states 1, 2 and 4 change the view here; any other value does nothing.
         if (viewState == 2) {
-            AppUtils.setStateWithButton(multiStateView, viewState, tvEmpty, getString(R.string.empty_car), btnError, getString(R.string.empty_car_btn_text));
+            AppUtils.showStateWithButton(multiStateView, viewState, tvEmpty, getString(R.string.empty_car), btnError, getString(R.string.empty_car_btn_text));
         }
 
         if (viewState == 4) {
-            AppUtils.setStateWithButton(multiStateView, viewState, tvError, getString(R.string.error_car), btnError, getString(R.string.try_again));
+            AppUtils.showStateWithButton(multiStateView, viewState, tvError, getString(R.string.error_car), btnError, getString(R.string.try_again));
         }
 
         if (viewState == 1) {
-            AppUtils.setStateMessage(multiStateView, viewState, tvError, null);
+            AppUtils.showState(multiStateView, viewState, tvError, null);
         }
 
     }
@@ -567,13 +567,13 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
         // same work.
         this.setupPageListener();
 
-        int appSpecificId = AppConfig.appInfo.getAppSpecificId();
+        int appSpecificId = AppConfig.config.getAppSpecificId();
         // Ids 425 and 506 get their own car icon only inside this dark-theme branch.
-        if(AppConfig.appInfo.isDarkTheme() || appSpecificId == 143) {
+        if(AppConfig.config.isDarkTheme() || appSpecificId == 143) {
             llTabBar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlack));
-            if (AppConfig.appInfo.getAppSpecificId() == 425)
+            if (AppConfig.config.getAppSpecificId() == 425)
                 ivMyCars.setImageResource(R.drawable.icon_car_red_48pt);
-            else if(AppConfig.appInfo.getAppSpecificId() == 506){
+            else if(AppConfig.config.getAppSpecificId() == 506){
                 ivMyCars.setImageResource(R.drawable.icon_car_grey_48pt);
                 tv_my_cars.setText(getText(R.string.inventory));
             }
@@ -582,7 +582,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
 
         // This overrides the tab bar visibility set in onCreate: v3ag and v4 hide it, every other
         // version shows it.
-        if(AppConfig.appInfo.getAppDisplayVersion()!= null && (AppConfig.appInfo.getAppDisplayVersion().equals("v3ag") || (AppConfig.appInfo.getAppDisplayVersion().equals("v4")))) {
+        if(AppConfig.config.getAppDisplayVersion()!= null && (AppConfig.config.getAppDisplayVersion().equals("v3ag") || (AppConfig.config.getAppDisplayVersion().equals("v4")))) {
             llTabBar.setVisibility(View.GONE);
             ivLine.setVisibility(View.GONE);
         }else{
@@ -590,7 +590,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
             ivLine.setVisibility(View.VISIBLE);
         }
 
-        carDetails = CarListStore.getCars(context);
+        carDetails = CarListStore.getCarList(context);
         if (carDetails != null && !carDetails.isEmpty()) {
             bt_sign_in.setBackground(getDrawable(R.drawable.button_mycard));
             String userName = (String) PrefsStore.get(context, "CUSTOMER_NAME", "", PrefsStore.PrefType.STRING);
@@ -601,8 +601,8 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
 
         // v5 uses five tab slots with the phone tab and its own toolbar; other versions keep four
         // slots and the standard toolbar.
-        if(AppConfig.appInfo.getAppDisplayVersion() != null &&
-                AppConfig.appInfo.getAppDisplayVersion().equals("v5")){
+        if(AppConfig.config.getAppDisplayVersion() != null &&
+                AppConfig.config.getAppDisplayVersion().equals("v5")){
             llTabBar.setWeightSum(5);
             rl_phone.setVisibility(View.VISIBLE);
             iv_home.setImageResource(R.drawable.icon_home);
@@ -634,7 +634,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
 
     @OnClick(R.id.rl_mycar)
     public void onClickMyCarButton(View v){
-        if(AppConfig.appInfo.getAppSpecificId() == 506){
+        if(AppConfig.config.getAppSpecificId() == 506){
             ItemData itemData = new ItemData();
             itemData.setTitle(getString(R.string.inventory));
             itemData.setSubTitla("View our Inventory Online");
@@ -689,8 +689,8 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
     public void onClickHomeButton(View v){
         Intent i;
 
-        if(AppConfig.appInfo.getAppDisplayVersion() != null &&
-                AppConfig.appInfo.getAppDisplayVersion().equals("v5")){
+        if(AppConfig.config.getAppDisplayVersion() != null &&
+                AppConfig.config.getAppDisplayVersion().equals("v5")){
             i = new Intent(context, DashboardV5Activity.class);
         }else {
             i = new Intent(context, DashboardV3Activity.class);
@@ -703,8 +703,8 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
     @OnClick(R.id.bt_sign_in)
     public void onClickRegistActionButton(View v){
         // The app config is reloaded before deciding, replacing the shared AppConfig.appInfo.
-        AppConfig.appInfo = AppConfigLoader.load(context);
-        int appSpecificId = AppConfig.appInfo.getAppSpecificId();
+        AppConfig.config = AppConfigLoader.load(context);
+        int appSpecificId = AppConfig.config.getAppSpecificId();
 
         // Having saved cars is treated as signed in, so the card page opens; otherwise the sign-in
         // screen opens.

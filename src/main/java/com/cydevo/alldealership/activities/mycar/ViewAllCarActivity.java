@@ -40,31 +40,31 @@ import utils.ListUtils;
  */
 public class ViewAllCarActivity extends AppCompatActivity {
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
 
-  @BindView
+  @BindView(R.id.toolbar_title)
   TextView tvToolbarTitle;
 
-  @BindView
+  @BindView(R.id.background)
   AppCompatImageView ivBackground;
 
-  @BindView
+  @BindView(R.id.multistateview)
   MultiStateView multiStateView;
 
-  @BindView
+  @BindView(R.id.empty_textView)
   TextView tvEmpty;
 
-  @BindView
+  @BindView(R.id.error_textView)
   TextView tvError;
 
-  @BindView
+  @BindView(R.id.empty_button)
   Button btnEmpty;
 
-  @BindView
+  @BindView(R.id.error_button)
   Button btnError;
 
-  @BindView
+  @BindView(R.id.recyclerview)
   RecyclerView recyclerView;
 
   private ViewAllCarRecyclerAdapter adapter;
@@ -85,8 +85,8 @@ public class ViewAllCarActivity extends AppCompatActivity {
   private void loadCars() {
     try {
       multiStateView.setViewState(3);
-      ArrayList<CarDetailsData> cars = CarListStore.getCars(context);
-      if (ListUtils.hasItems(cars)) {
+      ArrayList<CarDetailsData> cars = CarListStore.getCarList(context);
+      if (ListUtils.isNotEmpty(cars)) {
         // The adapter is created once and refilled in place afterwards, so the RecyclerView keeps
         // the same adapter across reloads.
         if (adapter == null) {
@@ -107,7 +107,7 @@ public class ViewAllCarActivity extends AppCompatActivity {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.empty_button)
   public void onClickEmptyBtn(View view) {
     Intent intent = new Intent(context, MenuActivity.class);
     intent.putExtra("MENU_ITEM", itemData);
@@ -162,11 +162,11 @@ public class ViewAllCarActivity extends AppCompatActivity {
     }
 
     if (mode == 1) {
-      AppUtils.showStateWithText(multiStateView, mode, tvError, null);
+      AppUtils.showState(multiStateView, mode, tvError, null);
     }
   }
 
-  @OnClick
+  @OnClick(R.id.error_button)
   public void onClickErrorBtn(View view) {
     loadCars();
   }

@@ -57,22 +57,22 @@ public class ViewAllCarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
   class ItemViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.bg_image)
     AppCompatImageView bgImage;
 
-    @BindView
+    @BindView(R.id.image)
     RoundedImageView ivImage;
 
-    @BindView
+    @BindView(R.id.name)
     TextView tvName;
 
-    @BindView
+    @BindView(R.id.set_default)
     View btnSetDefault;
 
-    @BindView
+    @BindView(R.id.divider)
     View divider;
 
-    @BindView
+    @BindView(R.id.delete_btn)
     View btnDelete;
 
     public ItemViewHolder(View itemView) {
@@ -91,7 +91,7 @@ public class ViewAllCarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
       });
     }
 
-    @OnClick
+    @OnClick(R.id.delete_btn)
     public void onClickDeleteBtn() {
       AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
       builder.setCancelable(true);
@@ -121,7 +121,7 @@ public class ViewAllCarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
       builder.create().show();
     }
 
-    @OnClick
+    @OnClick(R.id.set_default)
     public void onClickSetDefaultBtn() {
       // The store is told the current index before the local list is reordered, so both refer to
       // the same car.
@@ -136,9 +136,9 @@ public class ViewAllCarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
   // The photo is either an image URL or Base64-encoded image data
   private void loadCarImage(AppCompatImageView imageView, AppCompatImageView bgImage, String base64) {
     try {
-      if (ListUtils.hasText(base64)) {
+      if (ListUtils.isNotEmpty(base64)) {
         if (URLUtil.isValidUrl(base64)) {
-          ImageLoader.loadUrl(context, imageView, base64, R.color.colorTransparent, R.drawable.no_image_found);
+          ImageLoader.loadImage(context, imageView, base64, R.color.colorTransparent, R.drawable.no_image_found);
         } else {
           byte[] decodedString = Base64.decode(base64, Base64.DEFAULT);
           Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
@@ -166,7 +166,7 @@ public class ViewAllCarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     loadCarImage(((ItemViewHolder) holder).ivImage, ((ItemViewHolder) holder).bgImage, cars.get(position).getPhoto());
-    if (ListUtils.hasText(cars.get(position).getName())) {
+    if (ListUtils.isNotEmpty(cars.get(position).getName())) {
       ((ItemViewHolder) holder).tvName.setText(cars.get(position).getName());
     } else {
       ((ItemViewHolder) holder).tvName.setText(null);

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.cydevo.centralavenue.R;
 
-import s6.ImageLoader;
+import utils.ImageLoader;
 
 public class NotificationActivity extends AppCompatActivity {
 
@@ -73,7 +73,7 @@ public class NotificationActivity extends AppCompatActivity {
 
 
     private void loadBackground() {
-       ImageLoader.load(context, ivBackground, "Background.png");
+       ImageLoader.loadImage(context, ivBackground, "Background.png");
     }
 
     private void setToolbarTitle() {

@@ -29,4 +29,17 @@ public class NotificationActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
   }
 
+  /**
+   * Clears every binding. A second call throws, because the target is already null.
+   */
+  @Override
+  public void unbind() {
+    NotificationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBackground = null;
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+  }
 }

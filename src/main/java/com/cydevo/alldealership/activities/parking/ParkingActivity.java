@@ -52,7 +52,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import com.cydevo.centralavenue.R;
 
-import c7.LocaleWrapper;
+import locale.LocaleWrapper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -74,10 +74,10 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import s6.AppUtils;
-import s6.ListUtils;
-import s6.NetworkUtils;
-import s6.PreferencesHelper;
+import utils.AppUtils;
+import utils.ListUtils;
+import utils.NetworkUtils;
+import utils.PreferencesHelper;
 
 public class ParkingActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback, ResultCallback<LocationSettingsResult> {
 
@@ -259,13 +259,13 @@ Log.d("ok","Start");
         // With location services off, this opens the settings prompt with request 1 instead of
         // connecting. Either way, the map is still requested below when Play services are
         // available.
-        if (!NetworkUtils.isLocationEnabled(context)) {
-            NetworkUtils.showLocationSettings(context, 1);
+        if (!NetworkUtils.hasLocationPermission(context)) {
+            NetworkUtils.requestLocationPermission(context, 1);
         } else {
             connectApiClient();
         }
 
-        if (!AppUtils.isPlayServicesAvailable(context)) {
+        if (!AppUtils.isGooglePlayAvailable(context)) {
             Log.d("ok","Play Service Erro");
             return;
         }else{
@@ -304,7 +304,7 @@ Log.d("ok","Start");
 
     private void updateMyLocation() {
         if (map != null) {
-            if (NetworkUtils.isLocationEnabled(context))
+            if (NetworkUtils.hasLocationPermission(context))
                 map.setMyLocationEnabled(true);
             else
                 map.setMyLocationEnabled(false);
@@ -554,8 +554,8 @@ Log.d("ok","Start");
             showFullImage(true);
         } else {
             if (!hasSavedLocation) {
-                if (!NetworkUtils.hasLocationPermission(context)) {
-                    NetworkUtils.requestLocationPermission(context, 4);
+                if (!NetworkUtils.hasCameraPermission(context)) {
+                    NetworkUtils.requestCameraPermission(context, 4);
                 } else {
                     openCamera();
                 }
@@ -798,7 +798,7 @@ Log.d("ok","Start");
                     String fullAddress =
                             address.getAddressLine(0) + ", "
                             + address.getAddressLine(1) + ", "
-                            + address.getLocale() + ""
+                            + address.getLocality() + ""
                             + address.getAdminArea() + " - "
                             + address.getPostalCode();
 

@@ -220,9 +220,9 @@ public class ProfileActivity extends BaseActivity {
     @TargetApi(23)
     private void requestGalleryPick() {
         // check if user has granted permission for reading media files
-        if (!(NetworkUtils.hasReadStoragePermission(context10))) {
+        if (!(NetworkUtils.hasStoragePermission(context10))) {
             // user did not grant storage media read permission yet. request it
-            NetworkUtils.requestReadStoragePermission(context10, 2);
+            NetworkUtils.requestStoragePermission(context10, 2);
         } else {
             // invoke gallery access
             launchGalleryPicker();
@@ -544,7 +544,7 @@ public class ProfileActivity extends BaseActivity {
 
         // This reloads the app config and stores it in AppConfig.current before its id is used.
         // The email key is specific to each app id, while the name key is shared.
-        int appSpecificId = (AppConfig.current = AppConfigLoader.load(context10)).getAppSpecificId();
+        int appSpecificId = (AppConfig.config = AppConfigLoader.load(context10)).getAppSpecificId();
 
         email = (String) PrefsStore.get(context10, "LOGIN_EMAIL_" + appSpecificId, "", PrefsStore.PrefType.STRING);
         customerName = (String) PrefsStore.get(context10, "CUSTOMER_NAME", "", PrefsStore.PrefType.STRING);
@@ -627,6 +627,6 @@ public class ProfileActivity extends BaseActivity {
         tvToolbarTitle.setText(getString(R.string.sign_in));
     }
     private void loadBackground() {
-        ImageLoader.load(context10, ivBackground, "Background.png");
+        ImageLoader.loadImage(context10, ivBackground, "Background.png");
     }
 }

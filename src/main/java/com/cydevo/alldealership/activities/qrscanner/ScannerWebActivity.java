@@ -107,7 +107,7 @@ public class ScannerWebActivity extends AppCompatActivity {
     }
 
     private void loadUrlIfOnline(String url) {
-        if (NetworkChecker.getInstance().isNetworkAvailable(context)) {
+        if (NetworkChecker.getInstance().isConnected(context)) {
             // loading state
             multiStateView.setViewState(3);
             webView.loadUrl(url);
@@ -165,12 +165,12 @@ public class ScannerWebActivity extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
         // error state common
         if (viewState == 4) {
-            AppUtils.showErrorState(multiStateView, viewState, tvError, getString(R.string.error_web_view), btnError, getString(R.string.try_again));
+            AppUtils.showStateWithButton(multiStateView, viewState, tvError, getString(R.string.error_web_view), btnError, getString(R.string.try_again));
         }
 
         // network error common
         if (viewState == 1) {
-            AppUtils.showNetworkErrorState(multiStateView, viewState, tvError, null);
+            AppUtils.showState(multiStateView, viewState, tvError, null);
         }
     }
 
@@ -216,7 +216,7 @@ public class ScannerWebActivity extends AppCompatActivity {
             if (currentUrl != null) {
                 // token replacement
                 if (currentUrl.contains("SERVERID")) {
-                    newUrl = currentUrl.replace("SERVERID", "" + AppConfig.appData.getAppSpecificId() + "&DFLID=" + AppConfig.dealerData.getDlfId() + "&u=" + AppController.getUserId() + "&fcm=" + AppUtils.getFcmToken(context) + "&dn=ANDROID&v=" + CarListStore.getAppVersion(context));
+                    newUrl = currentUrl.replace("SERVERID", "" + AppConfig.config.getAppSpecificId() + "&DFLID=" + AppConfig.dealer.getDlfId() + "&u=" + AppController.getAppUserId() + "&fcm=" + AppUtils.getFcmToken(context) + "&dn=ANDROID&v=" + AppUtils.getAppVersion(context));
                 }
                 Log.d(logTag, "New_URL "+ currentUrl +"\n" + newUrl);
                 loadUrlIfOnline(newUrl);

@@ -106,8 +106,8 @@ public class RewardsActivity extends BaseActivity implements ApiResponseListener
         String strPassword = "";
         String strvinList = "";
 
-        AppConfig.appData = AppConfigLoader.loadAppData(context11);
-        final int serverId = AppConfig.appData.getAppSpecificId();
+        AppConfig.config = AppConfigLoader.load(context11);
+        final int serverId = AppConfig.config.getAppSpecificId();
         customerId = (String) PrefsStore.get(context11, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
         strEmail = (String) PrefsStore.get(context11, "LOGIN_EMAIL_" + serverId, null, PrefsStore.PrefType.STRING);
         strPassword = (String) PrefsStore.get(context11, "LOGIN_PASSWORD_" + serverId, null, PrefsStore.PrefType.STRING);
@@ -138,11 +138,11 @@ public class RewardsActivity extends BaseActivity implements ApiResponseListener
     }
 
     private void requestPoints(String url) {
-        AppUtils.prepareProgressDialog(context11);
+        AppUtils.hideKeyboard(context11);
         if (NetworkChecker.getInstance().isConnected(context11)) {
             Log.d("getPoints","URL " + url);
             new ApiRequest().execute(AppController.getInstance().getApiService().myLoyaltyPoints(url), null, AppUtils.RequestType.GET_LOYALTY_POINTS, this);
-            AppUtils.showProgressDialog(context11, getString(R.string.please_wait), false);
+            AppUtils.showProgress(context11, getString(R.string.please_wait), false);
         } else {
             Toast.makeText(context11, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
         }
@@ -152,15 +152,15 @@ public class RewardsActivity extends BaseActivity implements ApiResponseListener
     public void onApiResponse(int status, Response response, AppUtils.RequestType requestType, ApiError errorBean) {
         switch (requestType) {
             case GET_LOYALTY_POINTS:
-                AppUtils.hideProgressDialog();
+                AppUtils.hideProgress();
                 if (status == 1) {
                     Log.d("getPointers", "status = " + status);
                     try {
                         GetPointsResponse pointsResponse = (GetPointsResponse) response.body();
                         Log.d("getPointers", "status = " + status);
                         Log.d("getPointers", "response = " + response);
-                        AppConfig.appData = AppConfigLoader.loadAppData(context11);
-                        final int serverId = AppConfig.appData.getAppSpecificId();
+                        AppConfig.config = AppConfigLoader.load(context11);
+                        final int serverId = AppConfig.config.getAppSpecificId();
                         PrefsStore.put(context11, "POINT_RESPONSE_" + serverId, pointsResponse.getStatus(), PrefsStore.PrefType.STRING);
 
                         if (pointsResponse.getStatus().equalsIgnoreCase("success")) {
@@ -187,7 +187,7 @@ public class RewardsActivity extends BaseActivity implements ApiResponseListener
                             if (ListUtils.isNotEmpty(pointsResponse.getPointsList())) {
                                 PrefsStore.put(context11, "MY_POINT_LIST", "", PrefsStore.PrefType.STRING);
 
-                                PointsStorage.savePointsList(context11, pointsResponse.getPointsList());
+                                PointsStorage.savePoints(context11, pointsResponse.getPointsList());
 
                                 showPointsList();
                             } else {
@@ -212,7 +212,7 @@ public class RewardsActivity extends BaseActivity implements ApiResponseListener
     }
 
     private void showPointsList() {
-        ArrayList<PointsDetailsData> pointslist = PointsStorage.getPointsList(context11);
+        ArrayList<PointsDetailsData> pointslist = PointsStorage.getPoints(context11);
 
         if (ListUtils.isNotEmpty(pointslist) && adapter == null) {
             adapter = new RewardsRecyclerAdapter(context11, pointslist,RewardsActivity.this);
@@ -258,7 +258,7 @@ public class RewardsActivity extends BaseActivity implements ApiResponseListener
     }
 
     @Override
-    public void onItemSelected(View v, int position, Object item) {
+    public void onItemClick(View v, int position, Object item) {
     }
 
     @Override

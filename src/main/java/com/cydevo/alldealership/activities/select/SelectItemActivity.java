@@ -43,25 +43,25 @@ import utils.ListUtils;
  */
 public class SelectItemActivity extends androidx.appcompat.app.AppCompatActivity implements ItemClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.empty_button)
     Button btnEmpty;
 
-    @BindView
+    @BindView(R.id.error_button)
     Button btnError;
 
-    @BindView
+    @BindView(R.id.error_textView)
     TextView tvError;
 
-    @BindView
+    @BindView(R.id.empty_textView)
     TextView tvEmpty;
 
-    @BindView
+    @BindView(R.id.multistateview)
     MultiStateView multiStateView;
 
-    @BindView
+    @BindView(R.id.search_view)
     AutoCompleteTextView etKeyword;
 
     private ItemListAdapter adapter;
@@ -102,7 +102,7 @@ public class SelectItemActivity extends androidx.appcompat.app.AppCompatActivity
             // back.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (FormValidator.hasText(SelectItemActivity.this.etKeyword)) {
+                if (FormValidator.isValid(SelectItemActivity.this.etKeyword)) {
                     filterList(etKeyword.getText().toString().trim());
                 } else {
                     filterList("");
@@ -121,7 +121,7 @@ public class SelectItemActivity extends androidx.appcompat.app.AppCompatActivity
                 // keyboard and returns true, and other actions are passed on by returning false.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    if (FormValidator.hasText(SelectItemActivity.this.etKeyword)) {
+                    if (FormValidator.isValid(SelectItemActivity.this.etKeyword)) {
                         filterList(etKeyword.getText().toString().trim());
                     }
                     AppUtils.hideKeyboard(context);
@@ -190,13 +190,13 @@ public class SelectItemActivity extends androidx.appcompat.app.AppCompatActivity
     private void showState(int state) {
         if (isListEmpty()) {
             if (state == 2) {
-                AppUtils.showStateView(multiStateView, state, tvEmpty, null, null);
+                AppUtils.showState(multiStateView, state, tvEmpty, null);
             }
             if (state == 4) {
-                AppUtils.showStateView(multiStateView, state, tvError, null, null);
+                AppUtils.showState(multiStateView, state, tvError, null);
             }
             if (state == 1) {
-                AppUtils.showStateView(multiStateView, state, tvError, null, null);
+                AppUtils.showState(multiStateView, state, tvError, null);
             }
         } else {
             AppUtils.showStateAlert(context, state);
@@ -229,7 +229,7 @@ public class SelectItemActivity extends androidx.appcompat.app.AppCompatActivity
 
     }
 
-    @OnClick
+    @OnClick(R.id.close_btn)
     public void onClickCloseBtn(View view) {
         onBackPressed();
     }
@@ -259,7 +259,7 @@ public class SelectItemActivity extends androidx.appcompat.app.AppCompatActivity
         setupSearch();
     }
 
-    @OnClick
+    @OnClick({R.id.empty_button, R.id.error_button})
     public void onClickEmptyBtn(View view) {
         loadList();
     }

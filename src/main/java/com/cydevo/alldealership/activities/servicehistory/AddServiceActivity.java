@@ -47,13 +47,13 @@ public class AddServiceActivity extends androidx.appcompat.app.AppCompatActivity
     String millageText;
     String descriptionText;
     private Context context;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.edit_service_text)
     EditText editServiceText;
-    @BindView
+    @BindView(R.id.edit_millage_text)
     EditText editMillageText;
-    @BindView
+    @BindView(R.id.edit_description_text)
     EditText editDescriptionText;
     private String selectedDate;
 
@@ -64,7 +64,7 @@ public class AddServiceActivity extends androidx.appcompat.app.AppCompatActivity
     private void postServiceHistory(String serviceUrl) {
 
         Log.d("ServiceUrl", "addServiceHistory: " + serviceUrl);
-        AppController.e().c().addServiceHistory(serviceUrl)
+        AppController.getInstance().getApiService().addServiceHistory(serviceUrl)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -52,7 +52,7 @@ public class RecallRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder holder1 = (ItemViewHolder) holder;
 
-        ImageLoader.load(context, holder1.ivImage, recallItems.get(position).getShowIconType());
+        ImageLoader.loadImage(context, holder1.ivImage, recallItems.get(position).getShowIconType());
 
         holder1.tvTitle.setText(recallItems.get(position).getTitle());
 
@@ -100,19 +100,19 @@ public class RecallRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.item_view)
         CardView itemView;
-        @BindView
+        @BindView(R.id.image)
         AppCompatImageView ivImage;
-        @BindView
+        @BindView(R.id.iv_red_line)
         ImageView ivRedLine;
-        @BindView
+        @BindView(R.id.iv_grey_line)
         View ivGreyLine;
-        @BindView
+        @BindView(R.id.arrow)
         AppCompatImageView arrow;
-        @BindView
+        @BindView(R.id.title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.title_2)
         TextView tvTitle2;
 
         public ItemViewHolder(final View itemView) {

@@ -153,12 +153,12 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
 
 
     @Override
-    public void onResponse(int statusCode, Response response, AppUtils.RequestType apiRequestType, ApiError errorMessage) {
+    public void onApiResponse(int statusCode, Response response, AppUtils.RequestType apiRequestType, ApiError errorMessage) {
 
         switch (apiRequestType) {
             case MY_CAR_FORGOT_PASSWORD:
 
-                AppUtils.dismissProgress();
+                AppUtils.hideProgress();
 
                 // 1 means the request succeeded
                 if (statusCode == 1) {
@@ -186,14 +186,14 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
                 break;
             case MY_CAR_SIGN_IN:
 
-                AppUtils.dismissProgress();
+                AppUtils.hideProgress();
 
                 if (statusCode == 1) {
 
                     try {
                         SignInResponse data = (SignInResponse) response.body();
                         //saving response received from the server; can be "success" or "unvalidated"
-                        int appSpecificId = (AppConfig.appSettings = AppConfigLoader.load(context)).getAppSpecificId();
+                        int appSpecificId = (AppConfig.config = AppConfigLoader.load(context)).getAppSpecificId();
                         PrefsStore.put(context, "POINT_RESPONSE_" + appSpecificId, data.getStatus(), PrefsStore.PrefType.STRING);
                         PrefsStore.put(context, "LOGIN_EMAIL_" + appSpecificId, email, PrefsStore.PrefType.STRING);
 
@@ -205,7 +205,7 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
                             String header = data.getHeader();
                             PrefsStore.put(context, "HEADER", header, PrefsStore.PrefType.STRING);
 
-                            if (ListUtils.isValidList(data.getCarList())) {
+                            if (ListUtils.isNotEmpty(data.getCarList())) {
                                 Log.d("customerId", "check car list is valid or not");
                                 ArrayList<CarDetailsData> carList = data.getCarList();
                                 if (carList.size() > 0) {
@@ -311,9 +311,9 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
     private void loadLogo() {
 
         if (source != null && source.equalsIgnoreCase("SOURCE_SPLASH_ACTIVITY")) {
-            ImageLoader.loadImageUrl(context, ivLogo, "logoXHD.png");
+            ImageLoader.loadImage(context, ivLogo, "logoXHD.png");
         } else {
-            ImageLoader.loadImageUrl(context, ivLogo, AppConfig.branding.getLogoUrl());
+            ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
         }
     }
 
@@ -321,9 +321,9 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
      * func to do api call to set the new password
      */
     private void changePassword(String url) {
-        AppUtils.dismissKeyboard(context);
+        AppUtils.hideKeyboard(context);
         if (NetworkChecker.getInstance().isConnected(context)) {
-            new ApiRequest().execute(AppController.getInstance().getApi().myCarSetNewPassword(token, password, url), null, AppUtils.RequestType.MY_CAR_FORGOT_PASSWORD, this);
+            new ApiRequest().execute(AppController.getInstance().getApiService().myCarSetNewPassword(token, password, url), null, AppUtils.RequestType.MY_CAR_FORGOT_PASSWORD, this);
             AppUtils.showProgress(context, getString(R.string.please_wait), false);
         } else {
             Toast.makeText(context, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
@@ -357,9 +357,9 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
      * func to do api call for sign in
      */
     private void signIn(String url) {
-        AppUtils.dismissKeyboard(context);
+        AppUtils.hideKeyboard(context);
         if (NetworkChecker.getInstance().isConnected(context)) {
-            new ApiRequest().execute(AppController.getInstance().getApi().myCarSignIn(url), null, AppUtils.RequestType.MY_CAR_SIGN_IN, this);
+            new ApiRequest().execute(AppController.getInstance().getApiService().myCarSignIn(url), null, AppUtils.RequestType.MY_CAR_SIGN_IN, this);
             AppUtils.showProgress(context, getString(R.string.please_wait), false);
         } else {
             Toast.makeText(context, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();

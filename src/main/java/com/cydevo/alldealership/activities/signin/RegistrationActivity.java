@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import localehelper.LocaleWrapper;
+import locale.LocaleWrapper;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -114,9 +114,9 @@ public class RegistrationActivity extends AppCompatActivity implements ApiRespon
         setToolbarTitle();
         loadLogo();
 
-        AppConfig.instance = AppConfigLoader.load(context);
+        AppConfig.config = AppConfigLoader.load(context);
 
-        if(AppConfig.instance.isDarkTheme()){
+        if(AppConfig.config.isDarkTheme()){
             registtextView1dark.setVisibility(View.VISIBLE);
             registtextView2dark.setVisibility(View.VISIBLE);
             registtextView1.setVisibility(View.GONE);
@@ -165,8 +165,8 @@ public class RegistrationActivity extends AppCompatActivity implements ApiRespon
 
 
 
-            if (AppConfig.instance.getAppDisplayVersion() != null &&
-                    AppConfig.instance.getAppDisplayVersion().equals("v4")) {
+            if (AppConfig.config.getAppDisplayVersion() != null &&
+                    AppConfig.config.getAppDisplayVersion().equals("v4")) {
 
 
                 registerbtn.setBackgroundColor(ContextCompat.getColor(this, R.color.colorCB212A));
@@ -201,9 +201,9 @@ public class RegistrationActivity extends AppCompatActivity implements ApiRespon
     private void loadLogo() {
         if (source != null && source.equalsIgnoreCase(
                 "SOURCE_SPLASH_ACTIVITY")) {
-            ImageLoader.load(context, ivLogo, "logoXHD.png");
+            ImageLoader.loadImage(context, ivLogo, "logoXHD.png");
         } else {
-            ImageLoader.load(context, ivLogo, AppConfig.config.getLogoUrl());
+            ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
         }
     }
 
@@ -211,7 +211,7 @@ public class RegistrationActivity extends AppCompatActivity implements ApiRespon
         AppUtils.hideKeyboard(context);
         if (NetworkChecker.getInstance().isConnected(context)) {
             Log.d("Registration", "URL " + url);
-            new ApiRequest().enqueue(AppController.getInstance().getApiService().myCarSignUp(url),
+            new ApiRequest().execute(AppController.getInstance().getApiService().myCarSignUp(url),
                     null, AppUtils.RequestType.MY_CAR_REGISTER, this);
             AppUtils.showProgress(context, getString(R.string.please_wait), false);
         } else {
@@ -252,8 +252,8 @@ public class RegistrationActivity extends AppCompatActivity implements ApiRespon
     @Override
     public void onBackPressed() {
 
-        if (AppConfig.instance.getAppDisplayVersion() != null &&
-                AppConfig.instance.getAppDisplayVersion().equals("v3ag")) {
+        if (AppConfig.config.getAppDisplayVersion() != null &&
+                AppConfig.config.getAppDisplayVersion().equals("v3ag")) {
 
             if (source != null && source.equalsIgnoreCase(
                     "SOURCE_SPLASH_ACTIVITY")) {
@@ -293,7 +293,7 @@ public class RegistrationActivity extends AppCompatActivity implements ApiRespon
         phone= phone.replace(" ","");
         phone= phone.replace("-","");
 
-        if (FormValidator.validateEmail(etEmail,
+        if (FormValidator.validate(etEmail,
                 emailLayout, getString(R.string.enter_valid_email),"VALIDATE_EMAIL")) {
                 if (phone.matches( "[0-9]+")&&(phone.length() == 11 || phone.length() == 10)) {
                 phoneLayout.setError(null);

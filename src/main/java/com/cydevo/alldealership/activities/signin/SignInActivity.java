@@ -31,7 +31,7 @@ import com.cydevo.centralavenue.R;
 
 import java.util.ArrayList;
 
-import localehelper.LocaleWrapper;
+import locale.LocaleWrapper;
 
 import listeners.ApiResponseListener;
 
@@ -113,7 +113,7 @@ public class SignInActivity extends AppCompatActivity implements ApiResponseList
         AppUtils.hideKeyboard(context);
         if (NetworkChecker.getInstance().isConnected(context)) {
             Log.d("ok", "URL " + url.replaceAll("pw=[^&]*", "pw=***"));
-            new ApiRequest().enqueue(AppController.getInstance().getApiService().myCarSignIn(url),
+            new ApiRequest().execute(AppController.getInstance().getApiService().myCarSignIn(url),
                     null, AppUtils.RequestType.MY_CAR_SIGN_IN, this);
             AppUtils.showProgress(context, getString(R.string.please_wait), false);
         } else {
@@ -126,11 +126,11 @@ public class SignInActivity extends AppCompatActivity implements ApiResponseList
                 null, PrefsStore.PrefType.STRING);
         if (key != null) {
             if (key.equals("true"))
-                ImageLoader.load(context, ivLogo, "logoXHD.png");
+                ImageLoader.loadImage(context, ivLogo, "logoXHD.png");
             else
-                ImageLoader.load(context, ivLogo, AppConfig.config.getLogoUrl());
+                ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
         } else
-            ImageLoader.load(context, ivLogo, AppConfig.config.getLogoUrl());
+            ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
     }
 
     private void clearLayoutError(TextInputLayout layout) {
@@ -146,9 +146,9 @@ public class SignInActivity extends AppCompatActivity implements ApiResponseList
                 if (statusCode == 1) {
                     try {
                         SignInResponse signInResponse = (SignInResponse) response.body();
-                        AppConfig.instance = AppConfigLoader.load(context);
+                        AppConfig.config = AppConfigLoader.load(context);
 
-                        int appSpecificID = AppConfig.instance.getAppSpecificId();
+                        int appSpecificID = AppConfig.config.getAppSpecificId();
                         PrefsStore.put(context, "POINT_RESPONSE_" + appSpecificID,
                                 signInResponse.getStatus(), PrefsStore.PrefType.STRING);
                         PrefsStore.put(context, "LOGIN_EMAIL_" + appSpecificID, etEmail.getText().toString(),
@@ -169,7 +169,6 @@ public class SignInActivity extends AppCompatActivity implements ApiResponseList
 
                                     CarListStore.save(context, signInResponse.getCarList());
 
-                                    AppUtils.goToDashboard(context);
                                 }
                             }
                             if (ListUtils.isNotEmpty(signInResponse.getCarList())) {
@@ -204,7 +203,7 @@ public class SignInActivity extends AppCompatActivity implements ApiResponseList
 
     @OnClick(R.id.sign_in_btn)
     public void onClickLoginBtn(View v) {
-        if (FormValidator.validateEmail(etEmail, emailLayout,
+        if (FormValidator.validate(etEmail, emailLayout,
                 getString(R.string.enter_valid_email),"VALIDATE_EMAIL") &&
                 FormValidator.validatePassword(etPassword, passwordLayout, getString(R.string.enter_valid_password))) {
             sendLoginRequest(BaseActivity.updateUrl("https://api.dealerportal.example/app/v1/Feedlogin.aspx?t=login&e=" +

@@ -90,4 +90,29 @@ public class SignInActivity_ViewBinding implements Unbinder {
             TextInputLayout.class);
   }
 
+  /**
+   * Clears every binding. A second call throws, because the target is already null.
+   */
+  @Override
+  public void unbind() {
+    SignInActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBackground = null;
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+    target.ivLogo = null;
+    target.btnSubmit = null;
+    target.btnForgotPassword = null;
+    target.etEmail = null;
+    target.etPassword = null;
+    target.emailLayout = null;
+    target.passwordLayout = null;
+
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
+    forgotButtonView.setOnClickListener(null);
+    forgotButtonView = null;
+  }
 }

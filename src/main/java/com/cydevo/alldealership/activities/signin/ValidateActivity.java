@@ -57,24 +57,24 @@ import config.AppConfig;
 public class ValidateActivity extends AppCompatActivity implements ApiResponseListener {
 
   private Context context;
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.toolbar_title)
   TextView tvToolbarTitle;
 
-  @BindView
+  @BindView(R.id.logo)
   AppCompatImageView ivLogo;
 
-  @BindView
+  @BindView(R.id.background)
   AppCompatImageView ivBackground;
 
-  @BindView
+  @BindView(R.id.submit_btn)
   Button btnSubmit;
 
-  @BindView
+  @BindView(R.id.et_otp)
   TextInputEditText etOtp;
 
-  @BindView
+  @BindView(R.id.email_layout)
   TextInputLayout emailLayout;
 
   /**
@@ -120,13 +120,13 @@ public class ValidateActivity extends AppCompatActivity implements ApiResponseLi
    * This method calls api to check the entered OTP
    */
   private void requestPasswordReset(String URL) {
-    AppUtils.showLoader(context);
+    AppUtils.hideKeyboard(context);
     if (NetworkChecker.getInstance().isConnected(context)) {
       // The reply reaches this activity's onApiResponse tagged MY_CAR_FORGOT_PASSWORD, the only
       // request type that method acts on.
       new ApiRequest().execute(AppController.getInstance().getApiService().myCarForgotPassword(URL), null,
           AppUtils.RequestType.MY_CAR_FORGOT_PASSWORD, this);
-      AppUtils.showProgressDialog(context, getString(R.string.please_wait), false);
+      AppUtils.showProgress(context, getString(R.string.please_wait), false);
 
     } else {
       Toast.makeText(context, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
@@ -139,7 +139,7 @@ public class ValidateActivity extends AppCompatActivity implements ApiResponseLi
     if (source != null && source.equalsIgnoreCase("SOURCE_SPLASH_ACTIVITY")) {
       ImageLoader.loadImage(context, ivLogo, "logoXHD.png");
     } else {
-      ImageLoader.loadImage(context, ivLogo, AppConfig.currentConfig.getLogoUrl());
+      ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
     }
   }
 
@@ -159,7 +159,7 @@ public class ValidateActivity extends AppCompatActivity implements ApiResponseLi
     switch (requestType) {
       case MY_CAR_FORGOT_PASSWORD:
 
-        AppUtils.hideLoader();
+        AppUtils.hideProgress();
         // resultCode 1 is the only value treated as a reply with a body; every other code shows
         // the generic error toast.
         if (resultCode == 1) {
@@ -229,7 +229,7 @@ public class ValidateActivity extends AppCompatActivity implements ApiResponseLi
   }
 
   private void loadBackground() {
-    ImageLoader.loadAssetImage(context, ivBackground, "Background.png");
+    ImageLoader.loadImage(context, ivBackground, "Background.png");
   }
 
   private void setToolbarTitle() {
@@ -246,7 +246,7 @@ public class ValidateActivity extends AppCompatActivity implements ApiResponseLi
     super.attachBaseContext(LocaleWrapper.wrap(base));
   }
 
-  @OnClick
+  @OnClick(R.id.submit_btn)
   public void onClickLoginBtn(View view) {
     String URL = "https://api.backend.example/app/v2/CheckOTP.aspx?e=" + encodeQueryValue(email)
         + "&otp=" + encodeQueryValue(etOtp.getText().toString().trim()) + "&a=SERVERID";

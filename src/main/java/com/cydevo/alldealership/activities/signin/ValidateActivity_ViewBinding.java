@@ -66,4 +66,25 @@ public class ValidateActivity_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.email_layout, "field 'emailLayout'",
             TextInputLayout.class);
   }
+
+  /**
+   * Clears every binding. A second call throws, because the target is already null.
+   */
+  @Override
+  public void unbind() {
+    ValidateActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBackground = null;
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+    target.ivLogo = null;
+    target.btnSubmit = null;
+    target.etOtp = null;
+    target.emailLayout = null;
+
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
+  }
 }

@@ -67,24 +67,24 @@ import config.AppConfig;
 public class ViewAllPointsActivity extends BaseActivity implements ApiResponseListener, ItemClickListener2 {
 
   private Context context;
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.toolbar_title)
   TextView tvToolbarTitle, totalPoints,totalPointsDark;
 
-  @BindView
+  @BindView(R.id.recyclerview)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.background)
   AppCompatImageView ivBackground;
 
-  @BindView
+  @BindView(R.id.multistateview)
   MultiStateView multiStateView;
 
-  @BindView
+  @BindView(R.id.empty_textView)
   TextView tvEmpty, tvError;
 
-  @BindView
+  @BindView(R.id.empty_button)
   Button btnEmpty, btnError;
 
   /**
@@ -119,7 +119,7 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
     // The config is loaded before isDarkTheme is read. Exactly one of the two total labels ends up
     // visible, and onApiResponse writes the same header into both, so the visible one always shows
     // it.
-    AppConfig.config = AppConfigLoader.loadAppConfig(context);
+    AppConfig.config = AppConfigLoader.load(context);
     if (AppConfig.config.isDarkTheme()) {
       totalPointsDark.setVisibility(View.VISIBLE);
       totalPoints.setVisibility(View.GONE);
@@ -138,18 +138,18 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
   }
 
   private void fetchLoyaltyPoints() {
-    AppConfig.config = AppConfigLoader.loadAppConfig(context);
+    AppConfig.config = AppConfigLoader.load(context);
     int appSpecificId = AppConfig.config.getAppSpecificId();
     // A missing preference comes back as null, which encodeQueryValue sends as the text "null".
     String customerId =
-        (String) PrefsStore.getPref(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
+        (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
     String email =
-        (String) PrefsStore.getPref(context, "LOGIN_EMAIL_" + appSpecificId, null,
+        (String) PrefsStore.get(context, "LOGIN_EMAIL_" + appSpecificId, null,
             PrefsStore.PrefType.STRING);
     String password =
-        (String) PrefsStore.getPref(context, "LOGIN_PASSWORD_" + appSpecificId, null,
+        (String) PrefsStore.get(context, "LOGIN_PASSWORD_" + appSpecificId, null,
             PrefsStore.PrefType.STRING);
-    ArrayList<CarDetailsData> carDetailsList = CarListStore.loadCarList(context);
+    ArrayList<CarDetailsData> carDetailsList = CarListStore.getCarList(context);
 
     // comma separated VINs of all saved cars
     String vinNumber = "";
@@ -188,13 +188,13 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
    * This method calls api to get loyalty points
    */
   private void requestLoyaltyPoints(String URL) {
-    AppUtils.showLoader(context);
+    AppUtils.hideKeyboard(context);
     if (NetworkChecker.getInstance().isConnected(context)) {
       Log.d("getPoints", "URL " + URL);
       // The reply is routed to onApiResponse under GET_LOYALTY_POINTS.
       new ApiRequest().execute(AppController.getInstance().getApiService().myLoyaltyPoints(URL), null,
           AppUtils.RequestType.GET_LOYALTY_POINTS, this);
-      AppUtils.showProgressDialog(context, getString(R.string.please_wait), false);
+      AppUtils.showProgress(context, getString(R.string.please_wait), false);
     } else {
       Toast.makeText(context, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
     }
@@ -204,14 +204,14 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
    * This method calls api to resend the points
    */
   private void requestPointsResend(String URL) {
-    AppUtils.showLoader(context);
+    AppUtils.hideKeyboard(context);
     if (NetworkChecker.getInstance().isConnected(context)) {
       Log.d("getPointsResend", "URL " + URL);
       // Uses the same myLoyaltyPoints service call as the points fetch, but tags the request
       // POINTS_RESEND, so onApiResponse only shows a toast for the result.
       new ApiRequest().execute(AppController.getInstance().getApiService().myLoyaltyPoints(URL), null,
           AppUtils.RequestType.POINTS_RESEND, this);
-      AppUtils.showProgressDialog(context, getString(R.string.please_wait), false);
+      AppUtils.showProgress(context, getString(R.string.please_wait), false);
     } else {
       Toast.makeText(context, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
     }
@@ -228,7 +228,7 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
       multiStateView.setViewState(3);
       // Reads back the list that onApiResponse has just saved, so the adapter shows the stored
       // copy rather than the response object.
-      ArrayList<PointsDetailsData> pointsList = PointsStorage.loadPoints(context);
+      ArrayList<PointsDetailsData> pointsList = PointsStorage.getPoints(context);
       if (ListUtils.isNotEmpty(pointsList)) {
         // The first load creates the adapter with this activity as its click listener and attaches
         // a vertical LinearLayoutManager. Later loads keep both and only swap the items.
@@ -286,16 +286,16 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
    */
   public void updateViewState(int viewState) {
     if (viewState == 2) {
-      AppUtils.setStateWithAction(multiStateView, viewState, tvEmpty,
+      AppUtils.showStateWithButton(multiStateView, viewState, tvEmpty,
           getString(R.string.empty_car),
           btnEmpty, getString(R.string.empty_car_btn_text));
     }
     if (viewState == 4) {
-      AppUtils.setStateWithAction(multiStateView, viewState, tvError, getString(R.string.error_car),
+      AppUtils.showStateWithButton(multiStateView, viewState, tvError, getString(R.string.error_car),
           btnError, getString(R.string.try_again));
     }
     if (viewState == 1) {
-      AppUtils.setState(multiStateView, viewState, tvError, null);
+      AppUtils.showState(multiStateView, viewState, tvError, null);
     }
   }
 
@@ -316,14 +316,14 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
   }
 
   @Override
-  public void onResendClick(View v, int position, Object data) {
+  public void onItemClick(View v, int position, Object data) {
     // The only query value is the email saved at login for this app id; a missing preference is
     // sent as "null".
-    AppConfig.config = AppConfigLoader.loadAppConfig(context);
+    AppConfig.config = AppConfigLoader.load(context);
     int appSpecificId = AppConfig.config.getAppSpecificId();
     String url =
         "https://api.backend.example/app/v1/Feedlogin.aspx?t=resend&a=SERVERID&e="
-            + encodeQueryValue((String) PrefsStore.getPref(context, "LOGIN_EMAIL_" + appSpecificId,
+            + encodeQueryValue((String) PrefsStore.get(context, "LOGIN_EMAIL_" + appSpecificId,
             null, PrefsStore.PrefType.STRING));
 
     Log.d("getpointsresend", "Get Points URL" + url);
@@ -339,18 +339,18 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
     // treated as success.
     switch (requestType) {
       case GET_LOYALTY_POINTS:
-        AppUtils.hideLoader();
+        AppUtils.hideProgress();
         if (resultCode == 1) {
           Log.d("getPointers", "status = " + resultCode);
           try {
             GetPointsResponse response = (GetPointsResponse) res.body();
             Log.d("getPointers", "status = " + resultCode);
             Log.d("getPointers", "response = " + res);
-            AppConfig.config = AppConfigLoader.loadAppConfig(context);
+            AppConfig.config = AppConfigLoader.load(context);
             int appSpecificId = AppConfig.config.getAppSpecificId();
             // The raw status is saved per app id before it is checked, so a failed status is
             // stored as well.
-            PrefsStore.setPref(context, "POINT_RESPONSE_" + appSpecificId, response.getStatus(),
+            PrefsStore.put(context, "POINT_RESPONSE_" + appSpecificId, response.getStatus(),
                 PrefsStore.PrefType.STRING);
             // The comparison ignores case, so "Success" and "SUCCESS" both pass; a null status
             // throws and lands in the catch below.
@@ -364,11 +364,11 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
                   String customerIDPref = carList.get(0).getCustomerID();
                   String programName = carList.get(0).getProgramName();
 
-                  PrefsStore.setPref(context, "CUSTOMER_NAME", customerNamePref,
+                  PrefsStore.put(context, "CUSTOMER_NAME", customerNamePref,
                       PrefsStore.PrefType.STRING);
-                  PrefsStore.setPref(context, "CUSTOMER_ID", customerIDPref,
+                  PrefsStore.put(context, "CUSTOMER_ID", customerIDPref,
                       PrefsStore.PrefType.STRING);
-                  PrefsStore.setPref(context, "PROGRAM_NAME", programName,
+                  PrefsStore.put(context, "PROGRAM_NAME", programName,
                       PrefsStore.PrefType.STRING);
                 }
               }
@@ -379,7 +379,7 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
               if (ListUtils.isNotEmpty(response.getPointsList())) {
                 // The "MY_POINT_LIST" preference is emptied before the list is saved to
                 // PointsStorage.
-                PrefsStore.setPref(context, "MY_POINT_LIST",
+                PrefsStore.put(context, "MY_POINT_LIST",
                     "",
                     PrefsStore.PrefType.STRING);
                 PointsStorage.savePoints(context, response.getPointsList());
@@ -404,7 +404,7 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
         }
         break;
       case POINTS_RESEND:
-        AppUtils.hideLoader();
+        AppUtils.hideProgress();
         if (resultCode == 1) {
           Log.d("getPointers", "status = " + resultCode);
           // The resend reply body is never read; success depends only on the result code.
@@ -438,7 +438,7 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
       // get reference from intent extra
       source =
           getIntent().getExtras().getString("SOURCE", null);
-      itemData = AppConfigLoader.loadSelectedItem(context);
+      itemData = AppConfigLoader.getMenuItem(context);
       pointsDetails = getIntent().getExtras().getParcelable("OBJECT");
     }
     carDetails = new CarDetailsData();
@@ -456,7 +456,7 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
   }
 
   private void loadBackground() {
-    ImageLoader.loadAssetImage(context, ivBackground, "Background.png");
+    ImageLoader.loadImage(context, ivBackground, "Background.png");
   }
 
   private void setToolbarTitle() {

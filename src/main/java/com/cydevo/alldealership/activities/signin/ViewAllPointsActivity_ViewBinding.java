@@ -62,4 +62,25 @@ public class ViewAllPointsActivity_ViewBinding implements Unbinder {
     target.totalPointsDark = Utils.findRequiredViewAsType(source, R.id.total_points_dark, "field 'totalPointsDark'", TextView.class);
   }
 
+  /**
+   * Clears every binding. A second call throws, because the target is already null.
+   */
+  @Override
+  public void unbind() {
+    ViewAllPointsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvToolbarTitle = null;
+    target.ivBackground = null;
+    target.multiStateView = null;
+    target.tvEmpty = null;
+    target.tvError = null;
+    target.btnEmpty = null;
+    target.btnError = null;
+    target.recyclerView = null;
+    target.totalPoints = null;
+    target.totalPointsDark = null;
+  }
 }

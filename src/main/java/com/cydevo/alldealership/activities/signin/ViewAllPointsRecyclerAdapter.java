@@ -142,9 +142,9 @@ public class ViewAllPointsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // The status is reread from preferences on every bind. OtpActivity writes this key
         // ("POINT_RESPONSE_" plus the app-specific id), so a newly stored status takes effect the
         // next time rows bind.
-        AppConfig.config = AppConfigLoader.loadConfig(context);
+        AppConfig.config = AppConfigLoader.load(context);
         int appSpecificId = AppConfig.config.getAppSpecificId();
-        String pointResponse = (String) PrefsStore.getValue(context, "POINT_RESPONSE_" + appSpecificId, null, PrefsStore.PrefType.STRING);
+        String pointResponse = (String) PrefsStore.get(context, "POINT_RESPONSE_" + appSpecificId, null, PrefsStore.PrefType.STRING);
         // No stored status yet is treated like a successful one: no action buttons
         if (pointResponse == null || pointResponse.equalsIgnoreCase("success")) {
             viewHolder.redeembtm.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class ViewAllPointsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             // Reloads the config so the theme matches the currently stored configuration. Dark
             // mode shows the dark background and turns the four text lines white; light mode shows
             // the light background with black text.
-            AppConfig.config = AppConfigLoader.loadConfig(context);
+            AppConfig.config = AppConfigLoader.load(context);
 
             if (AppConfig.config.isDarkTheme()) {
                 bgThemeImageDark.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class ViewAllPointsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         // Looks up the clicked entry in the adapter's own list by its current
                         // position, then passes it to onResendClick together with the whole card
                         // view.
-                        actionListener.onResendClick(itemView, getAdapterPosition(), pointsList.get(getAdapterPosition()));
+                        actionListener.onItemClick(itemView, getAdapterPosition(), pointsList.get(getAdapterPosition()));
                     }
                 }
             });
@@ -273,7 +273,7 @@ public class ViewAllPointsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         private void loadLogo() {
             // Reads the logo URL from AppConfig.settings, so that must already be populated before
             // the first card is created.
-            ImageLoader.loadImage(context, logoregist, AppConfig.settings.getLogoUrl());
+            ImageLoader.loadImage(context, logoregist, AppConfig.dealer.getLogoUrl());
         }
     }
 }

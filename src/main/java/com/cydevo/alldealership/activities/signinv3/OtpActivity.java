@@ -108,7 +108,7 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
         setToolbarTitle();
         loadLogo();
 
-        AppConfig.config = AppConfigLoader.loadConfig(context);
+        AppConfig.config = AppConfigLoader.load(context);
 
         TextWatcher textWatcher = new TextWatcher() {
             @Override
@@ -136,7 +136,7 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
         if (source != null && source.equalsIgnoreCase("SOURCE_SPLASH_ACTIVITY")) {
             ImageLoader.loadImage(context, ivLogo, "logoXHD.png");
         } else {
-            ImageLoader.loadImage(context, ivLogo, AppConfig.settings.getLogoUrl());
+            ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
         }
     }
 
@@ -146,7 +146,7 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
      * and no callback follows.
      */
     private void requestOtpValidation(String url) {
-        AppUtils.prepareRequest(context);
+        AppUtils.hideKeyboard(context);
         if (NetworkChecker.getInstance().isConnected(context)) {
             Log.d("Otp", "Validating code");
             new ApiRequest().execute(AppController.getInstance().getApiService().myCarSignUpOtp(url), null, AppUtils.RequestType.MY_CAR_REGISTER, OtpActivity.this);
@@ -180,10 +180,10 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
                 if (statusCode == 1) {
                     try {
                         RegistrationResponse registrationResponse = (RegistrationResponse) response.body();
-                        AppConfig.config = AppConfigLoader.loadConfig(context);
+                        AppConfig.config = AppConfigLoader.load(context);
                         int appSpecificId = AppConfig.config.getAppSpecificId();
-                        PrefsStore.putValue(context, "POINT_RESPONSE_" + appSpecificId, registrationResponse.getStatus(), PrefsStore.PrefType.STRING);
-                        if (ListUtils.isNotNull(registrationResponse.getCarList())) {
+                        PrefsStore.put(context, "POINT_RESPONSE_" + appSpecificId, registrationResponse.getStatus(), PrefsStore.PrefType.STRING);
+                        if (ListUtils.isNotEmpty(registrationResponse.getCarList())) {
                             ArrayList<CarDetailsData> carDetailsList = registrationResponse.getCarList();
                             if (carDetailsList.size() > 0) {
                                 // Customer name, id and dealership name come from the first car
@@ -193,11 +193,11 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
                                 String programToken = registrationResponse.getToken();
                                 Log.d("Otp", "programToken received");
                                 String dealershipName = carDetailsList.get(0).getDealershipName();
-                                PrefsStore.putValue(context, "CUSTOMER_NAME", customerName, PrefsStore.PrefType.STRING);
-                                PrefsStore.putValue(context, "CUSTOMER_ID", customerId, PrefsStore.PrefType.STRING);
-                                PrefsStore.putValue(context, "REGISTRATION_TOKEN", programToken, PrefsStore.PrefType.STRING);
-                                PrefsStore.putValue(context, "REGISTRATION_DEALERSHIP_NAME", dealershipName, PrefsStore.PrefType.STRING);
-                                CarListStore.saveCarList(context, registrationResponse.getCarList());
+                                PrefsStore.put(context, "CUSTOMER_NAME", customerName, PrefsStore.PrefType.STRING);
+                                PrefsStore.put(context, "CUSTOMER_ID", customerId, PrefsStore.PrefType.STRING);
+                                PrefsStore.put(context, "REGISTRATION_TOKEN", programToken, PrefsStore.PrefType.STRING);
+                                PrefsStore.put(context, "REGISTRATION_DEALERSHIP_NAME", dealershipName, PrefsStore.PrefType.STRING);
+                                CarListStore.save(context, registrationResponse.getCarList());
 
                                 // This screen stays in the back stack. The flow value is
                                 // forwarded, and for splash launches the source is forwarded too.
@@ -234,8 +234,8 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
         // and phone default to empty strings when they have not been stored yet.
         String validationCode = etOtp.getText().toString();
         validationCode = validationCode.replace("-", "");
-        String email = (String) PrefsStore.getValue(context, "LOGIN_EMAIL", "", PrefsStore.PrefType.STRING);
-        String phoneNumber = (String) PrefsStore.getValue(context, "LOGIN_PHONE", "", PrefsStore.PrefType.STRING);
+        String email = (String) PrefsStore.get(context, "LOGIN_EMAIL_" + AppConfig.config.getAppSpecificId(), "", PrefsStore.PrefType.STRING);
+        String phoneNumber = (String) PrefsStore.get(context, "LOGIN_PHONE_" + AppConfig.config.getAppSpecificId(), "", PrefsStore.PrefType.STRING);
         if (validationCode == null || validationCode.equals("")) {
             Toast.makeText(context, getString(R.string.please_enter_the_otp), Toast.LENGTH_LONG).show();
         } else {
@@ -333,7 +333,7 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
     }
 
     private void loadBackground() {
-        ImageLoader.loadBackground(context, ivBackground, "Background.png");
+        ImageLoader.loadImage(context, ivBackground, "Background.png");
     }
 
     private void setToolbarTitle() {

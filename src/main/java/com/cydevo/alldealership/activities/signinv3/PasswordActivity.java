@@ -62,31 +62,31 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
     private String registMarker = "regist";
     private String source;
 
-    @BindView
+    @BindView(R.id.background)
     AppCompatImageView ivBackground;
 
-    @BindView
+    @BindView(R.id.logo)
     AppCompatImageView ivLogo;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
 
-    @BindView
+    @BindView(R.id.email)
     TextInputEditText etEmail;
 
-    @BindView
+    @BindView(R.id.password)
     TextInputEditText etPassword;
 
-    @BindView
+    @BindView(R.id.email_layout)
     TextInputLayout emailLayout;
 
-    @BindView
+    @BindView(R.id.password_layout)
     TextInputLayout passwordLayout;
 
-    @BindView
+    @BindView(R.id.register_btn)
     Button registerbtn;
 
 
@@ -95,9 +95,9 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
         loadBackground();
         setToolbarTitle();
         loadLogo();
-        AppConfig.current = AppConfigLoader.load(context);
+        AppConfig.config = AppConfigLoader.load(context);
 
-        int marker = (AppConfig.current = AppConfigLoader.load(context)).getAppSpecificId();
+        int marker = (AppConfig.config = AppConfigLoader.load(context)).getAppSpecificId();
         String savedEmailKey = "LOGIN_EMAIL_" + marker;
         String savedEmail = (String) PrefsStore.get(context, savedEmailKey, "", PrefsStore.PrefType.STRING);
         if (savedEmail != null && !savedEmail.equals("")) {
@@ -134,9 +134,9 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
 
     private void loadLogo() {
         if (source != null && source.equalsIgnoreCase("SOURCE_SPLASH_ACTIVITY")) {
-            ImageLoader.load(context, ivLogo, "logoXHD.png");
+            ImageLoader.loadImage(context, ivLogo, "logoXHD.png");
         } else {
-            ImageLoader.load(context, ivLogo, AppConfig.branding.getLogoUrl());
+            ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
         }
     }
 
@@ -175,14 +175,14 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
     }
 
     private void loadBackground() {
-        ImageLoader.loadAsset(context, ivBackground, "Background.png");
+        ImageLoader.loadImage(context, ivBackground, "Background.png");
     }
 
     private void setToolbarTitle() {
         tvToolbarTitle.setText(getString(R.string.set_password));
     }
 
-    @OnClick
+    @OnClick(R.id.register_btn)
     public void onClickSignUpBtn(View view) {
 
         String password = etPassword.getText().toString().trim();
@@ -211,11 +211,11 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
     private void submitPassword(HashMap<String, String> setPasswordHashMap, String url) {
         AppUtils.hideKeyboard(context);
 
-        if (NetworkChecker.getInstance().isOnline(context)) {
+        if (NetworkChecker.getInstance().isConnected(context)) {
             Log.d("Password", "URL: " + url);
 
             ApiRequest apiRequest = new ApiRequest();
-            apiRequest.request(
+            apiRequest.execute(
                     AppController.getInstance().getApiService().postOtpResponse(
                             url,
                             setPasswordHashMap
@@ -229,15 +229,15 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
             Intent intent;
             if (source != null && source.equalsIgnoreCase("SOURCE_SPLASH_ACTIVITY")) {
 
-                if(!AppUtils.hasSavedLocation(context) && AppConfig.locations.size() > 1 ){
+                if(!AppUtils.hasSelectedLocation(context) && AppConfig.locations.size() > 1 ){
                     intent = new Intent(context, MoreLocationActivity.class);
                     intent.putExtra("SOURCE", "SOURCE_SPLASH_ACTIVITY");
                 }else {
                     intent =  new Intent(context, DashboardV3Activity.class);
                 }
             } else {
-                if(AppConfig.current.getAppDisplayVersion() != null &&
-                        AppConfig.current.getAppDisplayVersion().equals("v4")){
+                if(AppConfig.config.getAppDisplayVersion() != null &&
+                        AppConfig.config.getAppDisplayVersion().equals("v4")){
                     intent = new Intent(context, DashboardV4Activity.class);
                 }else{
                     intent = new Intent(context, DashboardV3Activity.class);
@@ -256,37 +256,37 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
     }
 
     @Override
-    public void onResponse(int code, Response response, AppUtils.RequestType RequestType, ApiError error) {
+    public void onApiResponse(int code, Response response, AppUtils.RequestType RequestType, ApiError error) {
         switch (RequestType) {
             case MY_SET_PASSWORD:
-                AppUtils.dismissProgress();
+                AppUtils.hideProgress();
                 if (code == 1) {
 
                     ResponseModel responseModel;
                     try {
 
-                        int gotMarker = (AppConfig.current = AppConfigLoader.load(context)).getAppSpecificId();
+                        int gotMarker = (AppConfig.config = AppConfigLoader.load(context)).getAppSpecificId();
                         String LoginEmailKey = "LOGIN_EMAIL_" + gotMarker;
 
                         PrefsStore.put(context, LoginEmailKey, etEmail.getText().toString(), PrefsStore.PrefType.STRING);
                         responseModel = (ResponseModel) response.body();
 
-                        AppConfig.current = AppConfigLoader.load(context);
+                        AppConfig.config = AppConfigLoader.load(context);
 
                         Toast.makeText(context, responseModel.getMessage(), Toast.LENGTH_LONG).show();
 
                         Intent intent;
                         if (source != null && source.equalsIgnoreCase("SOURCE_SPLASH_ACTIVITY")) {
 
-                            if(!AppUtils.hasSavedLocation(context) && AppConfig.locations.size() > 1 ){
+                            if(!AppUtils.hasSelectedLocation(context) && AppConfig.locations.size() > 1 ){
                                 intent = new Intent(context, MoreLocationActivity.class);
                                 intent.putExtra("SOURCE", "SOURCE_SPLASH_ACTIVITY");
                             }else {
                                 intent =  new Intent(context, DashboardV3Activity.class);
                             }
                         } else {
-                            if(AppConfig.current.getAppDisplayVersion() != null &&
-                                    AppConfig.current.getAppDisplayVersion().equals("v4")){
+                            if(AppConfig.config.getAppDisplayVersion() != null &&
+                                    AppConfig.config.getAppDisplayVersion().equals("v4")){
                                 intent = new Intent(context, DashboardV4Activity.class);
                             }else{
                                 intent = new Intent(context, DashboardV3Activity.class);

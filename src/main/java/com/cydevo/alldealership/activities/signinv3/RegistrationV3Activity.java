@@ -55,46 +55,46 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
     private String contact;
     private int deleteKeyPressed = 0;
 
-    @BindView
+    @BindView(R.id.background)
     AppCompatImageView ivBackground;
 
-    @BindView
+    @BindView(R.id.logo)
     AppCompatImageView ivLogo;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
 
-    @BindView
+    @BindView(R.id.email)
     TextInputEditText etEmail;
 
-    @BindView
+    @BindView(R.id.phone)
     TextInputEditText etPhone;
 
-    @BindView
+    @BindView(R.id.first_name)
     TextInputEditText firstname;
 
-    @BindView
+    @BindView(R.id.last_name)
     TextInputEditText lastname;
 
-    @BindView
+    @BindView(R.id.email_layout)
     TextInputLayout emailLayout;
 
-    @BindView
+    @BindView(R.id.phone_layout)
     TextInputLayout phoneLayout;
 
-    @BindView
+    @BindView(R.id.register_btn)
     Button registerbtn;
 
-    @BindView
+    @BindView(R.id.tv_goto_signin)
     TextView tvGotoSignin;
 
-    @BindView
+    @BindView(R.id.first_name_layout)
     TextInputLayout firstnamelayout;
 
-    @BindView
+    @BindView(R.id.last_name_layout)
     TextInputLayout lastnamelayout;
 
 
@@ -102,7 +102,7 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
         loadBackground();
         setToolbarTitle();
         loadLogo();
-        AppConfig.current = AppConfigLoader.load(context);
+        AppConfig.config = AppConfigLoader.load(context);
 
         final TextWatcher textWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -137,14 +137,14 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
 
     private void loadLogo() {
 
-        ImageLoader.load(context, ivLogo, AppConfig.branding.getLogoUrl());
+        ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
 
     }
 
     private void showWelcomeDialog(String url) {
         AppUtils.hideKeyboard(context);
 
-        if (NetworkChecker.getInstance().isOnline(context)) {
+        if (NetworkChecker.getInstance().isConnected(context)) {
             AlertDialog.Builder
                     builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
             builder.setCancelable(false)
@@ -242,14 +242,14 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
     }
 
     private void loadBackground() {
-        ImageLoader.loadAsset(context, ivBackground, "Background.png");
+        ImageLoader.loadImage(context, ivBackground, "Background.png");
     }
 
     private void setToolbarTitle() {
         tvToolbarTitle.setText(getString(R.string.sign_up));
     }
 
-    @OnClick
+    @OnClick(R.id.tv_goto_signin)
     public void onClickSignInTxt(View view) {
         Intent intent = new Intent(this, SignInV3Activity.class);
         intent.putExtra("regist", registMarker);
@@ -258,7 +258,7 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
 
     }
 
-    @OnClick
+    @OnClick(R.id.register_btn)
     public void onClickSignUpBtn(View view) {
 
         String phone = etPhone.getText().toString().replace("(", "").replace(")", "").replace(" ", "").replace("-", "");
@@ -315,16 +315,16 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
 
 
     @Override
-    public void onResponse(int code, Response response, AppUtils.RequestType RequestType, ApiError error) {
+    public void onApiResponse(int code, Response response, AppUtils.RequestType RequestType, ApiError error) {
         switch (RequestType) {
             case MY_OTP:
-                AppUtils.dismissProgress();
+                AppUtils.hideProgress();
                 if (code == 1) {
 
                     OtpResponse otpResponse;
                     try {
                         otpResponse = (OtpResponse) response.body();
-                        int storeMarker = (AppConfig.current = AppConfigLoader.load(context)).getAppSpecificId();
+                        int storeMarker = (AppConfig.config = AppConfigLoader.load(context)).getAppSpecificId();
                         PrefsStore.put(context, "LOGIN_EMAIL_" + storeMarker, etEmail.getText().toString(), PrefsStore.PrefType.STRING);
                         PrefsStore.put(context, "LOGIN_PHONE_" + storeMarker, etPhone.getText().toString(), PrefsStore.PrefType.STRING);
                         if(otpResponse.getMessageTxt() != null && !otpResponse.getMessageTxt().equals("")){

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c7.LocaleWrapper;
+import locale.LocaleWrapper;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -40,25 +40,25 @@ import com.cydevo.centralavenue.R;
 
 import java.util.ArrayList;
 
-import o6.ApiResponseListener;
+import listeners.ApiResponseListener;
 
-import p6.ApiRequest;
-import p6.NetworkChecker;
+import network.ApiRequest;
+import network.NetworkChecker;
 
 import errors.ApiError;
 
-import q6.PrefsStore;
+import prefs.PrefsStore;
 
 import retrofit2.Response;
 
-import s6.AppConfigLoader;
-import s6.AppUtils;
-import s6.CarListStore;
-import s6.FormValidator;
-import s6.ImageLoader;
-import s6.ListUtils;
+import utils.AppConfigLoader;
+import utils.AppUtils;
+import utils.CarListStore;
+import utils.FormValidator;
+import utils.ImageLoader;
+import utils.ListUtils;
 
-import w5.AppConfig;
+import config.AppConfig;
 
 public class SignInV3Activity extends BaseActivity implements ApiResponseListener {
 
@@ -131,7 +131,7 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
     @OnClick(R.id.submit_btn)
     public void onClickLoginBtn(View view) {
 
-        if (FormValidator.validateEmail(etEmail, emailLayout, getString(R.string.enter_valid_email), "VALIDATE_EMAIL")
+        if (FormValidator.validate(etEmail, emailLayout, getString(R.string.enter_valid_email), "VALIDATE_EMAIL")
                 && FormValidator.validatePassword(etPassword, passwordLayout, getString(R.string.enter_valid_password))) {
 
             String Password = etPassword.getText().toString().trim();
@@ -200,10 +200,10 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
     }
 
     @Override
-    public void onResponse(int errorCode, Response response, AppUtils.RequestType requestType, ApiError apiError) {
+    public void onApiResponse(int errorCode, Response response, AppUtils.RequestType requestType, ApiError apiError) {
         switch (requestType) {
             case MY_CAR_SIGN_IN:
-                AppUtils.hideProgressDialog();
+                AppUtils.hideProgress();
                 if (errorCode == 1) {
                     try {
                         SignInResponse signInResponse = (SignInResponse) response.body();
@@ -294,7 +294,7 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
                                 } else if (socialExtra != null || (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v3ag"))) {
                                     onBackPressed();
                                 } else {
-                                    AppUtils.navigateHome(context14);
+                                    AppUtils.goToDashboard(context14);
                                 }
                             } else {
                                 Toast.makeText(context14, getString(R.string.car_list_empty), Toast.LENGTH_LONG).show();
@@ -338,15 +338,15 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
     }
 
     private void requestSignIn(String url) {
-        AppUtils.dismissKeyboard(context14);
+        AppUtils.hideKeyboard(context14);
         if (NetworkChecker.getInstance().isConnected(context14)) {
             // the password is masked so it never reaches the log
             Log.d("ok","URL "+(url != null ? url.replaceAll("pw=[^&]*", "pw=***") : null));
             ApiRequest apiRequest = new ApiRequest();
-            apiRequest.execute(AppController.e().c().myCarSignIn(url)
+            apiRequest.execute(AppController.getInstance().getApiService().myCarSignIn(url)
                     , null
                     , AppUtils.RequestType.MY_CAR_SIGN_IN, this);
-            AppUtils.showProgressDialog(context14, getString(R.string.please_wait), false);
+            AppUtils.showProgress(context14, getString(R.string.please_wait), false);
         } else {
             Toast.makeText(context14, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
         }
@@ -357,16 +357,16 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
         String guestLogin = (String) PrefsStore.get(context14, "SHL", null, PrefsStore.PrefType.STRING);
 
         if (source != null && source.equalsIgnoreCase("SOURCE_SPLASH_ACTIVITY")) {
-            ImageLoader.display(context14, ivLogo, "logoXHD.png");
+            ImageLoader.loadImage(context14, ivLogo, "logoXHD.png");
         } else {
             if (guestLogin != null) {
                 if (guestLogin.equals("true")) {
-                    ImageLoader.display(context14, ivLogo, "logoXHD.png");
+                    ImageLoader.loadImage(context14, ivLogo, "logoXHD.png");
                 } else {
-                    ImageLoader.display(context14, ivLogo, AppConfig.appData.getLogoUrl());
+                    ImageLoader.loadImage(context14, ivLogo, AppConfig.dealer.getLogoUrl());
                 }
             } else {
-                ImageLoader.display(context14, ivLogo, AppConfig.appData.getLogoUrl());
+                ImageLoader.loadImage(context14, ivLogo, AppConfig.dealer.getLogoUrl());
             }
 
         }
@@ -479,7 +479,7 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
     }
 
     private void loadBackground() {
-        ImageLoader.displayFromAssets(context14, ivBackground, "Background.png");
+        ImageLoader.loadImage(context14, ivBackground, "Background.png");
     }
 
     private void setToolbarTitle() {

@@ -33,30 +33,30 @@ import com.cydevo.alldealership.model.PointsDetailsData;
 import com.cydevo.alldealership.modelapi.GetPointsResponse;
 import com.cydevo.centralavenue.R;
 
-import c7.LocaleWrapper;
+import locale.LocaleWrapper;
 
 import java.util.ArrayList;
 
-import o6.ApiResponseListener;
-import o6.ItemClickListener2;
+import listeners.ApiResponseListener;
+import listeners.ItemClickListener2;
 
-import p6.ApiRequest;
-import p6.NetworkChecker;
+import network.ApiRequest;
+import network.NetworkChecker;
 
 import errors.ApiError;
 
-import q6.PrefsStore;
+import prefs.PrefsStore;
 
 import retrofit2.Response;
 
-import s6.AppConfigLoader;
-import s6.AppUtils;
-import s6.CarListStore;
-import s6.ImageLoader;
-import s6.ListUtils;
-import s6.PointsStorage;
+import utils.AppConfigLoader;
+import utils.AppUtils;
+import utils.CarListStore;
+import utils.ImageLoader;
+import utils.ListUtils;
+import utils.PointsStorage;
 
-import w5.AppConfig;
+import config.AppConfig;
 
 /**
  * Screen that fetches the signed-in user's loyalty points, stores them, and lists them. It is also
@@ -128,7 +128,7 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
         if(getIntent()!=null && getIntent().getExtras()!=null)
         {
             source  = getIntent().getExtras().getString("SOURCE",null);
-            itemData = AppConfigLoader.loadItemData(context15);
+            itemData = AppConfigLoader.getMenuItem(context15);
             pointsDetails = getIntent().getExtras().getParcelable("OBJECT");
         }
         carDetails = new CarDetailsData();
@@ -152,10 +152,10 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
     }
     private void loadBackground()
     {
-        ImageLoader.load(context15, ivBackground, "Background.png");
+        ImageLoader.loadImage(context15, ivBackground, "Background.png");
     }
     @Override
-    public void onItemSelected(View view, int position, Object object) {
+    public void onItemClick(View view, int position, Object object) {
     }
     /**
      * Builds the points URL in one of two shapes, chosen by the app specific id, then passes it
@@ -164,9 +164,9 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
     private void loadPointsUrl()
     {
         // The id is compared as a string, so only the exact value 270 takes this branch.
-        if(String.valueOf(AppConfig.appConfig.getAppSpecificId()).equals("270")) {
-            AppConfig.appConfig = AppConfigLoader.loadAppConfig(context15);
-            AppConfig.appConfig.getAppSpecificId();
+        if(String.valueOf(AppConfig.config.getAppSpecificId()).equals("270")) {
+            AppConfig.config = AppConfigLoader.load(context15);
+            AppConfig.config.getAppSpecificId();
             // If no registration token is stored, string concatenation appends the text "null" to
             // the URL.
             String point_url =  "https://api.dealerfeed.example/app/v1/autoguard/AGValidate.aspx?a=SERVERID&t="+(String) PrefsStore.get(context15, "REGISTRATION_TOKEN", null, PrefsStore.PrefType.STRING);
@@ -175,8 +175,8 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
             Log.d("getpoints", "Get Points URL after url update: " + point_url);
             requestPoints(point_url);
         }else {
-            AppConfig.appConfig = AppConfigLoader.loadAppConfig(context15);
-            int specific_id = AppConfig.appConfig.getAppSpecificId();
+            AppConfig.config = AppConfigLoader.load(context15);
+            int specific_id = AppConfig.config.getAppSpecificId();
             String login_email = (String) PrefsStore.get(context15, "LOGIN_EMAIL_" + specific_id, null, PrefsStore.PrefType.STRING);
             ArrayList<CarDetailsData> car_details_list = CarListStore.getCarList(context15);
 
@@ -214,7 +214,7 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
     @Override
     public void onItemClick(View view, int position, int id) {
         ItemData item = new ItemData();
-        if(AppConfig.appConfig.getAppSpecificId()==227) {
+        if(AppConfig.config.getAppSpecificId()==227) {
             item.setType("menu");
             item.setTitle(getString(R.string.schedule_service_lower));
             item.setSubTitla("");
@@ -244,11 +244,11 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
      * The progress dialog is shown after the call is queued and is dismissed in onResponse.
      */
     private void requestPoints(final String url) {
-        AppUtils.hideProgress(context15);
+        AppUtils.hideKeyboard(context15);
         if (NetworkChecker.getInstance().isConnected(context15)) {
             Log.d("getPoints", "URL " + url);
             ApiRequest apiRequest = new ApiRequest();
-            retrofit2.Call<GetPointsResponse> call = AppController.getInstance().getApi().myLoyaltyPoints(url);
+            retrofit2.Call<GetPointsResponse> call = AppController.getInstance().getApiService().myLoyaltyPoints(url);
             apiRequest.execute(call, null, AppUtils.RequestType.GET_LOYALTY_POINTS, this);
             AppUtils.showProgress(context15, getString(R.string.please_wait), false);
         } else {
@@ -361,11 +361,11 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
      * id 1 means success. Every path dismisses the progress dialog that requestPoints showed.
      */
     @Override
-    public void onResponse(int id, Response responseObject, AppUtils.RequestType requestType, ApiError error) {
+    public void onApiResponse(int id, Response responseObject, AppUtils.RequestType requestType, ApiError error) {
         switch (requestType) {
 
             case GET_LOYALTY_POINTS: {
-                AppUtils.dismissProgress();
+                AppUtils.hideProgress();
                 if (id == 1) {
                     Log.d("getPointers", "status = " + id);
                     try {
@@ -374,8 +374,8 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
                         GetPointsResponse response = (GetPointsResponse) responseObject.body();
                         Log.d("getPointers", "status = " + id);
 
-                        AppConfig.appConfig = AppConfigLoader.loadAppConfig(context15);
-                        int specific_id = AppConfig.appConfig.getAppSpecificId();
+                        AppConfig.config = AppConfigLoader.load(context15);
+                        int specific_id = AppConfig.config.getAppSpecificId();
                         // The status is saved before it is checked, so a failed status is stored
                         // as well.
                         PrefsStore.put(context15, "POINT_RESPONSE_" + specific_id, response.getStatus(), PrefsStore.PrefType.STRING);
@@ -426,7 +426,7 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
             }
 
             case POINTS_RESEND: {
-                AppUtils.dismissProgress();
+                AppUtils.hideProgress();
                 if (id == 1) {
                     Log.d("getPointers", "status = " + id);
                     Toast.makeText(context15, getString(R.string.resend_success), Toast.LENGTH_LONG).show();
@@ -461,8 +461,8 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
     {
         // The config is reloaded here so the theme and display version checks below use current
         // values.
-        AppConfig.appConfig = AppConfigLoader.loadAppConfig(context15);
-        if(AppConfig.appConfig.isDarkTheme())
+        AppConfig.config = AppConfigLoader.load(context15);
+        if(AppConfig.config.isDarkTheme())
         {
             totalPointsDark.setVisibility(View.VISIBLE);
             totalPoints.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
         loadPointsUrl();
 
         // The bottom tab bar and its divider show only when the display version is exactly "v3ag".
-        if(AppConfig.appConfig.getAppDisplayVersion() != null && AppConfig.appConfig.getAppDisplayVersion().equals("v3ag")) {
+        if(AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v3ag")) {
             iv_line.setVisibility(View.VISIBLE);
             ll_tab_bar_v5.setVisibility(View.VISIBLE);
         }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import listeners.ItemClickListener2;
 
-import imaging.ImageLoader;
+import utils.ImageLoader;
 
 import config.AppConfig;
 
@@ -77,15 +77,15 @@ public class ViewAllPointsV3RecyclerAdapter extends RecyclerView.Adapter<Recycle
         ItemViewHolder holder = (ItemViewHolder) holderRV;
         // The app logo is loaded first as the default. The icon load below replaces it in the same
         // view when the item has an icon type.
-        ImageLoader.loadImage(context, holder.logoregist, AppConfig.settings.getLogoUrl());
+        ImageLoader.loadImage(context, holder.logoregist, AppConfig.dealer.getLogoUrl());
         String calendarImage = points.get(position).getShowIconType();
         if (calendarImage != null && !calendarImage.equals("")) {
-            ImageLoader.loadIcon(context, holder.logoregist, calendarImage);
+            ImageLoader.loadImage(context, holder.logoregist, calendarImage);
         }
         // tvDealer starts hidden on every bind. Only the app 270 branch shows it again.
         holder.tvDealer.setVisibility(View.GONE);
         // The numeric app id is compared as decimal text, so 270 matches "270".
-        String dealershipId = String.valueOf(AppConfig.appInfo.getAppSpecificId());
+        String dealershipId = String.valueOf(AppConfig.config.getAppSpecificId());
         // App 270 shows VIN, level, effective date, name and term
         if(dealershipId.equals("270")){
             holder.tvDealer.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class ViewAllPointsV3RecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         // Card background image depends on the app id
         private void loadBackground() {
-            String dealershipId = String.valueOf(AppConfig.appInfo.getAppSpecificId());
+            String dealershipId = String.valueOf(AppConfig.config.getAppSpecificId());
             // App 341 gets its own card image. Every other id, including 386, gets the gray card.
             if(dealershipId.equals("341")){
                ImageLoader.loadImage(context, ivBgPointsCard, "bg-MembershipCard-Mastria.png");

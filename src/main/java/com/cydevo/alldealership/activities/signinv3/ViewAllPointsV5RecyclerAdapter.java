@@ -70,7 +70,7 @@ public class ViewAllPointsV5RecyclerAdapter extends RecyclerView.Adapter<Recycle
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderRV, int position) {
         ItemViewHolder holder = (ItemViewHolder) holderRV;
         // The numeric app id is compared as decimal text.
-        String dealershipId = String.valueOf(AppConfig.appInfo.getAppSpecificId());
+        String dealershipId = String.valueOf(AppConfig.config.getAppSpecificId());
         // App 270 shows VIN, level, effective date and name
         if(dealershipId.equals("270")){
             //VINnotv

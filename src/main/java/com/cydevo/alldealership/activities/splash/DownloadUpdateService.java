@@ -94,7 +94,7 @@ public class DownloadUpdateService extends IntentService {
 
     private void downloadUpdate2(String url) {
 
-        Call<ResponseBody> call = AppController.getInstance().getApi().downloadUpdate(url);
+        Call<ResponseBody> call = AppController.getInstance().getApiService().downloadUpdate(url);
         try {
             Response<ResponseBody> response = call.execute();
             downloadFromFtp(response.body());

@@ -61,26 +61,26 @@ import errors.ApiError;
 
 import retrofit2.Response;
 
-import s6.AppConfigLoader;
-import s6.AppUtils;
-import s6.CarListStore;
-import s6.ImageLoader;
-import s6.ListUtils;
-import s6.PathUtils;
+import utils.AppConfigLoader;
+import utils.AppUtils;
+import utils.CarListStore;
+import utils.ImageLoader;
+import utils.ListUtils;
+import utils.StorageUtils;
 
-import t6.FileFetcher;
+import utils.FileFetcher;
 
-import w5.AppConfig;
+import config.AppConfig;
 
 import com.google.android.gms.tasks.Task;
 
-import c7.LocaleWrapper;
-import f6.UpdateChecker;
-import n6.AppInitializer;
-import o6.ApiResponseListener;
-import p6.ApiRequest;
-import p6.NetworkChecker;
-import q6.PrefsStore;
+import locale.LocaleWrapper;
+import utils.UpdateChecker;
+import utils.AppInitializer;
+import listeners.ApiResponseListener;
+import network.ApiRequest;
+import network.NetworkChecker;
+import prefs.PrefsStore;
 
 public class SplashActivity extends AppCompatActivity implements
         ApiResponseListener, FileFetcher.FetchListener {
@@ -136,14 +136,14 @@ public class SplashActivity extends AppCompatActivity implements
 
     private void selectDefaultDealer() {
 
-        if (!ListUtils.isEmpty(finalLocations)) {
+        if (!ListUtils.isNotEmpty(finalLocations)) {
             loadLocalMenu();
         } else {
             if (!AppUtils.hasSelectedLocation(context) && finalLocations.size() > 1) {
                 setupLanguageAndRoute();
             } else {
-                if (AppUtils.getSelectedIndex(context) >= 0)
-                    AppConfig.selectedItem = AppConfig.menuItems.get(AppUtils.getSelectedIndex(context));
+                if (AppUtils.getSelectedLocationIndex(context) >= 0)
+                    AppConfig.dealer = AppConfig.locations.get(AppUtils.getSelectedLocationIndex(context));
                 setupLanguageAndRoute();
             }
         }
@@ -175,7 +175,7 @@ public class SplashActivity extends AppCompatActivity implements
             // Single location: select it and remember the selection
 
             ArrayList<ItemData> localLocations = new ArrayList<>();
-            localLocations.addAll(AppConfig.menuItems);
+            localLocations.addAll(AppConfig.locations);
 
             int prevSavedIndex = 0;
             for (int i = 0; i < localLocations.size(); i++) {
@@ -186,14 +186,14 @@ public class SplashActivity extends AppCompatActivity implements
             }
 
 
-            AppConfig.selectedItem = AppConfig.menuItems.get(prevSavedIndex);
-            AppUtils.saveSelectedIndex(context, prevSavedIndex);
-            AppUtils.setLocationSet(context, true);
-            AppConfig.selectedIndex = prevSavedIndex;
+            AppConfig.dealer = AppConfig.locations.get(prevSavedIndex);
+            AppUtils.saveSelectedLocationIndex(context, prevSavedIndex);
+            AppUtils.setLocationChosen(context, true);
+            AppConfig.selectedLocationIndex = prevSavedIndex;
 
-            String location = AppConfig.menuItems.get(prevSavedIndex).getTitle(context);
+            String location = AppConfig.locations.get(prevSavedIndex).getTitle(context);
             PrefsStore.put(context, "SELECTED_LOCATION", location, PrefsStore.PrefType.STRING);
-            AppUtils.saveSelectedDlfId(context, AppConfig.menuItems.get(prevSavedIndex).getDlfId());
+            AppUtils.saveSelectedDlfId(context, AppConfig.locations.get(prevSavedIndex).getDlfId());
             PrefsStore.put(context, "GROUP_VERSION", false, PrefsStore.PrefType.BOOLEAN);
 
         } else {
@@ -214,7 +214,7 @@ public class SplashActivity extends AppCompatActivity implements
                     String customerId = (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
                     String guestLogin = (String) PrefsStore.get(context, "GUEST_LOGIN", null, PrefsStore.PrefType.STRING);
 
-                    if (!ListUtils.isEmpty(CarListStore.getCarList(context))
+                    if (!ListUtils.isNotEmpty(CarListStore.getCarList(context))
                             && (customerId == null || customerId.equals(""))
                             && (guestLogin == null || guestLogin.equals(""))) {
                         Log.d("car_list", "is my car list not valid");
@@ -285,7 +285,7 @@ public class SplashActivity extends AppCompatActivity implements
                     new File(storeZipPath, children[i]).delete();
                 }
                 // Clear selected menu item
-                AppConfig.selectedItem = null;
+                AppConfig.dealer = null;
             }
         }
 
@@ -368,11 +368,11 @@ public class SplashActivity extends AppCompatActivity implements
     ArrayList<ItemData> finalLocations = new ArrayList<>();
 
     private void loadLocalMenu() {
-        AppConfig.menuItems = AppConfigLoader.loadMenuItems(context, "MenuPreferredDealer.json");
+        AppConfig.locations = AppConfigLoader.loadMenuItems(context, "MenuPreferredDealer.json");
         AppConfig.popupItems = AppConfigLoader.loadPopupItems(context, "MenuPreferredDealer.json");
 
         ArrayList<ItemData> loadedList = new ArrayList<>();
-        loadedList.addAll(AppConfig.menuItems);
+        loadedList.addAll(AppConfig.locations);
 
         finalLocations.clear();
 
@@ -386,21 +386,21 @@ public class SplashActivity extends AppCompatActivity implements
             }
         }
 
-        Log.d("MenuPreferredDealer: ", "" + AppConfig.menuItems);
+        Log.d("MenuPreferredDealer: ", "" + AppConfig.locations);
         Log.d("finalLocations: ", "" + finalLocations);
 
-        if (ListUtils.isEmpty(finalLocations)) {
-            Log.d("ok", "Valid List " + AppConfig.menuItems.size());
+        if (ListUtils.isNotEmpty(finalLocations)) {
+            Log.d("ok", "Valid List " + AppConfig.locations.size());
             if (!AppUtils.hasSelectedLocation(context) && finalLocations.size() > 1) {
                 setupLanguageAndRoute();
 
             } else {
-                if (AppUtils.getSelectedIndex(context) >= 0)
-                    AppConfig.selectedItem = AppConfig.menuItems.get(AppUtils.getSelectedIndex(context));
+                if (AppUtils.getSelectedLocationIndex(context) >= 0)
+                    AppConfig.dealer = AppConfig.locations.get(AppUtils.getSelectedLocationIndex(context));
                 setupLanguageAndRoute();
             }
         } else {
-            AppConfig.selectedItem = null;
+            AppConfig.dealer = null;
             Toast.makeText(context, getString(R.string.error_loading_file_json_format), Toast.LENGTH_LONG).show();
 
         }
@@ -492,11 +492,11 @@ public class SplashActivity extends AppCompatActivity implements
     }
 
     private void loadBackground() {
-        ImageLoader.loadBackgroundImage(context, ivBackground, "Background.png");
+        ImageLoader.loadImage(context, ivBackground, "Background.png");
     }
 
     private void loadLogo() {
-        ImageLoader.loadLogoImage(context, ivLogo, "logoXHD.png");
+        ImageLoader.loadImage(context, ivLogo, "logoXHD.png");
     }
 
 
@@ -523,7 +523,7 @@ public class SplashActivity extends AppCompatActivity implements
 
     private void saveJsonFile(String json, String fileName) {
 
-        String PATH = PathUtils.getDirectory(context, "Json") + "/";
+        String PATH = StorageUtils.getPath(context, "Json") + "/";
         File dir = new File(PATH);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -572,7 +572,7 @@ public class SplashActivity extends AppCompatActivity implements
 
             Log.d("ok", "URL " + url);
 
-            new ApiRequest().execute(AppController.getInstance().getApi().getMenuPreferredDealers(url),
+            new ApiRequest().execute(AppController.getInstance().getApiService().getMenuPreferredDealers(url),
                     null, AppUtils.RequestType.GET_PREFERRED_MENU, this);
 
         } else {
@@ -613,7 +613,7 @@ public class SplashActivity extends AppCompatActivity implements
 
         Log.d("Current_Time", "Setting Time(After converting to string): " + current_time);
 
-        if (NetworkChecker.getInstance().hasConnection(context) && AppConfig.config != null) {
+        if (NetworkChecker.getInstance().isConnected(context) && AppConfig.config != null) {
             loadingBar.setVisibility(View.VISIBLE);
             loadingBar.setShowProgressText(false);
             tvProgress.setVisibility(View.GONE);
@@ -712,7 +712,7 @@ public class SplashActivity extends AppCompatActivity implements
                 String url = "https://api.mobileappsauto.com/app/v1/GetLink.aspx?type=PI&a=SERVERID";
                 openWebPage(url, "Loyalty Rewards", 48);
             } else if (deeplink.contains("points")) {
-                if (ListUtils.isEmpty(CarListStore.getCarList(context))) {
+                if (ListUtils.isNotEmpty(CarListStore.getCarList(context))) {
                     Intent intent = new Intent(context, ViewAllPointsV3Activity.class);
                     startActivity(intent);
                     finish();
@@ -750,19 +750,19 @@ public class SplashActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onResponse(int response, Response object, AppUtils.RequestType requestType, ApiError error) {
+    public void onApiResponse(int response, Response object, AppUtils.RequestType requestType, ApiError error) {
         switch (requestType) {
             case GET_PREFERRED_MENU:
-                AppUtils.dismissProgress();
+                AppUtils.hideProgress();
                 if (response == 1) {
                     try {
 
                         InboxResponse obj = (InboxResponse) object.body();
 
-                        if (ListUtils.isEmpty(obj.getInboxList())) {
+                        if (ListUtils.isNotEmpty(obj.getInboxList())) {
                             Log.d("centerItemList", "object.getInboxList() api: " + obj.getInboxList());
-                            AppConfig.menuItems = new ArrayList<>();
-                            AppConfig.menuItems.addAll(obj.getInboxList());
+                            AppConfig.locations = new ArrayList<>();
+                            AppConfig.locations.addAll(obj.getInboxList());
 
                             AppConfig.popupItems = new ArrayList<>();
                             if (obj.getPopupItemList() != null) {
@@ -770,7 +770,7 @@ public class SplashActivity extends AppCompatActivity implements
                             }
 
                             ArrayList<ItemData> loadedList = new ArrayList<>();
-                            loadedList.addAll(AppConfig.menuItems);
+                            loadedList.addAll(AppConfig.locations);
 
                             finalLocations.clear();
 
@@ -784,7 +784,7 @@ public class SplashActivity extends AppCompatActivity implements
                                 }
                             }
 
-                            Log.d("centerItemList", "menuPreferredDealerList api: " + AppConfig.menuItems);
+                            Log.d("centerItemList", "menuPreferredDealerList api: " + AppConfig.locations);
                             Log.d("centerItemList", "finalLocations api: " + finalLocations);
 
                             menuSavePending = true;
@@ -820,7 +820,7 @@ public class SplashActivity extends AppCompatActivity implements
                         CheckUpdateResponse latestObject = (CheckUpdateResponse) object.body();
                         Log.d("alltime", "Inside try block");
 
-                        if (ListUtils.isEmpty(latestObject.getItemList())
+                        if (ListUtils.isNotEmpty(latestObject.getItemList())
                                 && ListUtils.isNumeric(latestObject.getItemList().get(0).getVersionNumber())) {
 
                             packageName = (String) PrefsStore.get(context, "PACKAGE_NAME", null, PrefsStore.PrefType.STRING);
@@ -833,7 +833,7 @@ public class SplashActivity extends AppCompatActivity implements
                                 Log.d("checkversionNo", "Setting Zip Version No: " + remoteVersion);
                                 fileList = latestObject.getFileList();
 
-                                if (ListUtils.isEmpty(fileList)) {
+                                if (ListUtils.isNotEmpty(fileList)) {
                                     downloadNextFile();
                                 } else {
 

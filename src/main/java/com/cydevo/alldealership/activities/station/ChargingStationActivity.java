@@ -61,8 +61,8 @@ public class ChargingStationActivity extends BaseActivity implements ApiResponse
   }
 
   private void checkPlayServices() {
-    if (!NetworkUtils.isNetworkAvailable(context)) {
-      NetworkUtils.requestPermissions(context, 1);
+    if (!NetworkUtils.hasLocationPermission(context)) {
+      NetworkUtils.requestLocationPermission(context, 1);
     } else {
       connectApiClient();
     }

@@ -95,7 +95,7 @@ public class GasStationActivity extends BaseActivity implements ItemClickListene
       multiStateView.setViewState(3);
       Log.d("ok", "URL " + menuItem.getUrl());
       new ApiRequest().execute(AppController.getInstance()
-          .getApi()
+          .getApiService()
           .fetchGasStation(menuItem.getUrl()), null, AppUtils.RequestType.FETCH_GAS_STATION, this);
     } else {
       showState(1);
@@ -107,7 +107,7 @@ public class GasStationActivity extends BaseActivity implements ItemClickListene
   }
 
   private void loadBackground() {
-    ImageLoader.load(context, ivBackground, "Background.png");
+    ImageLoader.loadImage(context, ivBackground, "Background.png");
   }
 
   @Override @SuppressLint("MissingPermission") public void onConnected(Bundle bundle) {
@@ -124,8 +124,8 @@ public class GasStationActivity extends BaseActivity implements ItemClickListene
   }
 
   private void checkPlayServices() {
-    if (!NetworkUtils.isNetworkAvailable(context)) {
-      NetworkUtils.requestPermissions(context, 1);
+    if (!NetworkUtils.hasLocationPermission(context)) {
+      NetworkUtils.requestLocationPermission(context, 1);
     } else {
       connectApiClient();
     }
@@ -285,17 +285,17 @@ public class GasStationActivity extends BaseActivity implements ItemClickListene
   // States: 1 offline, 2 empty, 4 error
   private void showState(int state) {
     if (state == 2) {
-      AppUtils.setStateWithButton(multiStateView, state, tvEmpty,
+      AppUtils.showStateWithButton(multiStateView, state, tvEmpty,
           getString(R.string.empty_gas_station_activity), btnError,
           getString(R.string.empty_menu_activity_btn_text));
     }
     if (state == 4) {
-      AppUtils.setStateWithButton(multiStateView, state, tvError,
+      AppUtils.showStateWithButton(multiStateView, state, tvError,
           getString(R.string.error_gas_station_activity), btnError,
           getString(R.string.try_again));
     }
     if (state == 1) {
-      AppUtils.setState(multiStateView, state, tvError, null);
+      AppUtils.showState(multiStateView, state, tvError, null);
     }
   }
 

@@ -99,7 +99,7 @@ public class TutorialActivity extends AppCompatActivity
     {
         // Group version takes precedence over the app id and every display version. It defaults to
         // false when unset.
-        final boolean isGroupVersion = (boolean) PrefsStore.getValue(context, "GROUP_VERSION", Boolean.FALSE, PrefsStore.PrefType.BOOLEAN);
+        final boolean isGroupVersion = (boolean) PrefsStore.get(context, "GROUP_VERSION", Boolean.FALSE, PrefsStore.PrefType.BOOLEAN);
         if (isGroupVersion)
         {
             final Intent intent = new Intent(context, MoreLocationActivity.class);
@@ -151,7 +151,7 @@ public class TutorialActivity extends AppCompatActivity
         // Only "v3ag" checks the stored car list. An invalid list sends the user to sign-in with
         // the same SOURCE extra used for group apps.
         if (AppConfig.config.getAppDisplayVersion() != null && AppConfig.config.getAppDisplayVersion().equals("v3ag")) {
-            if (ListUtils.isValid(CarListStore.getCarList(context))) {
+            if (ListUtils.isNotEmpty(CarListStore.getCarList(context))) {
                 Log.d("car_list","is my car list valid");
                 navigateToDashboard();
             }else{
@@ -169,7 +169,7 @@ public class TutorialActivity extends AppCompatActivity
 
     private void setupSlides()
     {
-        ImageLoader.loadAsset(this, iv_bg,"TutorialBackground.jpg");
+        ImageLoader.loadImage(this, iv_bg,"TutorialBackground.jpg");
         Log.d("LOG_MSG" , "JUST TEST");
 
         String tutorialValue = AppConfig.config.getTutorialType();

@@ -43,4 +43,22 @@ public class TutorialActivity_ViewBinding implements Unbinder
             }
         });
     }
+
+    /**
+     * Clears every binding. A second call throws, because the target is already null.
+     */
+    @Override
+    public void unbind()
+    {
+        TutorialActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iv_bg = null;
+        target.viewPager = null;
+        target.circlePageIndicator = null;
+
+        viewContinue.setOnClickListener(null);
+        viewContinue = null;
+    }
 }

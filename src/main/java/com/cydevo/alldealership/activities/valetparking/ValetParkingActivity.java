@@ -98,7 +98,7 @@ public class ValetParkingActivity extends BaseActivity
      */
     private void loadBackground()
     {
-        ImageLoader.loadAsset(context, ivBackground, "Background.png");
+        ImageLoader.loadImage(context, ivBackground, "Background.png");
     }
 
     /**
@@ -107,7 +107,7 @@ public class ValetParkingActivity extends BaseActivity
     private void loadLogo()
     {
         // The logo comes from the branding config URL, not from the menu item.
-        ImageLoader.loadUrl(context, ivLogo, AppConfig.branding.getLogoUrl());
+        ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
     }
 
     /**

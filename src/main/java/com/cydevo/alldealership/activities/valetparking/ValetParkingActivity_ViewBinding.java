@@ -48,4 +48,24 @@ public class ValetParkingActivity_ViewBinding implements Unbinder
             }
         });
     }
+
+    /**
+     * Clears every binding. A second call throws, because the target is already null.
+     */
+    @Override
+    public void unbind()
+    {
+        ValetParkingActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivBackground = null;
+        target.toolbar = null;
+        target.tvToolbarTitle = null;
+        target.ivLogo = null;
+        target.valet_direction_btn = null;
+
+        viewDirection.setOnClickListener(null);
+        viewDirection = null;
+    }
 }

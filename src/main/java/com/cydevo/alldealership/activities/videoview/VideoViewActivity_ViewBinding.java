@@ -28,4 +28,19 @@ public class VideoViewActivity_ViewBinding implements Unbinder
         target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvToolbarTitle'", TextView.class);
         target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
     }
+
+    /**
+     * Clears every binding. A second call throws, because the target is already null.
+     */
+    @Override
+    public void unbind()
+    {
+        VideoViewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.tvToolbarTitle = null;
+        target.progress_bar = null;
+    }
 }

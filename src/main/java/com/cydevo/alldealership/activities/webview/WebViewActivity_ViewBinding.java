@@ -281,4 +281,70 @@ public class WebViewActivity_ViewBinding implements Unbinder
         });
     }
 
+    /**
+     * Clears every binding. A second call throws, because the target is already null.
+     */
+    @Override
+    public void unbind()
+    {
+        WebViewActivity activity = this.activity;
+        if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        activity.toolbar = null;
+        activity.tvToolbarTitle = null;
+        activity.multiStateView = null;
+        activity.tvEmpty = null;
+        activity.tvError = null;
+        activity.btnEmpty = null;
+        activity.btnError = null;
+        activity.webView = null;
+        activity.progressBar = null;
+        activity.tv_menu = null;
+        activity.menuLayout = null;
+        activity.homeIconIv = null;
+        activity.contactIconIv = null;
+        activity.weatherIconIv = null;
+        activity.proshopIconIv = null;
+        activity.moreIconIv = null;
+        activity.iv_line = null;
+        activity.menu_layout_cashkey = null;
+        activity.iv_home_icon = null;
+        activity.iv_wallet_icon = null;
+        activity.iv_profile = null;
+        activity.iv_question = null;
+        activity.ll_tab_bar = null;
+        activity.bt_view_program_info = null;
+
+        emptyButton.setOnClickListener(null);
+        emptyButton = null;
+        errorButton.setOnClickListener(null);
+        errorButton = null;
+        homeIcon.setOnClickListener(null);
+        homeIcon = null;
+        weatherIcon.setOnClickListener(null);
+        weatherIcon = null;
+        proshopIcon.setOnClickListener(null);
+        proshopIcon = null;
+        moreIcon.setOnClickListener(null);
+        moreIcon = null;
+        cashkeyHomeIcon.setOnClickListener(null);
+        cashkeyHomeIcon = null;
+        walletIcon.setOnClickListener(null);
+        walletIcon = null;
+        profileIcon.setOnClickListener(null);
+        profileIcon = null;
+        questionIcon.setOnClickListener(null);
+        questionIcon = null;
+        programInfoButton.setOnClickListener(null);
+        programInfoButton = null;
+        homeRow.setOnClickListener(null);
+        homeRow = null;
+        myCarsRow.setOnClickListener(null);
+        myCarsRow = null;
+        locationsRow.setOnClickListener(null);
+        locationsRow = null;
+        moreRow.setOnClickListener(null);
+        moreRow = null;
+    }
 }

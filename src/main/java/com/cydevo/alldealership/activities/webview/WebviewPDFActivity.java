@@ -33,16 +33,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c7.LocaleWrapper;
+import locale.LocaleWrapper;
 
 import com.cydevo.alldealership.customviews.MultiStateView;
 import com.cydevo.centralavenue.R;
 
 import java.util.Locale;
 
-import p6.NetworkChecker;
-import q6.PrefsStore;
-import s6.AppUtils;
+import network.NetworkChecker;
+import prefs.PrefsStore;
+import utils.AppUtils;
 
 public class WebviewPDFActivity extends AppCompatActivity
 {
@@ -51,24 +51,24 @@ public class WebviewPDFActivity extends AppCompatActivity
      * These fields are package-visible because WebviewPDFActivity_ViewBinding, in the same
      * package, assigns them directly.
      */
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
 
-    @BindView
+    @BindView(R.id.multiStateView)
     MultiStateView multiStateView;
-    @BindView
+    @BindView(R.id.empty_textView)
     TextView tvEmpty;
-    @BindView
+    @BindView(R.id.error_textView)
     TextView tvError;
-    @BindView
+    @BindView(R.id.empty_button)
     Button btnEmpty;
-    @BindView
+    @BindView(R.id.error_button)
     Button btnError;
-    @BindView
+    @BindView(R.id.web_view)
     WebView webView;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
 
@@ -84,7 +84,7 @@ public class WebviewPDFActivity extends AppCompatActivity
      * Retry handler for both the empty and the error button; it always reloads url, even when the
      * page came from the HTML extra.
      */
-    @OnClick
+    @OnClick({R.id.empty_button, R.id.error_button})
     public void onClickEmptyBtn(View view)
     {
         loadPage(url);
@@ -228,7 +228,7 @@ public class WebviewPDFActivity extends AppCompatActivity
     {
         // Online, state 3 is set before loadUrl so the chrome client can move it to 0; offline,
         // state 1 is shown and nothing loads.
-        if (NetworkChecker.getInstance().isNetworkAvailable(context))
+        if (NetworkChecker.getInstance().isConnected(context))
         {
             multiStateView.setViewState(3);
             webView.loadUrl(pageUrl);
@@ -262,11 +262,11 @@ public class WebviewPDFActivity extends AppCompatActivity
         progressBar.setVisibility(View.GONE);
         if (state == 4)
         {
-            AppUtils.showStateWithAction(multiStateView, state, tvError, getString(R.string.error_web_view), btnError, getString(R.string.try_again));
+            AppUtils.showStateWithButton(multiStateView, state, tvError, getString(R.string.error_web_view), btnError, getString(R.string.try_again));
         }
         if (state == 1)
         {
-            AppUtils.showStateMessage(multiStateView, state, tvError, null);
+            AppUtils.showState(multiStateView, state, tvError, null);
         }
     }
 

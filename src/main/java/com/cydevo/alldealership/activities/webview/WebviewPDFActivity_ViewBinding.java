@@ -73,4 +73,29 @@ public class WebviewPDFActivity_ViewBinding implements Unbinder
         activity.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
+    /**
+     * Clears every binding. A second call throws, because the target is already null.
+     */
+    @Override
+    public void unbind()
+    {
+        WebviewPDFActivity activity = this.activity;
+        if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        activity.toolbar = null;
+        activity.tvToolbarTitle = null;
+        activity.multiStateView = null;
+        activity.tvEmpty = null;
+        activity.tvError = null;
+        activity.btnEmpty = null;
+        activity.btnError = null;
+        activity.webView = null;
+        activity.progressBar = null;
+
+        emptyButton.setOnClickListener(null);
+        emptyButton = null;
+        errorButton.setOnClickListener(null);
+        errorButton = null;
+    }
 }
