@@ -450,7 +450,7 @@ final class Accounts {
             server.log("new customer " + a.customerId + " " + email.trim());
         }
         a.email = email.trim();
-        a.phone = phone.trim();
+        a.phone = phone.replaceAll("\\D", "");
         a.validated = false;
         return a;
     }
@@ -459,7 +459,7 @@ final class Accounts {
         if (!email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return "Please enter a valid e-mail address.";
         }
-        if (!phone.trim().matches("\\d{10,11}")) {
+        if (!phone.replaceAll("\\D", "").matches("\\d{10,11}")) {
             return "Please enter a phone number of 10 or 11 digits.";
         }
         if (first.trim().isEmpty() || last.trim().isEmpty()) {
@@ -494,7 +494,7 @@ final class Accounts {
     }
 
     private Account byPhone(String phone) {
-        String p = phone.trim();
+        String p = phone.replaceAll("\\D", "");
         for (Account a : accounts) {
             if (!p.isEmpty() && a.phone.equals(p)) {
                 return a;

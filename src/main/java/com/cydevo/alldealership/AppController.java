@@ -1,6 +1,8 @@
 package com.cydevo.alldealership;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cydevo.alldealership.network.ApiInterface;
 
@@ -63,6 +65,8 @@ public class AppController extends Application {
             apiService = new Retrofit.Builder()
                     .baseUrl("https://api.vendor.example/")
                     .client(client)
+                    // answers on the main thread, as Retrofit does on a device (under a JVM it would not)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build()

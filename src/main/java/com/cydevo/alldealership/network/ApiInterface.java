@@ -11,6 +11,7 @@ import com.cydevo.alldealership.modelapi.InboxResponse;
 import com.cydevo.alldealership.modelapi.MakeModelResponse;
 import com.cydevo.alldealership.modelapi.ManageAlertsResponse;
 import com.cydevo.alldealership.modelapi.RecallResponse;
+import com.cydevo.alldealership.modelapi.OtpResponse;
 import com.cydevo.alldealership.modelapi.RegistrationResponse;
 import com.cydevo.alldealership.modelapi.SearchCarResponse;
 import com.cydevo.alldealership.modelapi.SignInResponse;
@@ -63,6 +64,9 @@ public interface ApiInterface {
 
     @GET
     Call<RegistrationResponse> myCarSignUpOtp(@Url String url);
+
+    @GET
+    Call<OtpResponse> agRegister(@Url String url);
 
     // The map (Email, Token, Password) is sent as a JSON object body
     @POST

@@ -34,6 +34,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.cydevo.alldealership.AppController;
 import com.cydevo.alldealership.activities.dashboard.DashboardActivity;
 import com.cydevo.alldealership.activities.select.SelectItemActivity;
 import com.cydevo.alldealership.customviews.MultiStateView;
@@ -282,7 +283,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
     }
 
     private void uploadPhoto() throws Exception {
-        String urlString = "https://api.dealer-portal.example/app/v1/PostPhoto.aspx?title=";
+        String urlString = AppController.route("https://api.dealer-portal.example/app/v1/PostPhoto.aspx?title=");
 
         File file = new File(this.photoPath);
 
@@ -426,7 +427,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
             OkHttpClient client = builder.build();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.dealer-portal.example/app/v1/portal/ws/claims/")
+                    .baseUrl(AppController.route("https://api.dealer-portal.example/app/v1/portal/ws/claims/"))
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(client)

@@ -220,6 +220,8 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
                             Log.i("volley", "Response Body in paymentJSONArray no : " + paymentJSONArray.length());
 
                             showResults();
+                        } else {
+                            showResults();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -186,6 +186,8 @@ public class VehicleTypeActivity extends androidx.appcompat.app.AppCompatActivit
                             makesList = responseObj.getMakesDataList();
 
                             showResults();
+                        } else {
+                            showResults();
                         }
 
                     } catch (Exception ex) {

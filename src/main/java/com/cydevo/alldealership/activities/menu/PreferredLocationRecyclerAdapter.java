@@ -14,9 +14,12 @@ import com.cydevo.centralavenue.R;
 
 import java.util.ArrayList;
 
+import config.AppConfig;
+
 /**
  * The location picker list: one row per location with its title and street address. A row tap
- * hands the location to the screen; the phone icon asks the screen to call it.
+ * hands the location to the screen; the phone icon asks the screen to call it, giving the location's
+ * position in AppConfig.locations (rows may be filtered).
  */
 public class PreferredLocationRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -73,7 +76,8 @@ public class PreferredLocationRecyclerAdapter extends RecyclerView.Adapter<Recyc
             btnAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, getAdapterPosition(), getAdapterPosition());
+                    // the screen looks the location up in the whole list, which the rows may filter
+                    listener.onItemClick(v, AppConfig.locations.indexOf(locations.get(getAdapterPosition())), getAdapterPosition());
                 }
             });
         }

@@ -29,12 +29,14 @@ import locale.LocaleWrapper;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cydevo.alldealership.activities.dashboard.BaseActivity;
+import com.cydevo.alldealership.AppController;
 import com.cydevo.alldealership.modelapi.OtpResponse;
 import com.cydevo.centralavenue.R;
 
 import listeners.ApiResponseListener;
 
 import network.NetworkChecker;
+import network.ApiRequest;
 
 import errors.ApiError;
 import prefs.PrefsStore;
@@ -145,6 +147,7 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
         AppUtils.hideKeyboard(context);
 
         if (NetworkChecker.getInstance().isConnected(context)) {
+            new ApiRequest().execute(AppController.getInstance().getApiService().agRegister(url), null, AppUtils.RequestType.MY_OTP, this);
             AlertDialog.Builder
                     builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
             builder.setCancelable(false)

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import config.AppConfig;
 import localserver.LocalServer;
 import utils.AppUtils;
 
@@ -49,5 +50,7 @@ public class AppStartTest {
         Intent next = AppTestSupport.waitForNextActivity(splash);
         assertNotNull(next);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        // the dealers came from the server (its list has an alternate location the bundled one lacks)
+        assertEquals(3, AppConfig.locations.size());
     }
 }

@@ -1,0 +1,89 @@
+package com.cydevo.alldealership.activities.connectedcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydevo.alldealership.AppTestSupport;
+import com.cydevo.centralavenue.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CCAlertsActivityTest {
+
+    private Context context;
+    private ServerData data;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        ServerData.loadAppState(context);
+        data = new ServerData();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        data.stop();
+    }
+
+    @Test
+    public void firedAlertsComeFirstThenTheManageAndGeofenceRows() {
+        CCAlertsActivity screen = Robolectric.buildActivity(CCAlertsActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> screen.recyclerView.getAdapter() != null));
+
+        RecyclerView list = screen.recyclerView;
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("Speed above 80 mph", title(list, 0));
+        assertEquals("Driven after 11 pm", title(list, 1));
+        assertEquals("Battery low: 11.8 V", title(list, 2));
+        assertEquals("Engine codes: P0420", title(list, 3));
+        assertEquals("Alerts", title(list, 4));
+        assertEquals("Geo Fences", title(list, 5));
+
+        row(list, 0).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        row(list, 4).performClick();
+        assertEquals(CCManageAlertsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        row(list, 5).performClick();
+        assertEquals(CCGeoFenceListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noFiredAlertsOnlySaysSo() throws Exception {
+        data.write("alerts.json", "[]");
+        data.setVehicle("ActiveCodes", "");
+        data.setVehicle("BatteryLevel", 12.6);
+        CCAlertsActivity screen = Robolectric.buildActivity(CCAlertsActivity.class).setup().get();
+        String empty = context.getString(R.string.alerts_empty);
+        assertTrue(AppTestSupport.waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(screen.recyclerView.getAdapter());
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.alert_title)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
