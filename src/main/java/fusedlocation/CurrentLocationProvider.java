@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.google.android.gms.common.api.GoogleApiClient;
 import locationapi.FusedLocationApi;
 import locationapi.LocationClients;
-import com.google.android.gms.location.CurrentLocationRequest;
+import locationapi.LocationQuery;
 
 /**
  * Blocking current-location lookup. Returns null on timeout, failure or any exception.
@@ -22,7 +22,7 @@ public final class CurrentLocationProvider implements FusedLocationApi {
       try {
          AtomicReference locationRef = new AtomicReference();
          CountDownLatch latch = new CountDownLatch(1);
-         client.getCurrentLocation(new CurrentLocationRequest.Builder().build(), new CurrentLocationCallback(this, locationRef, latch));
+         client.getCurrentLocation(new LocationQuery.Builder().build(), new CurrentLocationCallback(this, locationRef, latch));
          boolean interrupted = false;
 
          // Wait up to 30 seconds for the answer, restoring the interrupt flag afterwards.

@@ -24,7 +24,7 @@ import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 import com.google.android.gms.common.Feature;
 import locationapi.LocationFeatures;
-import com.google.android.gms.location.CurrentLocationRequest;
+import locationapi.LocationQuery;
 import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
@@ -151,7 +151,7 @@ public final class LocationClient extends GmsClient {
                }
             }
 
-            ((LocationManagerService)this.getService()).updateLocation(new LocationUpdateParams(1, request, null, callbackStub, null, (IBinder) callback, listenerKey.toIdString()));
+            ((LocationManagerService)this.getService()).updateLocation(new LocationUpdateParams(1, request, null, callbackStub, null, (IBinder) callback, String.valueOf(listenerKey.hashCode())));
          }
       }
    }
@@ -178,7 +178,7 @@ public final class LocationClient extends GmsClient {
       ((LocationManagerService)this.getService()).checkSettings(locationSettingsRequest, callback, null);
    }
 
-   public final void getCurrentLocation(CurrentLocationRequest request, StatusLocationCallback listener) throws RemoteException {
+   public final void getCurrentLocation(LocationQuery request, StatusLocationCallback listener) throws RemoteException {
       // Without CURRENT_LOCATION support, it falls back to the last known location and reports
       // Status.l.
       if (this.hasFeature(LocationFeatures.CURRENT_LOCATION)) {
@@ -228,8 +228,8 @@ public final class LocationClient extends GmsClient {
       return "com.google.android.location.internal.GoogleLocationManagerService.START";
    }
 
-   @Override
-   public final boolean usesClientTelemetry() {
+
+   public final boolean isSupported() {
       return true;
    }
 

@@ -5,8 +5,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.internal.IStatusCallback;
-import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
+
+import locationapi.LocationQuery;
 
 /**
  * Binder interface of the location manager service (IGoogleLocationManagerService): the calls
@@ -32,7 +33,7 @@ public interface LocationManagerService extends IInterface {
 
    void checkSettings(LocationSettingsRequest request, SettingsCallbackStub callback, String packageName) throws RemoteException;
 
-   void getCurrentLocation(CurrentLocationRequest request, StatusLocationCallback callback) throws RemoteException;
+   void getCurrentLocation(LocationQuery request, StatusLocationCallback callback) throws RemoteException;
 
    Location getLastLocation() throws RemoteException;
 }

@@ -7,8 +7,9 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.internal.IStatusCallback;
-import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
+
+import locationapi.LocationQuery;
 
 /**
  * Sends each LocationManagerService call to the service's binder. A parcelable argument is written
@@ -65,7 +66,7 @@ final class LocationManagerServiceProxy implements LocationManagerService {
    }
 
    @Override
-   public final void getCurrentLocation(CurrentLocationRequest request, StatusLocationCallback callback) throws RemoteException {
+   public final void getCurrentLocation(LocationQuery request, StatusLocationCallback callback) throws RemoteException {
       Parcel data = this.obtain();
       writeParcelable(data, request);
       data.writeStrongBinder(callback == null ? null : callback.asBinder());

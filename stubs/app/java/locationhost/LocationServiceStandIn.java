@@ -17,7 +17,6 @@ import com.google.android.gms.common.api.internal.IStatusCallback;
 import com.google.android.gms.common.internal.GetServiceRequest;
 import com.google.android.gms.common.internal.IGmsCallbacks;
 import com.google.android.gms.common.internal.IGmsServiceBroker;
-import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
@@ -31,6 +30,7 @@ import fusedlocation.LocationManagerService;
 import fusedlocation.LocationUpdateParams;
 import fusedlocation.SettingsCallbackStub;
 import fusedlocation.StatusLocationCallback;
+import locationapi.LocationQuery;
 import locationapi.LocationCallbackBase;
 import locationapi.LocationListenerBase;
 
@@ -63,10 +63,10 @@ public final class LocationServiceStandIn extends Binder {
    public synchronized void deliverLocation(Location newLocation) throws RemoteException {
       this.location = newLocation;
       for (IBinder callback : this.callbacks) {
-         this.deliverResult(callback);
+         this.sendResult(callback);
       }
       for (IBinder listener : this.listeners) {
-         this.deliverLocation(listener);
+         this.sendLocation(listener);
       }
    }
 
@@ -103,7 +103,7 @@ public final class LocationServiceStandIn extends Binder {
          break;
       }
       case LocationManagerService.GET_CURRENT_LOCATION: {
-         read(data, CurrentLocationRequest.CREATOR);
+         read(data, LocationQuery.CREATOR);
          IBinder callback = data.readStrongBinder();
          this.call(callback, StatusLocationCallback.DESCRIPTOR, StatusLocationCallback.ON_LOCATION_STATUS, Status.RESULT_SUCCESS, this.location);
          break;
@@ -126,23 +126,23 @@ public final class LocationServiceStandIn extends Binder {
          this.callbacks.remove(params.callback);
          if (!remove) {
             this.callbacks.add(params.callback);
-            this.deliverResult(params.callback);
+            this.sendResult(params.callback);
          }
       }
       if (params.listener != null) {
          this.listeners.remove(params.listener);
          if (!remove) {
             this.listeners.add(params.listener);
-            this.deliverLocation(params.listener);
+            this.sendLocation(params.listener);
          }
       }
    }
 
-   private void deliverResult(IBinder callback) throws RemoteException {
+   private void sendResult(IBinder callback) throws RemoteException {
       this.call(callback, LocationCallbackBase.DESCRIPTOR, LocationCallbackBase.ON_LOCATION_RESULT, LocationResult.create(Collections.singletonList(this.location)));
    }
 
-   private void deliverLocation(IBinder listener) throws RemoteException {
+   private void sendLocation(IBinder listener) throws RemoteException {
       this.call(listener, LocationListenerBase.DESCRIPTOR, LocationListenerBase.ON_LOCATION_CHANGED, this.location);
    }
 

@@ -1,59 +1,20 @@
 package com.cydevo.alldealership.activities.connectedcar;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.Toolbar;
-
+import com.cydevo.alldealership.activities.PlainScreenActivity;
 import com.cydevo.centralavenue.R;
-
-import locale.LocaleWrapper;
-
-import utils.ImageLoader;
 
 /**
  * Adding a connected car: a titled screen (nothing in the app defines its data or server call).
  */
-public class CCAddConnectedCar extends AppCompatActivity {
-
-    private Context context;
+public class CCAddConnectedCar extends PlainScreenActivity {
 
     @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+    protected String screenTitle() {
+        return getString(R.string.add_connected_car);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.simple_screen_activity);
-        context = this;
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
-
-        AppCompatImageView ivBackground = findViewById(R.id.background);
-        ImageLoader.loadImage(context, ivBackground, "Background.png");
-
-        TextView tvToolbarTitle = findViewById(R.id.toolbar_title);
-        TextView tvMessage = findViewById(R.id.message);
-        tvToolbarTitle.setText(getString(R.string.add_connected_car));
-        tvMessage.setVisibility(View.GONE);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected String screenMessage() {
+        return null;
     }
 }

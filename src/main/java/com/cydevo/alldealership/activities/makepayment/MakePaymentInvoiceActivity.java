@@ -1,67 +1,27 @@
 package com.cydevo.alldealership.activities.makepayment;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.Toolbar;
-
+import com.cydevo.alldealership.activities.PlainScreenActivity;
 import com.cydevo.centralavenue.R;
-
-import locale.LocaleWrapper;
-
-import utils.ImageLoader;
 
 /**
  * Paying an invoice: a titled screen showing the invoice number ("roID") of a payment link, when given (no payment page exists in the app).
  */
-public class MakePaymentInvoiceActivity extends AppCompatActivity {
-
-    private Context context;
+public class MakePaymentInvoiceActivity extends PlainScreenActivity {
 
     @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+    protected String screenTitle() {
+        return getString(R.string.make_payment);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.simple_screen_activity);
-        context = this;
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
-
-        AppCompatImageView ivBackground = findViewById(R.id.background);
-        ImageLoader.loadImage(context, ivBackground, "Background.png");
-
-        TextView tvToolbarTitle = findViewById(R.id.toolbar_title);
-        TextView tvMessage = findViewById(R.id.message);
-        tvToolbarTitle.setText(getString(R.string.make_payment));
+    protected String screenMessage() {
         String roID = null;
         if (getIntent() != null && getIntent().getExtras() != null) {
             roID = getIntent().getExtras().getString("roID");
         }
         if (roID != null && !roID.equals("")) {
-            tvMessage.setText(getString(R.string.invoice_number, roID));
-        } else {
-            tvMessage.setVisibility(View.GONE);
+            return getString(R.string.invoice_number, roID);
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        return null;
     }
 }
