@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cydevo.alldealership.AppTestSupport;
 import com.cydevo.alldealership.activities.dashboard.DashboardActivity;
+import com.cydevo.alldealership.activities.dashboard.HomeScreens;
 import com.cydevo.alldealership.activities.dashboardgolf.GolfDashboardActivity;
 import com.cydevo.alldealership.activities.menu.MoreLocationActivity;
 import com.cydevo.alldealership.activities.signinv3.SignInV3Activity;
@@ -25,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +109,12 @@ public class SplashRoutesTest {
         String saved = new String(Files.readAllBytes(jsonFile(context, "MenuPreferredDealer.json").toPath()), StandardCharsets.UTF_8);
         assertEquals(3, new JsonParser().parse(saved).getAsJsonObject().getAsJsonArray("InboxList").size());
         assertEquals(3, AppConfig.locations.size());
+
+        // a fetched location can be picked
+        MoreLocationActivity picker = Robolectric.buildActivity(MoreLocationActivity.class, next).setup().get();
+        HomeScreens.clickRow((RecyclerView) picker.findViewById(R.id.recyclerview), 0);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppUtils.hasSelectedLocation(context));
     }
 
     @Test
