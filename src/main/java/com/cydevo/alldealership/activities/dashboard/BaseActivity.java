@@ -787,4 +787,63 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
     public void onSignInRequired() {
         openMyCar();
     }
+
+    // Tab bar of the added home and web screens, built as the menu screens build theirs
+
+    /**
+     * Apps 497 and 506 open a web link instead of the car screen; the default item is routed by tag 13.
+     */
+    protected void openMyCarTab() {
+        ItemData item = new ItemData();
+        if (AppConfig.config.getAppSpecificId() == 497) {
+            item.setTitle(getString(R.string.benefits));
+            item.setSubTitla("View Program Information");
+            item.setTag(50);
+            item.setType("help");
+            item.setDisplay("My Benefits");
+            item.setUrl("https://api.dealerhub.example/app/v1/GetLink.aspx?type=PI&a=SERVERID");
+            item.setShowIconType("card-benefits-v3-shield.png");
+        } else if (AppConfig.config.getAppSpecificId() == 506) {
+            item.setTitle(getString(R.string.inventory));
+            item.setSubTitla("View our Inventory Online");
+            item.setTag(50);
+            item.setType("help");
+            item.setDisplay("Inventory");
+            item.setUrl("https://api.dealerhub.example/app/v1/GetLink.aspx?type=NEW&a=SERVERID");
+            item.setShowIconType("card-inventory-v3-RV.png");
+        } else {
+            item.setTitle(getString(R.string.my_car));
+            item.setSubTitla("Vehicle Information and History");
+            item.setTag(13);
+            item.setShowIconType("tile-Wheel-MyCar.png");
+        }
+        handleItemClick(this, item, 0);
+    }
+
+    protected void openLocationsTab() {
+        ItemData item = new ItemData();
+        item.setType("morelocations");
+        item.setTitle(getString(R.string.more_locations));
+        item.setSubTitla("View Our Other Locations");
+        item.setTag(13);
+        item.setDisplay("More Locations");
+        item.setUrl("Menu_MoreLocations");
+        item.setShowIconType("icon-Cellphone.png");
+        handleItemClick(this, item, 0);
+    }
+
+    /**
+     * The More menu; the golf tab bar passes its own tag.
+     */
+    protected void openMoreTab(int tag) {
+        ItemData item = new ItemData();
+        item.setType("menu");
+        item.setTitle(getString(R.string.more_options));
+        item.setSubTitla("Tools, Settings, and More");
+        item.setTag(tag);
+        item.setDisplay("More");
+        item.setUrl("Menu_More");
+        item.setShowIconType("tile-Arrows-More.png");
+        handleItemClick(this, item, 0);
+    }
 }

@@ -293,34 +293,7 @@ public class DashboardV5Activity extends BaseActivity implements ItemClickListen
 
     @OnClick
     public void onClickMyCarButton(View view) {
-        if (AppConfig.config.getAppSpecificId() == 497) {
-            ItemData item = new ItemData();
-            item.setTitle(getString(R.string.benefits));
-            item.setSubTitla("View Program Information");
-            item.setTag(50);
-            item.setType("help");
-            item.setDisplay("My Benefits");
-            item.setUrl("https://api.dealerhub.example/app/v1/GetLink.aspx?type=PI&a=SERVERID");
-            item.setShowIconType("card-benefits-v3-shield.png");
-            handleItemClick(context, item, 0);
-        } else if (AppConfig.config.getAppSpecificId() == 506) {
-            ItemData item = new ItemData();
-            item.setTitle(getString(R.string.inventory));
-            item.setSubTitla("View our Inventory Online");
-            item.setTag(50);
-            item.setType("help");
-            item.setDisplay("Inventory");
-            item.setUrl("https://api.dealerhub.example/app/v1/GetLink.aspx?type=NEW&a=SERVERID");
-            item.setShowIconType("card-inventory-v3-RV.png");
-            handleItemClick(context, item, 0);
-        } else {
-            ItemData item = new ItemData();
-            item.setTitle(getString(R.string.my_car));
-            item.setSubTitla("Vehicle Information and History");
-            item.setTag(13);
-            item.setShowIconType("tile-Wheel-MyCar.png");
-            handleItemClick(context, item, 0);
-        }
+        openMyCarTab();
     }
 
     @OnClick
@@ -338,28 +311,12 @@ public class DashboardV5Activity extends BaseActivity implements ItemClickListen
 
     @OnClick
     public void onClickLocationsButton(View view) {
-        ItemData item = new ItemData();
-        item.setType("morelocations");
-        item.setTitle(getString(R.string.more_locations));
-        item.setSubTitla("View Our Other Locations");
-        item.setTag(13);
-        item.setDisplay("More Locations");
-        item.setUrl("Menu_MoreLocations");
-        item.setShowIconType("icon-Cellphone.png");
-        handleItemClick(context, item, 0);
+        openLocationsTab();
     }
 
     @OnClick
     public void onClickMoreButton(View view) {
-        ItemData item = new ItemData();
-        item.setType("menu");
-        item.setTitle(getString(R.string.more_options));
-        item.setSubTitla("Tools, Settings, and More");
-        item.setTag(16);
-        item.setDisplay("More");
-        item.setUrl("Menu_More");
-        item.setShowIconType("tile-Arrows-More.png");
-        handleItemClick(context, item, 0);
+        openMoreTab(16);
     }
 
     /**

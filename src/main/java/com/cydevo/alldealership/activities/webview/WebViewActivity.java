@@ -38,7 +38,6 @@ import com.cydevo.alldealership.activities.dashboardv3.DashboardV3Activity;
 import com.cydevo.alldealership.activities.dashboardv5.DashboardV5Activity;
 import com.cydevo.alldealership.activities.profile.ProfileActivity;
 import com.cydevo.alldealership.customviews.MultiStateView;
-import com.cydevo.alldealership.model.ItemData;
 import com.cydevo.centralavenue.R;
 
 import config.AppConfig;
@@ -269,15 +268,7 @@ public class WebViewActivity extends BaseActivity {
 
     @OnClick
     public void onMoreBtn(View view) {
-        ItemData item = new ItemData();
-        item.setType("menu");
-        item.setTitle(getString(R.string.more_options));
-        item.setSubTitla("Tools, Settings, and More");
-        item.setTag(501);
-        item.setDisplay("More");
-        item.setUrl("Menu_More");
-        item.setShowIconType("tile-Arrows-More.png");
-        handleItemClick(context, item, 0);
+        openMoreTab(501);
     }
 
     private void openGolfPage(String pageUrl, String pageTitle, String pageGolfType) {
@@ -329,58 +320,19 @@ public class WebViewActivity extends BaseActivity {
 
     @OnClick
     public void onClickMyCarButton(View view) {
-        ItemData item = new ItemData();
-        if (AppConfig.config.getAppSpecificId() == 497) {
-            item.setTitle(getString(R.string.benefits));
-            item.setSubTitla("View Program Information");
-            item.setTag(50);
-            item.setType("help");
-            item.setDisplay("My Benefits");
-            item.setUrl("https://api.dealerhub.example/app/v1/GetLink.aspx?type=PI&a=SERVERID");
-            item.setShowIconType("card-benefits-v3-shield.png");
-        } else if (AppConfig.config.getAppSpecificId() == 506) {
-            item.setTitle(getString(R.string.inventory));
-            item.setSubTitla("View our Inventory Online");
-            item.setTag(50);
-            item.setType("help");
-            item.setDisplay("Inventory");
-            item.setUrl("https://api.dealerhub.example/app/v1/GetLink.aspx?type=NEW&a=SERVERID");
-            item.setShowIconType("card-inventory-v3-RV.png");
-        } else {
-            item.setTitle(getString(R.string.my_car));
-            item.setSubTitla("Vehicle Information and History");
-            item.setTag(13);
-            item.setShowIconType("tile-Wheel-MyCar.png");
-        }
-        handleItemClick(context, item, 0);
+        openMyCarTab();
         finish();
     }
 
     @OnClick
     public void onClickLocationsButton(View view) {
-        ItemData item = new ItemData();
-        item.setType("morelocations");
-        item.setTitle(getString(R.string.more_locations));
-        item.setSubTitla("View Our Other Locations");
-        item.setTag(13);
-        item.setDisplay("More Locations");
-        item.setUrl("Menu_MoreLocations");
-        item.setShowIconType("icon-Cellphone.png");
-        handleItemClick(context, item, 0);
+        openLocationsTab();
         finish();
     }
 
     @OnClick
     public void onClickMoreButton(View view) {
-        ItemData item = new ItemData();
-        item.setType("menu");
-        item.setTitle(getString(R.string.more_options));
-        item.setSubTitla("Tools, Settings, and More");
-        item.setTag(16);
-        item.setDisplay("More");
-        item.setUrl("Menu_More");
-        item.setShowIconType("tile-Arrows-More.png");
-        handleItemClick(context, item, 0);
+        openMoreTab(16);
         finish();
     }
 
