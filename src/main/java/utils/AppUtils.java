@@ -172,7 +172,7 @@ public class AppUtils {
     }
 
     public static int getSelectedLocationIndex(Context context) {
-        return (Integer) PrefsStore.get(context, KEY_SELECTED_INDEX, -1, PrefsStore.PrefType.INTEGER);
+        return (Integer) PrefsStore.get(context, KEY_SELECTED_INDEX, 0, PrefsStore.PrefType.INTEGER);
     }
 
     public static void saveSelectedLocationIndex(Context context, int index) {

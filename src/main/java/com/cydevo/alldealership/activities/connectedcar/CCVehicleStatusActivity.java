@@ -180,6 +180,9 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
                 // and skips the icons and the map.
                 latitude = Double.parseDouble(vehicleStatusData.getCurrentLatitude());
                 longitude = Double.parseDouble(vehicleStatusData.getCurrentLongitude());
+                // the geofence screen centres on the car's last known position
+                PrefsStore.put(context, "CURRENT_LAT", vehicleStatusData.getCurrentLatitude(), PrefsStore.PrefType.STRING);
+                PrefsStore.put(context, "CURRENT_LOG", vehicleStatusData.getCurrentLongitude(), PrefsStore.PrefType.STRING);
 
                 fuelLevelTv.setText(String.valueOf(fuelLevel));
                 batteryLevelTv.setText(String.valueOf(batteryLevel));

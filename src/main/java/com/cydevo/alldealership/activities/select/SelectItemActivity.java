@@ -157,7 +157,7 @@ public class SelectItemActivity extends androidx.appcompat.app.AppCompatActivity
             multiStateView.setViewState(3);
             // If the intent has no extras, this throws; the catch below turns that into the error
             // state (4).
-            ArrayList<String> dataList = getIntent().getExtras().getStringArrayList("LIST");
+            ArrayList<String> dataList = (ArrayList<String>) getIntent().getExtras().getSerializable("LIST");
 
             Log.d("LIST", "dataList " + dataList);
 

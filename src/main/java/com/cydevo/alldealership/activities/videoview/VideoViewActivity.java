@@ -1,10 +1,14 @@
 package com.cydevo.alldealership.activities.videoview;
 
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -98,7 +102,15 @@ public class VideoViewActivity extends AppCompatActivity
     }
 
     public void playVideo(String videoUrl) {
-        // Playback is not implemented.
+        final VideoView videoView = findViewById(R.id.video_view);
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                progress_bar.setVisibility(View.GONE);
+                videoView.start();
+            }
+        });
+        videoView.setVideoURI(Uri.parse(videoUrl));
     }
 
 }

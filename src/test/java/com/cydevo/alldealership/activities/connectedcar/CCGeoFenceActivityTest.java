@@ -50,9 +50,9 @@ public class CCGeoFenceActivityTest {
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         ServerData.loadAppState(context);
         data = new ServerData();
-        // the car's last known position
-        PrefsStore.put(context, "CURRENT_LAT", "39.9950", PrefsStore.PrefType.STRING);
-        PrefsStore.put(context, "CURRENT_LOG", "-82.9300", PrefsStore.PrefType.STRING);
+        // the car's last known position comes with its status
+        CCVehicleStatusActivity status = Robolectric.buildActivity(CCVehicleStatusActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> "Stopped".equals(status.vehicleStatusTv.getText().toString())));
     }
 
     @After

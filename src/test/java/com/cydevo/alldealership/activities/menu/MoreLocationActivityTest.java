@@ -214,6 +214,15 @@ public class MoreLocationActivityTest {
     }
 
     @Test
+    public void backOnTheFirstRunPickerClosesItBeforeAChoice() {
+        ActivityController<MoreLocationActivity> controller = open(PICKER, null);
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertSame(AppConfig.locations.get(0), AppConfig.dealer);
+    }
+
+    @Test
     public void withoutAnItemOutsideThePickerTheScreenCloses() {
         MoreLocationActivity screen = open("SOURCE_MENU_ACTIVITY", null).get();
         assertTrue(screen.isFinishing());

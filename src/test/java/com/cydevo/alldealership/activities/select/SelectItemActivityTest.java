@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import com.cydevo.alldealership.AppTestSupport;
@@ -62,7 +63,12 @@ public class SelectItemActivityTest {
         ShadowActivity.IntentForResult request = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(101, request.requestCode);
 
-        SelectItemActivity screen = open(SelectItemActivity.class, request.intent);
+        // started on a device, the intent arrives parcelled
+        Parcel parcel = Parcel.obtain();
+        request.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SelectItemActivity screen = open(SelectItemActivity.class, Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
         assertEquals("Type / " + context().getString(R.string.select_make), screen.etKeyword.getHint().toString());
         assertEquals(4, shown(screen));
         screen.etKeyword.setText("ON ");

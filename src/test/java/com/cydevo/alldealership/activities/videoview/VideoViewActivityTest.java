@@ -1,8 +1,11 @@
 package com.cydevo.alldealership.activities.videoview;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.VideoView;
 
 import com.cydevo.centralavenue.R;
 
@@ -22,6 +25,10 @@ public class VideoViewActivityTest {
         intent.putExtra("title", "Showroom Tour");
         VideoViewActivity titled = Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
         assertEquals("Showroom Tour", titled.tvToolbarTitle.getText().toString());
+        VideoView video = titled.findViewById(R.id.video_view);
+        assertEquals("https://media.dealer.example/tour.mp4", shadowOf(video).getVideoURIString());
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertEquals(View.GONE, titled.progress_bar.getVisibility());
 
         intent.removeExtra("title");
         VideoViewActivity untitled = Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
