@@ -49,9 +49,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        View page = inflater.inflate(R.layout.item_image_page, container, false);
-        AppCompatImageView image = page.findViewById(R.id.image);
-        ImageLoader.loadImage(context, image, items.get(position).getShowIconType());
+        View page = createPage(inflater, container, items.get(position));
         page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,6 +59,14 @@ public class BannerPagerAdapter extends PagerAdapter {
             }
         });
         container.addView(page);
+        return page;
+    }
+
+    /** The page of one item: its image. */
+    protected View createPage(LayoutInflater inflater, ViewGroup container, ItemData item) {
+        View page = inflater.inflate(R.layout.item_image_page, container, false);
+        AppCompatImageView image = page.findViewById(R.id.image);
+        ImageLoader.loadImage(context, image, item.getShowIconType());
         return page;
     }
 

@@ -66,6 +66,8 @@ public class MyFirebaseMessagingServiceTest {
 
         assertEquals("Weekend deals", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Oil change 20% off", notification.extras.getString(Notification.EXTRA_TEXT));
+        // shown on Android 8+: posted to a channel, or to the default one by a target below 26
+        assertTrue(notification.getChannelId() != null || context.getApplicationInfo().targetSdkVersion < 26);
         Intent tap = tap(notification);
         assertEquals(WebViewActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("https://api.dealerapps.example/app/v2/GetLink.aspx?type=app_specials&a=7&DFLID=3", tap.getStringExtra("URL"));

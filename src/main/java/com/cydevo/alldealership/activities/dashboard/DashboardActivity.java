@@ -208,6 +208,36 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
 
     }
 
+    /**
+     * Whether the item's ExpirationDate has passed; an item without one never expires.
+     */
+    public static boolean hasExpired(ItemData item) {
+        boolean isExpired = false;
+        // An item with no expiration date never expires.
+        if (item.getExpirationDate() != null && !item.getExpirationDate().equals("")) {
+            String pattern = "yyyyMMddHHmmss";
+            String expirationDate = item.getExpirationDate();
+            // Spaces, dashes and colons are stripped so that a value like "yyyy-MM-dd
+            // HH:mm:ss" becomes the 14 digits that the "yyyyMMddHHmmss" pattern expects.
+            expirationDate = expirationDate.replaceAll("\\s", "");
+            expirationDate = expirationDate.replaceAll("-", "");
+            expirationDate = expirationDate.replaceAll(":", "");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+
+            try {
+                Date date = simpleDateFormat.parse(expirationDate);
+                Date currentDate = Calendar.getInstance().getTime();
+                if (currentDate.after(date)) {
+                    isExpired = true;
+                }
+            } catch (ParseException e) {
+                Log.v("Exception", e.getLocalizedMessage());
+            }
+
+        }
+        return isExpired;
+    }
+
     //Center Slider
     private void setupCenterSlider() {
 
@@ -216,29 +246,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         if (centerItems.size() > 0) {
 
             for (int i = 0; i < centerItems.size(); i++) {
-                boolean isAdd = true;
-                // An item with no expiration date never expires.
-                if (centerItems.get(i).getExpirationDate() != null && !centerItems.get(i).getExpirationDate().equals("")) {
-                    String pattern = "yyyyMMddHHmmss";
-                    String expirationDate = centerItems.get(i).getExpirationDate();
-                    // Spaces, dashes and colons are stripped so that a value like "yyyy-MM-dd
-                    // HH:mm:ss" becomes the 14 digits that the "yyyyMMddHHmmss" pattern expects.
-                    expirationDate = expirationDate.replaceAll("\\s", "");
-                    expirationDate = expirationDate.replaceAll("-", "");
-                    expirationDate = expirationDate.replaceAll(":", "");
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-
-                    try {
-                        Date date = simpleDateFormat.parse(expirationDate);
-                        Date currentDate = Calendar.getInstance().getTime();
-                        if (currentDate.after(date)) {
-                            isAdd = false;
-                        }
-                    } catch (ParseException e) {
-                        Log.v("Exception", e.getLocalizedMessage());
-                    }
-
-                }
+                boolean isAdd = !hasExpired(centerItems.get(i));
 
                 // An item with a non-empty DLF id is shown only when the id matches the current
                 // brand's id. An empty or null id matches every brand.

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cydevo.alldealership.activities.dashboard.BaseActivity;
+import com.cydevo.alldealership.activities.dashboard.DashboardActivity;
 import com.cydevo.alldealership.activities.signinv3.SignInV3Activity;
 import com.cydevo.alldealership.activities.valetparking.ValetParkingActivity;
 import com.cydevo.alldealership.customviews.MultiStateView;
@@ -190,18 +191,22 @@ public class DashboardV5Activity extends BaseActivity implements ItemClickListen
                     btnError, getString(R.string.try_again));
             return;
         }
-        setupCenterSlider(forThisDealer(menuMainResponse.getCenterItemList()));
-        setupMenu(forThisDealer(menuMainResponse.getMenuItemList()));
+        setupCenterSlider(forThisDealer(menuMainResponse.getCenterItemList(), true));
+        setupMenu(forThisDealer(menuMainResponse.getMenuItemList(), false));
         multiStateView.setViewState(0);
     }
 
     /**
      * Items with a DLF id are shown only for the dealer with that id; items without one for all.
+     * Banners (dropExpired) past their expiration date are dropped, as on the classic home.
      */
-    private ArrayList<ItemData> forThisDealer(ArrayList<ItemData> items) {
+    private ArrayList<ItemData> forThisDealer(ArrayList<ItemData> items, boolean dropExpired) {
         ArrayList<ItemData> shown = new ArrayList<>();
         if (items != null) {
             for (ItemData item : items) {
+                if (dropExpired && DashboardActivity.hasExpired(item)) {
+                    continue;
+                }
                 if (item.getDlfId() == null || item.getDlfId().equals("")
                         || item.getDlfId().equals(AppConfig.dealer.getDlfId())) {
                     shown.add(item);

@@ -71,7 +71,7 @@ import prefs.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 public class MenuRouterTest {
 
-    private static final String DEVICE = "&u=&fcm=&dn=ANDROID";
+    private static final String DEVICE = "&u=&fcm=&dn=ANDROID&v=1.0";
     private final Context context = HomeScreens.context();
     private DashboardActivity home;
 
@@ -301,5 +301,6 @@ public class MenuRouterTest {
         AlertDialog version = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) version.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.contains("sales@dealer.example"));
+        assertTrue(message, message.contains("App version: 1.0"));
     }
 }

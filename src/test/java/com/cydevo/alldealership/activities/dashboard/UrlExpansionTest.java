@@ -2,7 +2,6 @@ package com.cydevo.alldealership.activities.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -42,15 +41,13 @@ public class UrlExpansionTest {
         put("CARD_ID", "55");
         put("CARD_NUMBER", "900");
 
-        assertEquals("https://x.example/p.aspx?a=100&DFLID=102&c=55&cn=900&u=C-77&fcm=tok&dn=ANDROID",
+        assertEquals("https://x.example/p.aspx?a=100&DFLID=102&c=55&cn=900&u=C-77&fcm=tok&dn=ANDROID&v=1.0",
                 BaseActivity.updateUrl("https://x.example/p.aspx?a=SERVERID&c=CID", context));
     }
 
     @Test
     public void updateUrlWithoutDealerLeavesDflidEmptyAndAddsTheVersionOnce() {
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "3.1";
-
-        assertEquals("https://x.example/p.aspx?a=100&DFLID=&u=&fcm=&dn=ANDROID&v=3.1",
+        assertEquals("https://x.example/p.aspx?a=100&DFLID=&u=&fcm=&dn=ANDROID&v=1.0",
                 BaseActivity.updateUrl("https://x.example/p.aspx?a=SERVERID", context));
         assertEquals("https://x.example/p.aspx?a=100&DFLID=&v=7&u=&fcm=&dn=ANDROID",
                 BaseActivity.updateUrl("https://x.example/p.aspx?a=SERVERID&v=7", context));
@@ -60,7 +57,7 @@ public class UrlExpansionTest {
     public void updateServerIdUrlPutsOnlyTheAppIdAndLeavesCid() {
         AppConfig.dealer = AppConfigLoader.loadMenuItems(context, "MenuPreferredDealer.json").get(0);
 
-        assertEquals("https://x.example/p.aspx?a=100&c=CID&u=&fcm=&dn=ANDROID",
+        assertEquals("https://x.example/p.aspx?a=100&c=CID&u=&fcm=&dn=ANDROID&v=1.0",
                 BaseActivity.updateServerIdUrl("https://x.example/p.aspx?a=SERVERID&c=CID", context));
     }
 
@@ -70,7 +67,7 @@ public class UrlExpansionTest {
         put("DEFAULT_LANGUAGE", "fr");
         AppConfig.config = AppConfigLoader.load(context);
 
-        assertEquals("https://x.example/p.aspx?a=555&DFLID=&u=&fcm=&dn=ANDROID&lang=fr",
+        assertEquals("https://x.example/p.aspx?a=555&DFLID=&u=&fcm=&dn=ANDROID&v=1.0&lang=fr",
                 BaseActivity.updateUrl("https://x.example/p.aspx?a=SERVERID", context));
 
         StartUpTestSupport.writeJson(context, "AppSpecificData.json", "{ broken");

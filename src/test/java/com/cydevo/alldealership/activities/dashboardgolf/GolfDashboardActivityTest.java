@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.cydevo.alldealership.AppTestSupport;
 import com.cydevo.alldealership.activities.dashboard.HomeScreens;
@@ -18,6 +20,7 @@ import com.cydevo.alldealership.activities.mycar.MyCarActivity;
 import com.cydevo.alldealership.activities.socialmedia.SocialMediaActivity;
 import com.cydevo.alldealership.activities.webview.WebViewActivity;
 import com.cydevo.alldealership.model.ItemData;
+import com.cydevo.centralavenue.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +35,7 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class GolfDashboardActivityTest {
 
-    private static final String DEVICE = "&u=&fcm=&dn=ANDROID";
+    private static final String DEVICE = "&u=&fcm=&dn=ANDROID&v=1.0";
     private LocalServer server;
     private final Context context = HomeScreens.context();
 
@@ -68,6 +71,9 @@ public class GolfDashboardActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> golf.viewPager.getAdapter() != null));
         assertEquals(2, golf.viewPager.getAdapter().getCount());
         assertEquals(View.VISIBLE, golf.circlePageIndicator.getVisibility());
+        View page = (View) golf.viewPager.getAdapter().instantiateItem(new FrameLayout(golf), 1);
+        assertEquals("Twilight rate after 4pm", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("Half price green fees", ((TextView) page.findViewById(R.id.sub_title)).getText().toString());
     }
 
     @Test

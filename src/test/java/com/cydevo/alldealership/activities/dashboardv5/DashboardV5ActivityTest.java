@@ -79,6 +79,20 @@ public class DashboardV5ActivityTest {
     }
 
     @Test
+    public void expiredBannersAreLeftOut() throws Exception {
+        HomeScreens.writeJson("MenuMain.json", "{\"CenterItemList\":["
+                + "{\"Title\":\"Old\",\"Type\":\"newweb\",\"Url\":\"u\",\"ExpirationDate\":\"2020-01-01 00:00:00\",\"SliderDuration\":1},"
+                + "{\"Title\":\"Always\",\"Type\":\"newweb\",\"Url\":\"u\",\"SliderDuration\":1},"
+                + "{\"Title\":\"Later\",\"Type\":\"newweb\",\"Url\":\"u\",\"ExpirationDate\":\"2099-01-01 00:00:00\",\"SliderDuration\":1}],"
+                + "\"MenuItemList\":[{\"Title\":\"Contact Us\",\"Tag\":16,\"Type\":\"menu\",\"Url\":\"Menu_Contact\"}]}");
+        DashboardV5Activity v5 = openHome(DashboardV5Activity.class);
+
+        assertEquals(2, v5.viewPager.getAdapter().getCount());
+        HomeScreens.click(v5.viewPager.getChildAt(0));
+        assertEquals("Always", shadowOf(v5).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
     public void tabsAndIconsOpenTheirScreens() {
         DashboardV5Activity v5 = openHome(DashboardV5Activity.class);
 
@@ -109,7 +123,7 @@ public class DashboardV5ActivityTest {
         HomeScreens.click(v5.bt_sign_in);
         Intent card = shadowOf(v5).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), screen(card));
-        assertEquals("https://api.dealerhub.example/content/MyCard/MyCard.aspx?cid=C-7&a=100&DFLID=101&u=C-7&fcm=&dn=ANDROID",
+        assertEquals("https://api.dealerhub.example/content/MyCard/MyCard.aspx?cid=C-7&a=100&DFLID=101&u=C-7&fcm=&dn=ANDROID&v=1.0",
                 card.getStringExtra("URL"));
         assertEquals(88, card.getIntExtra("tag", -1));
     }

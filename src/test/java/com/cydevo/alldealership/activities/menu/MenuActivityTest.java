@@ -191,7 +191,7 @@ public class MenuActivityTest {
         HomeScreens.click(menu.bt_sign_in);
         Intent card = shadowOf(menu).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals("https://api.dealerhub.example/content/MyCard/MyCard.aspx?cid=C-7&a=100&DFLID=101&u=C-7&fcm=&dn=ANDROID", card.getStringExtra("URL"));
+        assertEquals("https://api.dealerhub.example/content/MyCard/MyCard.aspx?cid=C-7&a=100&DFLID=101&u=C-7&fcm=&dn=ANDROID&v=1.0", card.getStringExtra("URL"));
         HomeScreens.click(menu.rlHome);
         assertEquals(DashboardV5Activity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
@@ -204,7 +204,7 @@ public class MenuActivityTest {
         HomeScreens.click(menu.weatherIconIv);
         Intent weather = shadowOf(menu).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), weather.getComponent().getClassName());
-        assertEquals("https://api.dealerhub.example/app/v1/GetLink.aspx?type=WEATHER&a=100&DFLID=101&u=&fcm=&dn=ANDROID", weather.getStringExtra("URL"));
+        assertEquals("https://api.dealerhub.example/app/v1/GetLink.aspx?type=WEATHER&a=100&DFLID=101&u=&fcm=&dn=ANDROID&v=1.0", weather.getStringExtra("URL"));
         assertEquals("GOLF_WEATHER", weather.getStringExtra("golf_type"));
         assertTrue(menu.isFinishing());
     }

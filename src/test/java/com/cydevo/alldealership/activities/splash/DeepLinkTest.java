@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.cydevo.alldealership.AppTestSupport;
@@ -51,10 +53,12 @@ public class DeepLinkTest {
         AppTestSupport.stopServer(server);
     }
 
-    /** Opens the link as the system would hand it to the splash and returns the screen it opens. */
+    /** Opens the link on the screen the system resolves it to and returns the screen it opens. */
     private Intent open(String path) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("centralavenue://open/" + path))
-                .setClass(context, SplashActivity.class);
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = context.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
         return AppTestSupport.waitForNextActivity(launch(link));
     }
 
@@ -78,13 +82,13 @@ public class DeepLinkTest {
     public void specialsAndProgramInfoOpenTheirExpandedWebPages() {
         Intent specials = open("specials");
         assertEquals(WebViewActivity.class.getName(), specials.getComponent().getClassName());
-        assertEquals("https://api.mobileappsauto.com/app/v1/GetLink.aspx?type=specials&a=100&DFLID=5101&u=&fcm=&dn=ANDROID",
+        assertEquals("https://api.mobileappsauto.com/app/v1/GetLink.aspx?type=specials&a=100&DFLID=5101&u=&fcm=&dn=ANDROID&v=1.0",
                 specials.getStringExtra("URL"));
         assertEquals("Specials", specials.getStringExtra("title"));
         assertEquals(48, specials.getIntExtra("tag", 0));
 
         Intent programInfo = open("programinfo");
-        assertEquals("https://api.mobileappsauto.com/app/v1/GetLink.aspx?type=PI&a=100&DFLID=5101&u=&fcm=&dn=ANDROID",
+        assertEquals("https://api.mobileappsauto.com/app/v1/GetLink.aspx?type=PI&a=100&DFLID=5101&u=&fcm=&dn=ANDROID&v=1.0",
                 programInfo.getStringExtra("URL"));
         assertEquals("Loyalty Rewards", programInfo.getStringExtra("title"));
     }
@@ -106,7 +110,7 @@ public class DeepLinkTest {
         Intent next = open("webpage/https://www.dealer.example/offers?a=SERVERID");
 
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://www.dealer.example/offers?a=100&DFLID=5101&u=&fcm=&dn=ANDROID", next.getStringExtra("URL"));
+        assertEquals("https://www.dealer.example/offers?a=100&DFLID=5101&u=&fcm=&dn=ANDROID&v=1.0", next.getStringExtra("URL"));
     }
 
     @Test
