@@ -103,22 +103,22 @@ final class Accounts {
         return errorCode(0, "We have sent a validation code to " + a.email + ".");
     }
 
-    /** AGRegister.aspx (e, p, fn, ln) -> OtpResponse. */
+    /** AGRegister.aspx (e, p, fn, ln) -> OtpResponse; with e empty the customer registers by phone alone. */
     synchronized Map<String, Object> agRegister(String email, String phone, String first, String last) {
-        String problem = checkRegistration(email, phone, first, last);
+        boolean phoneOnly = email.trim().isEmpty();
+        String problem = checkRegistration(phoneOnly ? null : email, phone, first, last);
         Map<String, Object> r = new LinkedHashMap<>();
         if (problem != null) {
             r.put("MessageTxt", problem);
             return r;
         }
-        Account a = byEmail(email);
+        Account a = phoneOnly ? byPhone(phone) : byEmail(email);
         if (a != null && a.password != null) {
-            r.put("MessageTxt", "An account already exists for " + a.email + ". Please sign in.");
+            r.put("MessageTxt", "An account already exists for " + (phoneOnly ? a.phone : a.email) + ". Please sign in.");
             return r;
         }
         a = register(email, phone, first, last);
-        sendCode(a);
-        r.put("MessageTxt", "We have sent a validation code to " + a.email + ".");
+        r.put("MessageTxt", "We have sent a validation code to " + sendCode(a) + ".");
         return r;
     }
 
@@ -433,8 +433,8 @@ final class Accounts {
     private Account register(String email, String phone, String first, String last) {
         Account a = byEmail(email);
         if (a == null) {
-            a = byPhone(phone);                // a dealer customer without an e-mail on file
-            if (a != null && !a.email.isEmpty() && !a.email.equalsIgnoreCase(email.trim())) {
+            a = byPhone(phone);                // a dealer customer without an e-mail on file, or registering by phone
+            if (a != null && !a.email.isEmpty() && !email.trim().isEmpty() && !a.email.equalsIgnoreCase(email.trim())) {
                 a = null;
             }
         }
@@ -446,17 +446,19 @@ final class Accounts {
             nextId++;
             a.firstName = first.trim();
             a.lastName = last.trim();
+            a.email = "";
             accounts.add(a);
-            server.log("new customer " + a.customerId + " " + email.trim());
+            server.log("new customer " + a.customerId + " " + (email.trim() + " " + phone.trim()).trim());
         }
-        a.email = email.trim();
+        a.email = email.trim().isEmpty() ? a.email : email.trim();
         a.phone = phone.replaceAll("\\D", "");
         a.validated = false;
         return a;
     }
 
+    /** Null when the registration is complete; email null: registered by phone alone. */
     private String checkRegistration(String email, String phone, String first, String last) {
-        if (!email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+        if (email != null && !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return "Please enter a valid e-mail address.";
         }
         if (!phone.replaceAll("\\D", "").matches("\\d{10,11}")) {
@@ -468,9 +470,12 @@ final class Accounts {
         return null;
     }
 
-    private void sendCode(Account a) {
+    /** Sends a new code by e-mail, or by text message to a customer without an e-mail; returns where it went. */
+    private String sendCode(Account a) {
         a.code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-        server.log("e-mail to " + a.email + ": your validation code is " + a.code);
+        String to = a.email.isEmpty() ? a.phone : a.email;
+        server.log((a.email.isEmpty() ? "text to " : "e-mail to ") + to + ": your validation code is " + a.code);
+        return to;
     }
 
     private String token() {

@@ -1,5 +1,5 @@
 // Local stand-in for the app's backend (development and tests only; not the real service):
-// the dealer's data - preferred dealers, banner feed, link pages, gas stations near a position,
+// the dealer's data - preferred dealers, banner feed, link pages, gas and EV stations near a position,
 // inventory, the connected car (status, alert settings, fences, fired alerts), service records,
 // photo and claim uploads, and the update folder. Reads its JSON files from the data directory on
 // every request; what the app sends (fences, service records, uploads, claims) is kept in memory.
@@ -74,12 +74,22 @@ final class Dealer {
 
     // ---------------------------------------------------------------- dealers, banner, links
 
-    /** GetPreferredDealer.aspx -> InboxResponse: the dealer's locations and its popups still running. */
+    /**
+     * GetPreferredDealer.aspx -> InboxResponse: the dealer's locations and its popups still running,
+     * each with the coordinates and address of its location (DlfId).
+     */
     Map<String, Object> preferredDealers() throws IOException {
         JsonObject d = read("dealers.json").getAsJsonObject();
+        JsonArray popups = running(d.getAsJsonArray("PopupItemList"));
+        for (JsonElement e : popups) {
+            JsonObject place = location(s(e.getAsJsonObject(), "DlfId"));
+            for (String key : new String[] {"Latitude", "Longitude", "StreetAddress"}) {
+                e.getAsJsonObject().add(key, place.get(key));
+            }
+        }
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("InboxList", d.getAsJsonArray("InboxList"));
-        r.put("PopupItemList", running(d.getAsJsonArray("PopupItemList")));
+        r.put("PopupItemList", popups);
         return r;
     }
 
@@ -130,9 +140,12 @@ final class Dealer {
 
     // ---------------------------------------------------------------- gas stations
 
-    /** Stations within the radius of (lat, lon), nearest first -> GasStationResponse. */
-    Map<String, Object> stations(double lat, double lon, double radiusMiles) throws IOException {
-        JsonObject d = read("stations.json").getAsJsonObject();
+    /**
+     * The file's stations (stations.json: gas, chargers.json: charging) within the radius of
+     * (lat, lon), nearest first -> GasStationResponse.
+     */
+    Map<String, Object> stations(String file, double lat, double lon, double radiusMiles) throws IOException {
+        JsonObject d = read(file).getAsJsonObject();
         double radius = radiusMiles > 0 ? radiusMiles : d.get("RadiusMiles").getAsDouble();
         List<Object[]> near = new ArrayList<>();
         for (JsonElement e : d.getAsJsonArray("Stations")) {

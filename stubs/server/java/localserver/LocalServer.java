@@ -45,7 +45,7 @@ public final class LocalServer {
     public static final String DATA_PROPERTY = "centralavenue.server.data";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static final Pattern CODE = Pattern.compile("^e-mail to (\\S+): your validation code is (\\d+)$");
+    private static final Pattern CODE = Pattern.compile("^(?:e-mail|text) to (\\S+): your validation code is (\\d+)$");
 
     private final Path data;
     private final Accounts accounts;
@@ -125,7 +125,7 @@ public final class LocalServer {
         }
     }
 
-    /** The last one-time code the log shows sent to this address, or null. */
+    /** The last one-time code the log shows sent to this e-mail address or phone (digits), or null. */
     public String lastCodeSentTo(String email) {
         String code = null;
         for (String line : log()) {
@@ -305,8 +305,8 @@ public final class LocalServer {
             case "/app/v1/feedgasstations.aspx":
             case "/app/v2/feedgasstations.aspx":
                 try {
-                    return json(200, dealer.stations(Double.parseDouble(r.q("lat")), Double.parseDouble(r.q("lon")),
-                            r.q("r").isEmpty() ? 0 : Double.parseDouble(r.q("r"))));
+                    return json(200, dealer.stations("stations.json", Double.parseDouble(r.q("lat")),
+                            Double.parseDouble(r.q("lon")), r.q("r").isEmpty() ? 0 : Double.parseDouble(r.q("r"))));
                 } catch (NumberFormatException e) {
                     return json(400, message("lat and lon must be numbers."));
                 }
@@ -452,9 +452,23 @@ public final class LocalServer {
             return page(404, "Not found", "<p>There is no page for " + esc(r.q("type")) + ".</p>");
         }
         JsonObject location = dealer.location(r.q("DFLID"));
-        return page(200, link[0], "<p>" + esc(link[1]) + "</p>"
+        return page(200, link[0], "<p>" + esc(link[1]) + "</p>" + (r.q("type").equalsIgnoreCase("EVSTATIONS") ? chargers(r) : "")
                 + (location == null ? "" : "<p class=\"dealer\">" + esc(Dealer.s(location, "Title")) + ", "
                 + esc(Dealer.s(location, "StreetAddress")) + ", " + esc(Dealer.s(location, "PhoneNo")) + "</p>"));
+    }
+
+    /** The charging stations near the page's lat and lon, nearest first with their distance. */
+    private String chargers(Request r) throws IOException {
+        StringBuilder list = new StringBuilder();
+        try {
+            for (Object o : (List<?>) dealer.stations("chargers.json", Double.parseDouble(r.q("lat")),
+                    Double.parseDouble(r.q("lon")), 0).get("StationsList")) {
+                list.append("<li>").append(esc((String) ((Map<?, ?>) o).get("Station"))).append("</li>");
+            }
+        } catch (NumberFormatException e) {
+            return "<p>Your position (lat and lon) is needed to list the stations near you.</p>";
+        }
+        return list.length() == 0 ? "<p>No charging stations nearby.</p>" : "<ul>" + list + "</ul>";
     }
 
     private Reply showPoints(Request r) {

@@ -26,10 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-
 import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,19 +74,14 @@ public class InventoryTest {
         clickRow(results.recyclerView, 0);
         Intent car = shadowOf(results).getNextStartedActivity();
         InventoryCarActivity details = Robolectric.buildActivity(InventoryCarActivity.class, car).setup().get();
-        assertEquals("New Aster Breeze 2024", text(details, R.id.toolbar_title));
+        assertEquals("New Chevrolet Malibu 2024", text(details, R.id.toolbar_title));
         assertEquals("1.5L I4", text(details, R.id.engine_detail));
         assertEquals("1MSTEST0000000001", text(details, R.id.vin));
         assertEquals("$24990", text(details, R.id.price));
     }
 
     @Test
-    public void makeAndModelPickedInThePickerListTheirCars() throws Exception {
-        File dir = new File(WebPages.context().getExternalFilesDir(null), "Json");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "Makes.json"))) {
-            out.write("[{\"Title\":\"Aster\",\"ModelList\":[{\"Title\":\"Breeze\"},{\"Title\":\"Ridge\"}]}]".getBytes(StandardCharsets.UTF_8));
-        }
+    public void makeAndModelPickedInThePickerListTheirCars() {
         Intent intent = WebPages.openFromHome(WebPages.menuItem("Menu_More.json", "Search by Make"));
         MakeModelInventoryActivity search = Robolectric.buildActivity(MakeModelInventoryActivity.class, intent).setup().get();
 
@@ -105,6 +96,7 @@ public class InventoryTest {
 
         Intent cars = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultsActivity.class.getName(), cars.getComponent().getClassName());
+        assertEquals("Chevrolet Equinox", cars.getStringExtra("make") + " " + cars.getStringExtra("model"));
         assertTrue(search.isFinishing());
         SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class, cars).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> results.recyclerView.getAdapter() != null));

@@ -71,9 +71,9 @@ public class RegistrationV3FlowTest {
     }
 
     /** Taps register: the screen sends AGRegister, and the OK of the server's answer opens the code screen. */
-    private Intent registerAna(RegistrationV3Activity screen) {
+    private Intent register(RegistrationV3Activity screen, String sentTo) {
         tap(screen.registerbtn);
-        String sent = "We have sent a validation code to " + ANA + ".";
+        String sent = "We have sent a validation code to " + sentTo + ".";
         assertTrue(AppTestSupport.waitFor(() -> sent.equals(message(ShadowDialog.getLatestDialog()))));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         return shadowOf(screen).getNextStartedActivity();
@@ -92,7 +92,7 @@ public class RegistrationV3FlowTest {
     public void dealerCustomerRegistersEntersTheCodeAndSetsAPassword() throws Exception {
         RegistrationV3Activity registration = fillIn();
         assertEquals("(555) 014-2004", registration.etPhone.getText().toString());
-        Intent toOtp = registerAna(registration);
+        Intent toOtp = register(registration, ANA);
         String welcome = context().getString(R.string.welcome_sent_password);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> message(d).startsWith(welcome)));
         assertEquals(OtpActivity.class.getName(), className(toOtp));
@@ -124,7 +124,7 @@ public class RegistrationV3FlowTest {
 
     @Test
     public void emptyOrWrongCodeAndWeakPasswordAreRefused() throws Exception {
-        OtpActivity otp = open(OtpActivity.class, registerAna(fillIn()));
+        OtpActivity otp = open(OtpActivity.class, register(fillIn(), ANA));
         tap(otp.registerbtn);
         assertEquals(context().getString(R.string.please_enter_the_otp), ShadowToast.getTextOfLatestToast());
 
@@ -158,6 +158,17 @@ public class RegistrationV3FlowTest {
         type(screen.etEmail, "ana.castillo@");
         tap(screen.registerbtn);
         assertEquals(context().getString(R.string.enter_valid_email), String.valueOf(screen.emailLayout.getError()));
+
+        // a phone alone will do: the dealer's customer with that phone gets the code
+        type(screen.etEmail, "");
+        type(screen.firstname, "Ana");
+        type(screen.lastname, "Castillo");
+        typeKeys(screen.etPhone, "5550142004");
+        OtpActivity otp = open(OtpActivity.class, register(screen, "5550142004"));
+        typeKeys(otp.etOtp, server.lastCodeSentTo("5550142004"));
+        tap(otp.registerbtn);
+        assertEquals(PasswordActivity.class.getName(), className(AppTestSupport.waitForNextActivity(otp)));
+        assertEquals("70004", pref("CUSTOMER_ID"));
 
         tap(screen.tvGotoSignin);
         Intent signIn = shadowOf(screen).getNextStartedActivity();
