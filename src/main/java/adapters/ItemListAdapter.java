@@ -1,19 +1,14 @@
 package adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.cydevo.alldealership.activities.TextRowRecyclerAdapter;
 import com.cydevo.alldealership.customviews.MultiStateView;
 import com.cydevo.alldealership.model.MakesData;
 import com.cydevo.alldealership.model.ModelData;
-import com.cydevo.centralavenue.R;
 
 import java.util.ArrayList;
 
@@ -24,18 +19,16 @@ import listeners.ItemClickListener;
  * ModelData as well; each row shows the value's text (the title for makes and models), and the
  * filter keeps the rows whose text contains the typed text, ignoring case.
  */
-public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+public class ItemListAdapter extends TextRowRecyclerAdapter<Object> implements Filterable {
 
     private ArrayList<Object> allItems = new ArrayList<>();
-    private ArrayList<Object> shownItems = new ArrayList<>();
     private ItemClickListener listener;
     private MultiStateView multiStateView;
-    private LayoutInflater inflater;
 
     public ItemListAdapter(Context context, ArrayList<String> items, ItemClickListener listener, MultiStateView multiStateView) {
+        super(context, new ArrayList<>());
         this.listener = listener;
         this.multiStateView = multiStateView;
-        this.inflater = LayoutInflater.from(context);
         setItems(items);
     }
 
@@ -44,12 +37,17 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (items != null) {
             allItems.addAll(items);
         }
-        shownItems.clear();
-        shownItems.addAll(allItems);
+        show(allItems);
+    }
+
+    private void show(ArrayList<Object> items) {
+        rows.clear();
+        rows.addAll(items);
         notifyDataSetChanged();
     }
 
-    private static String textOf(Object item) {
+    @Override
+    protected String titleOf(Object item) {
         if (item instanceof MakesData) {
             return ((MakesData) item).getTitle();
         }
@@ -60,18 +58,10 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(inflater.inflate(R.layout.item_text_row, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ItemViewHolder) holder).tvTitle.setText(textOf(shownItems.get(position)));
-    }
-
-    @Override
-    public int getItemCount() {
-        return shownItems.size();
+    protected void onRowClick(View rowView, int position, Object row) {
+        if (listener != null) {
+            listener.onItemClick(rowView, position, row);
+        }
     }
 
     @Override
@@ -82,7 +72,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String text = constraint == null ? "" : constraint.toString().toLowerCase();
                 ArrayList<Object> matches = new ArrayList<>();
                 for (Object item : allItems) {
-                    String itemText = textOf(item);
+                    String itemText = titleOf(item);
                     if (itemText != null && itemText.toLowerCase().contains(text)) {
                         matches.add(item);
                     }
@@ -96,29 +86,10 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                shownItems = (ArrayList<Object>) results.values;
-                notifyDataSetChanged();
+                show((ArrayList<Object>) results.values);
                 // No match shows the empty state; any match shows the list again
-                multiStateView.setViewState(shownItems.isEmpty() ? 2 : 0);
+                multiStateView.setViewState(rows.isEmpty() ? 2 : 0);
             }
         };
-    }
-
-    class ItemViewHolder extends RecyclerView.ViewHolder {
-
-        TextView tvTitle;
-
-        ItemViewHolder(final View itemView) {
-            super(itemView);
-            tvTitle = itemView.findViewById(R.id.title);
-            itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onItemClick(itemView, getAdapterPosition(), shownItems.get(getAdapterPosition()));
-                    }
-                }
-            });
-        }
     }
 }

@@ -18,7 +18,8 @@ import java.util.ArrayList;
  */
 public abstract class TextRowRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<T> rows;
+    /** The rows shown; a subclass may change them and notify. */
+    protected ArrayList<T> rows;
     private LayoutInflater inflater;
 
     protected TextRowRecyclerAdapter(Context context, ArrayList<T> rows) {

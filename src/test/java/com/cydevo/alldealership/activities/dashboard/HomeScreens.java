@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import config.AppConfig;
@@ -93,17 +93,28 @@ public final class HomeScreens {
         ClickSupport.click(view);
     }
 
-    /** Measures and lays out a list as on a phone screen, so that its rows exist. */
+    /** Measures and lays out a list as on a (tall) phone screen, so that its rows exist. */
     public static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
         return list;
+    }
+
+    /** The list row at the position, once pending work has run and the list is laid out. */
+    public static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return layOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the view with this id in a row. */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Taps the list row at the position. */
     public static void clickRow(RecyclerView list, int position) {
-        click(layOut(list).findViewHolderForAdapterPosition(position).itemView);
+        click(row(list, position));
     }
 
     /** Saves one car for the signed-in customer (the app's "signed in" sign). */

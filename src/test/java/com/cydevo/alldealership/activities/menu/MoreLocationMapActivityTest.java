@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.view.View;
 
+import com.cydevo.alldealership.activities.dashboard.HomeScreens;
 import com.cydevo.alldealership.ClickSupport;
 import com.cydevo.alldealership.MapTestSupport;
 import com.cydevo.alldealership.activities.dashboard.BaseActivity;
@@ -138,7 +139,7 @@ public class MoreLocationMapActivityTest {
         screen.onMapReady(map.map);
         assertEquals(View.GONE, screen.fab.getVisibility());
 
-        MoreLocationActivityTest.row(screen.recyclerView, 1).findViewById(R.id.action_btn).performClick();
+        HomeScreens.row(screen.recyclerView, 1).findViewById(R.id.action_btn).performClick();
 
         assertEquals(NORTH, map.lastCamera().target);
         assertEquals(14f, map.lastCamera().zoom, 0f);
@@ -157,7 +158,7 @@ public class MoreLocationMapActivityTest {
         MapTestSupport.FakeMap map = MapTestSupport.newMap();
         screen.onMapReady(map.map);
 
-        MoreLocationActivityTest.row(screen.recyclerView, 1).performClick();
+        HomeScreens.row(screen.recyclerView, 1).performClick();
         assertContactMenuOf(shadowOf(screen).getNextStartedActivity(), "102");
         assertEquals(1, AppConfig.openedLocationIndex);
 

@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydevo.alldealership.activities.dashboard.HomeScreens;
 import com.cydevo.alldealership.activities.signin.AccountScreens;
 import com.cydevo.alldealership.activities.signin.AddMyCarActivity;
 import com.cydevo.alldealership.model.CarDetailsData;
@@ -52,10 +52,7 @@ public class ViewAllCarActivityTest {
     }
 
     private static View row(ViewAllCarActivity screen, int position) {
-        RecyclerView list = screen.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return HomeScreens.row(screen.recyclerView, position);
     }
 
     private static String name(ViewAllCarActivity screen, int position) {

@@ -6,6 +6,8 @@ import static com.cydevo.alldealership.activities.signin.AccountScreens.item;
 import static com.cydevo.alldealership.activities.signin.AccountScreens.open;
 import static com.cydevo.alldealership.activities.signin.AccountScreens.route;
 import static com.cydevo.alldealership.activities.signin.AccountScreens.tap;
+import static com.cydevo.alldealership.activities.dashboard.HomeScreens.row;
+import static com.cydevo.alldealership.activities.dashboard.HomeScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydevo.alldealership.AppTestSupport;
 import com.cydevo.centralavenue.R;
@@ -53,18 +53,6 @@ public class ViewAllPointsActivityTest {
         Intent intent = route(item("pointscard", 0));
         assertEquals(ViewAllPointsActivity.class.getName(), className(intent));
         return open(ViewAllPointsActivity.class, intent);
-    }
-
-    /** The card at this position, laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,6 +7,8 @@ import static com.cydevo.alldealership.activities.signin.AccountScreens.open;
 import static com.cydevo.alldealership.activities.signin.AccountScreens.route;
 import static com.cydevo.alldealership.activities.signin.AccountScreens.tap;
 import static com.cydevo.alldealership.activities.signin.AccountScreens.type;
+import static com.cydevo.alldealership.activities.dashboard.HomeScreens.row;
+import static com.cydevo.alldealership.activities.dashboard.HomeScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydevo.alldealership.AppTestSupport;
 import com.cydevo.alldealership.activities.dashboardv3.DashboardV3Activity;
@@ -56,17 +57,6 @@ public class ViewAllPointsV3ActivityTest {
         Intent intent = route(item("pointscard", 0));
         assertEquals(ViewAllPointsV3Activity.class.getName(), className(intent));
         return open(ViewAllPointsV3Activity.class, intent);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
