@@ -29,8 +29,8 @@ import utils.AppConfigLoader;
 import utils.AppUtils;
 
 /**
- * Receives FCM pushes and turns each one into a single system notification. Where a tap leads
- * depends on the "target" key in the data payload.
+ * Receives FCM pushes and turns each one with a data payload into a single system notification.
+ * Where a tap leads depends on the "target" key in the data payload.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -113,7 +113,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String notificationTitle = remoteMessage.getData().get("title");
         String notificationText = remoteMessage.getData().get("text");
 
-        showNotification(notificationTitle, notificationText, notificationIntent);
+        // A message without a data payload has no tap target, title or text: nothing is shown.
+        if (notificationIntent != null) {
+            showNotification(notificationTitle, notificationText, notificationIntent);
+        }
 
     }
 
@@ -124,9 +127,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private boolean isAppInForeground() {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
-        // Asks for at most one task, the one in front. get(0) assumes the list is non-empty and
-        // throws otherwise.
+        // Asks for at most one task, the one in front. Since Android 5 only the app's own tasks are
+        // listed, so an empty list means the app is not running.
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+        if (taskInfo.isEmpty()) {
+            return false;
+        }
         ComponentName componentInfo = taskInfo.get(0).topActivity;
         String packName = AppUtils.getAppInfo(this).packageName;
 

@@ -1,6 +1,7 @@
 package com.cydevo.alldealership.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +95,13 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(SplashActivity.class.getName(), tap(push("title", "Hello")).getComponent().getClassName());
         inFront(context.getPackageName());
         assertEquals(DashboardActivity.class.getName(), tap(push("title", "Hello")).getComponent().getClassName());
+        // no task of this app running: the list of running tasks is empty
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        assertEquals(SplashActivity.class.getName(), tap(push("title", "Hello")).getComponent().getClassName());
+    }
+
+    @Test
+    public void messageWithoutDataPostsNothing() {
+        assertNull(push());
     }
 }

@@ -146,9 +146,11 @@ public class ScannerWebActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                progressBar.setVisibility(View.INVISIBLE);
-                // error state
-                showViewState(4);
+                // a failed image or script leaves the page; only the page itself failing shows the error state
+                if (request.isForMainFrame()) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    showViewState(4);
+                }
             }
 
             @Override

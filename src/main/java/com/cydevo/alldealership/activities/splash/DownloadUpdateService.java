@@ -82,7 +82,8 @@ public class DownloadUpdateService extends IntentService {
             String failure = "Failure : " + e.getLocalizedMessage();
 
             Log.d("ftpfilename", "FTP Failure: " + failure);
-
+            notificationManager.cancelAll();
+            broadcastProgress(new DownloadUpdateResponse(-1));
         }
     }
 

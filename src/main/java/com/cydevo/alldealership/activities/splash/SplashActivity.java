@@ -339,6 +339,8 @@ public class SplashActivity extends AppCompatActivity implements
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                // an unreadable date counts as no check made
+                checkForUpdate();
             }
 
         } else {
@@ -513,7 +515,8 @@ public class SplashActivity extends AppCompatActivity implements
 
     @Override
     public void onFetchError(Context context, int responseCode, String errorDetails) {
-
+        // skip the file that failed and go on with the rest
+        downloadNextFile();
     }
 
     @Override
@@ -732,7 +735,7 @@ public class SplashActivity extends AppCompatActivity implements
             } else if (deeplink.contains("webpage")) {
                 String[] items = deeplink.split("webpage/");
                 String webUrl = "";
-                if (items.length > 1) {
+                if (items.length > 1 && (items[1].startsWith("https://") || items[1].startsWith("http://"))) {
                     webUrl = items[1];
                     Log.i("TAG", "deepURL webUrl : " + webUrl);
                     Intent webintent = new Intent(context, WebViewActivity.class);

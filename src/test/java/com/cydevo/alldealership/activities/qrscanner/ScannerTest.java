@@ -59,7 +59,7 @@ public class ScannerTest {
         return Robolectric.buildActivity(ScannerWebActivity.class, intent).setup().get();
     }
 
-    private static WebResourceRequest mainFrameRequest() {
+    private static WebResourceRequest request(final boolean mainFrame) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
@@ -68,7 +68,7 @@ public class ScannerTest {
 
             @Override
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             @Override
@@ -91,6 +91,29 @@ public class ScannerTest {
                 return Collections.emptyMap();
             }
         };
+    }
+
+    private static WebResourceError hostLookupError() {
+        return new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+    }
+
+    @Test
+    public void aFailedImageOrScriptKeepsTheLoadedPage() {
+        ScannerWebActivity page = openPage("Service coupon", "https://www.dealer.example/coupon");
+        shadowOf(page.webView).getWebChromeClient().onProgressChanged(page.webView, 60);
+
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, request(false), hostLookupError());
+        assertEquals(0, page.multiStateView.getViewState());
     }
 
     @Test
@@ -135,17 +158,7 @@ public class ScannerTest {
         WebPages.click(page.btnError);
         assertEquals("https://www.dealer.example/coupon", shadowOf(page.webView).getLastLoadedUrl());
         // the page fails to load: the error state offers to try again
-        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, mainFrameRequest(), new WebResourceError() {
-            @Override
-            public int getErrorCode() {
-                return WebViewClient.ERROR_HOST_LOOKUP;
-            }
-
-            @Override
-            public CharSequence getDescription() {
-                return "net::ERR_NAME_NOT_RESOLVED";
-            }
-        });
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, request(true), hostLookupError());
         assertEquals(4, page.multiStateView.getViewState());
         assertEquals(page.getString(R.string.error_web_view), page.tvError.getText().toString());
         assertEquals(page.getString(R.string.try_again), page.btnError.getText().toString());

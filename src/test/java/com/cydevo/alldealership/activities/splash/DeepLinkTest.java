@@ -114,6 +114,11 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void webpageLinkToANonWebAddressTakesTheNormalRoute() {
+        assertEquals(DashboardActivity.class.getName(), open("webpage/file:///sdcard/Download/offers.html").getComponent().getClassName());
+    }
+
+    @Test
     public void homeLinkTakesTheNormalRoute() {
         assertEquals(DashboardActivity.class.getName(), open("home").getComponent().getClassName());
     }

@@ -59,8 +59,8 @@ public class UpdateTest {
         AppTestSupport.stopServer(server);
     }
 
-    /** The local server on a copy of its data whose update folder comes as the archive, with an X file. */
-    private void startArchiveServer() throws Exception {
+    /** The local server on a copy of its data whose update folder comes as the archive, with an X file; returns that folder. */
+    private Path startArchiveServer() throws Exception {
         Path data = temp.newFolder("data").toPath();
         Path source = Paths.get("stubs/server/data");
         try (Stream<Path> files = Files.walk(source)) {
@@ -78,6 +78,7 @@ public class UpdateTest {
         Files.write(folder.resolve("Xold.json"), "{}".getBytes(StandardCharsets.UTF_8));
         server = new LocalServer(data).start(0);
         System.setProperty("centralavenue.server", server.baseUrl());
+        return folder;
     }
 
     private String lastCheck() {
@@ -110,6 +111,25 @@ public class UpdateTest {
         assertEquals(DashboardActivity.class.getName(), AppTestSupport.waitForNextActivity(launch(launcher(context))).getComponent().getClassName());
         assertNotEquals(before, lastCheck());
         assertFalse(jsonFile(context, "Menu_Offers.json").exists()); // the server's 2 is not newer than 2
+    }
+
+    @Test
+    public void anUnreadableLastCheckDateChecksAndGoesOn() throws Exception {
+        server = AppTestSupport.startServer();
+        PrefsStore.put(context, "LAST_DATE", "2026-01-05 10:00", PrefsStore.PrefType.STRING);
+
+        assertEquals(DashboardActivity.class.getName(), AppTestSupport.waitForNextActivity(launch(launcher(context))).getComponent().getClassName());
+        assertTrue(jsonFile(context, "Menu_Offers.json").exists());
+    }
+
+    @Test
+    public void aListedFileThatFailsToDownloadIsSkipped() throws Exception {
+        Path folder = startArchiveServer();
+        Files.write(folder.resolve("_update.json"), "{ \"VersionNumber\": \"2\" }".getBytes(StandardCharsets.UTF_8));
+        Files.write(folder.resolve("Banners.json"), "{ \"Items\": [".getBytes(StandardCharsets.UTF_8));
+
+        assertEquals(DashboardActivity.class.getName(), AppTestSupport.waitForNextActivity(launch(launcher(context))).getComponent().getClassName());
+        assertTrue(jsonFile(context, "Menu_Offers.json").exists());
     }
 
     @Test
@@ -151,6 +171,20 @@ public class UpdateTest {
         Intent[] service = new Intent[1];
         assertTrue(AppTestSupport.waitFor(() -> (service[0] = shadowOf(splash).getNextStartedService()) != null));
         server.stop();
+
+        Robolectric.buildIntentService(DownloadUpdateService.class, service[0]).create().startCommand(0, 1);
+
+        assertEquals(DashboardActivity.class.getName(), AppTestSupport.waitForNextActivity(splash).getComponent().getClassName());
+        assertEquals("Download failed", splash.tvProgress.getText().toString());
+    }
+
+    @Test
+    public void failedFtpDownloadShowsDownloadFailedAndGoesOn() throws Exception {
+        startArchiveServer();
+        SplashActivity splash = launch(launcher(context));
+        Intent[] service = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> (service[0] = shadowOf(splash).getNextStartedService()) != null));
+        service[0].putExtra("PACKAGE", "com.cydevo.notonftp"); // the FTP server has no such folder
 
         Robolectric.buildIntentService(DownloadUpdateService.class, service[0]).create().startCommand(0, 1);
 
