@@ -92,8 +92,10 @@ public class ViewAllPointsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
 
         // The name line starts hidden on each bind and is shown again only in the PENDING branch
-        // below.
+        // below; the car and VIN lines start shown and are hidden below where the row has none.
         viewHolder.customerNameTv.setVisibility(View.GONE);
+        viewHolder.cardetails.setVisibility(View.VISIBLE);
+        viewHolder.VINnotv.setVisibility(View.VISIBLE);
         // Prospect is matched case-sensitively and hides the car and VIN lines. Such an entry
         // still reaches the else branch below, which fills the level and points lines.
         if(pointsList.get(position).getCustomerLevel() != null && pointsList.get(position).getCustomerLevel().equals("Prospect")){

@@ -18,7 +18,11 @@ import android.view.View;
 
 
 import com.cydevo.alldealership.AppTestSupport;
+import com.cydevo.alldealership.model.PointsDetailsData;
 import com.cydevo.centralavenue.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
 import prefs.PrefsStore;
+import utils.PointsStorage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewAllPointsActivityTest {
@@ -71,6 +76,23 @@ public class ViewAllPointsActivityTest {
         assertEquals("1250", text(first, R.id.loyalty_points));
         assertEquals(View.GONE, first.findViewById(R.id.resend_btm).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.reset_btm).getVisibility());
+    }
+
+    @Test
+    public void aCardThatHadNoCarShowsTheCarAndVinOfItsNextRow() {
+        AccountScreens.signIn(DANA, "Maple#2024");
+        ViewAllPointsActivity screen = openFromMenu();
+        assertTrue(AppTestSupport.waitFor(() -> screen.recyclerView.getAdapter() != null));
+        ViewAllPointsRecyclerAdapter adapter = (ViewAllPointsRecyclerAdapter) screen.recyclerView.getAdapter();
+        ArrayList<PointsDetailsData> cars = PointsStorage.getPoints(context());
+
+        adapter.setItems(new ArrayList<>(Collections.singletonList(new PointsDetailsData())));
+        assertEquals(View.GONE, row(screen.recyclerView, 0).findViewById(R.id.car_details).getVisibility());
+        adapter.setItems(cars);
+        View first = row(screen.recyclerView, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.car_details).getVisibility());
+        assertEquals("2021 Aster Ridge", text(first, R.id.car_details));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.VIN_no_tv).getVisibility());
     }
 
     @Test
