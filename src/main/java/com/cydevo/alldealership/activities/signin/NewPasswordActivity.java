@@ -3,6 +3,7 @@ package com.cydevo.alldealership.activities.signin;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -168,8 +169,8 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
                         Toast.makeText(context, data.getErrorMessage(), Toast.LENGTH_LONG).show();
                         // if password changed successfully
                         if (data.getErrorCode() == 0) {
-                            String url = "https://api.carportal.example/app/v1/Feedlogin.aspx?t=login&e=" + email +
-                                    "&pw=" + password +
+                            String url = "https://api.carportal.example/app/v1/Feedlogin.aspx?t=login&e=" + Uri.encode(email) +
+                                    "&pw=" + Uri.encode(password) +
                                     "&a=SERVERID";
                             String urlString = BaseActivity.updateUrl(url,context);
                             signIn(urlString);
@@ -288,10 +289,10 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
         if (TextUtils.isEmpty(password) || password.length() < 8 || !isValidPassword(password)) {
             et_password.setError(getString(R.string.please_provide_valid_password));
         } else {
-            String url = "https://api.carportal.example/app/v2/ChangePW.aspx?e=" + email +
+            String url = "https://api.carportal.example/app/v2/ChangePW.aspx?e=" + Uri.encode(email) +
                     "&a=SERVERID" +
-                    "&token=" + token +
-                    "&pw=" + password;
+                    "&token=" + Uri.encode(token) +
+                    "&pw=" + Uri.encode(password);
             String urlString = BaseActivity.updateUrl(url,context);
 
             changePassword(urlString);

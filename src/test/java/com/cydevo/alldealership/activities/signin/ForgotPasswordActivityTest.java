@@ -19,6 +19,7 @@ import com.cydevo.alldealership.AppTestSupport;
 import com.cydevo.alldealership.activities.dashboard.DashboardActivity;
 import com.cydevo.alldealership.activities.webview.WebViewActivity;
 import com.cydevo.centralavenue.R;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +84,21 @@ public class ForgotPasswordActivityTest {
 
         assertNull(signIn("Maple#2024"));
         assertEquals(DashboardActivity.class.getName(), className(signIn("harbor2025")));
+    }
+
+    @Test
+    public void newPasswordWithAmpersandPlusAndHashIsSetAndSignsInAsTyped() throws Exception {
+        AccountScreens.get(server, "/app/v2/ForgotPW.aspx?a=100&e=" + DANA);
+        String checked = AccountScreens.get(server, "/app/v2/CheckOTP.aspx?a=100&e=" + DANA + "&otp=" + server.lastCodeSentTo(DANA));
+        Intent intent = new Intent(context(), NewPasswordActivity.class);
+        intent.putExtra("VALIDATE_EMAIL", DANA);
+        intent.putExtra("token", new JsonParser().parse(checked).getAsJsonObject().get("Token").getAsString());
+        NewPasswordActivity newPassword = open(NewPasswordActivity.class, intent);
+        type(newPassword.et_password, "tide&10+2#a");
+        tap(newPassword.btnSubmit);
+        // the sign-in that follows the change succeeds, and the password works as typed
+        assertEquals(WebViewActivity.class.getName(), className(AppTestSupport.waitForNextActivity(newPassword)));
+        assertEquals(DashboardActivity.class.getName(), className(signIn("tide&10+2#a")));
     }
 
     @Test
