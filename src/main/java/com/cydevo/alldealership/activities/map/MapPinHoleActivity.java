@@ -239,13 +239,13 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
             Location selectedHole = new Location("locationA");
             selectedHole.setLatitude(holes.get(whichHole).getLat());
             selectedHole.setLongitude(holes.get(whichHole).getLon());
-            // The loop runs once per hole, and each snippet carries the distance from the selected
-            // hole to holes.get(k).
+            // The loop marks each hole at its own point, and each snippet carries the distance
+            // from the selected hole to holes.get(k).
             for (int k = 0; k < holes.size(); k++) {
-                double uHLat = holes.get(whichHole).getLat();
-                double uHLong = holes.get(whichHole).getLon();
-                String uHTitle = holes.get(whichHole).getTitle();
-                String uHicon = holes.get(whichHole).getIcon();
+                double uHLat = holes.get(k).getLat();
+                double uHLong = holes.get(k).getLon();
+                String uHTitle = holes.get(k).getTitle();
+                String uHicon = holes.get(k).getIcon();
 
                 Location hLoc = new Location("locationA");
                 hLoc.setLatitude(holes.get(k).getLat());
@@ -275,10 +275,10 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
             // Pins follow the same pattern: one marker per pin entry, with the snippet measuring
             // from the selected hole to pins.get(p).
             for (int p = 0; p < pins.size(); p++) {
-                double uPLat = pins.get(whichHole).getLat();
-                double uPLong = pins.get(whichHole).getLon();
-                String uPTitle = pins.get(whichHole).getTitle();
-                String uPicon = pins.get(whichHole).getIcon();
+                double uPLat = pins.get(p).getLat();
+                double uPLong = pins.get(p).getLon();
+                String uPTitle = pins.get(p).getTitle();
+                String uPicon = pins.get(p).getIcon();
 
                 Location pLoc = new Location("locationA");
                 pLoc.setLatitude(pins.get(p).getLat());
@@ -306,10 +306,10 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
             // Exact 0.0 comparison, so a tap at latitude 0.0 and longitude 0.0 counts as no tap.
             if (tappedLatitude == 0.0 && tappedLongitude == 0.0) {
                 for (int m = 0; m < firstPathPoints.size(); m++) {
-                    double uFPLat = firstPathPoints.get(whichHole).getLat();
-                    double uFPLong = firstPathPoints.get(whichHole).getLon();
-                    String uFPTitle = firstPathPoints.get(whichHole).getTitle();
-                    String uFPicon = firstPathPoints.get(whichHole).getIcon();
+                    double uFPLat = firstPathPoints.get(m).getLat();
+                    double uFPLong = firstPathPoints.get(m).getLon();
+                    String uFPTitle = firstPathPoints.get(m).getTitle();
+                    String uFPicon = firstPathPoints.get(m).getIcon();
 
                     Location fLoc = new Location("locationA");
                     fLoc.setLatitude(firstPathPoints.get(m).getLat());
@@ -473,10 +473,12 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // Stored before redrawing so that later map taps redraw this same hole.
+        // Stored before redrawing so that later map taps redraw this same hole; a pick made
+        // before the map arrives is drawn by onMapReady.
         selectedHoleIndex = i;
 
-        showHole(i);
+        if (googleMap != null)
+            showHole(i);
     }
 
     @Override

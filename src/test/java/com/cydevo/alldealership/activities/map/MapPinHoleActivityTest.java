@@ -17,6 +17,7 @@ import com.cydevo.centralavenue.R;
 import com.cydevo.alldealership.activities.dashboard.BaseActivity;
 import com.cydevo.alldealership.model.ItemData;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import org.junit.Before;
@@ -32,7 +33,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import config.AppConfig;
 import utils.AppConfigLoader;
@@ -94,6 +97,28 @@ public class MapPinHoleActivityTest {
         assertYards(screen.centerDistTv.getText().toString(), "To the green: ", HOLE_2, PIN_2);
         assertEquals(9, map.shownMarkers().size());
         assertTrue(map.shownMarkers().stream().anyMatch(m -> m.getPosition().equals(aim)));
+    }
+
+    @Test
+    public void aHolePickedBeforeTheMapArrivesIsDrawnThenWithEachMarkerOnItsOwnPoint() {
+        MapPinHoleActivity screen = Robolectric.buildActivity(MapPinHoleActivity.class).setup().get();
+        screen.spinnerHoleTv.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        MapTestSupport.FakeMap map = MapTestSupport.newMap();
+        screen.onMapReady(map.map);
+
+        assertLines(map, HOLE_2, LAYUP_2, PIN_2);
+        Map<String, LatLng> at = new HashMap<>();
+        for (MarkerOptions marker : map.shownMarkers()) {
+            at.put(marker.getTitle(), marker.getPosition());
+        }
+        assertEquals(9, at.size());
+        assertEquals(HOLE_1, at.get("Hole 1"));
+        assertEquals(HOLE_2, at.get("Hole 2"));
+        assertEquals(PIN_1, at.get("Hole 1 Pin"));
+        assertEquals(PIN_2, at.get("Hole 2 Pin"));
+        assertEquals(LAYUP_1, at.get("Hole 1 Layup"));
+        assertEquals(LAYUP_2, at.get("Hole 2 Layup"));
     }
 
     @Test
