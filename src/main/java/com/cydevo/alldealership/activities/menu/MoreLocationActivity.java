@@ -250,10 +250,12 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
     protected void onDestroy() {
         // Leaving this screen drops the browsed location: the opened index is reset and the
         // current location is reloaded from the saved selection index, undoing a temporary switch
-        // made in onItemClick.
+        // made in onItemClick; with no locations there is none to reload.
         super.onDestroy();
         AppConfig.openedLocationIndex = -1;
-        AppConfig.dealer = AppConfig.locations.get(AppUtils.getSelectedLocationIndex(context7));
+        if (ListUtils.isNotEmpty(AppConfig.locations)) {
+            AppConfig.dealer = AppConfig.locations.get(AppUtils.getSelectedLocationIndex(context7));
+        }
     }
 
     @Override
@@ -681,10 +683,11 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
                     int popupShow = (int) PrefsStore.get(context7, "VALET_POPUP_" + selectedItem.getDlfId(), 0, PrefsStore.PrefType.INTEGER);
                     if (ListUtils.isNotEmpty(popupItems)) {
                         boolean isNextActivity = true;
-                        // Walks the popups in order; once a popup with a dlfId other than the
-                        // selected one is met, isNextActivity stays false for the rest of the
-                        // loop. The first eligible popup still under its limit is attached.
+                        // Walks the popups in order; a popup with a dlfId other than the selected
+                        // one is skipped, one without a dlfId is eligible. The first eligible
+                        // popup still under its limit is attached.
                         for (int i = 0; i < popupItems.size(); i++) {
+                            isNextActivity = true;
                             if (popupItems.get(i).getDlfId() != null) {
                                 if (!popupItems.get(i).getDlfId().equalsIgnoreCase(selectedItem.getDlfId())) {
                                     isNextActivity = false;

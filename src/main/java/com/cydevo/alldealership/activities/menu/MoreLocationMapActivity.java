@@ -95,8 +95,8 @@ public class MoreLocationMapActivity extends BaseActivity implements
         OnMapReadyCallback {
 
     /**
-     * Null until l runs. refreshMapMarkers, applyMapTheme and fitMapToMarkers all use it without a
-     * null check, so they depend on the map having arrived first.
+     * Null until l runs. refreshMapMarkers, applyMapTheme and fitMapToMarkers do nothing while it
+     * is null; l then draws what a fix or a switch asked for before the map arrived.
      */
     private com.google.android.gms.maps.GoogleMap googleMap;
 
@@ -536,9 +536,10 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
         Log.d("Inside_readSelectedJson", "More Location Activity");
         // The loop only checks whether any location has a latitude. Once one does, the target is
-        // taken from the entry at selectedIndex, not from i. Example: with locations [no latitude,
-        // latitude] and selectedIndex 1, i=0 is skipped, i=1 matches, and the target comes from
-        // entry 1. If no location has a latitude, the loop ends and the target stays 0,0.
+        // taken from the entry at selectedIndex, or from entry i when the selected entry has no
+        // latitude. Example: with locations [no latitude, latitude] and selectedIndex 1, i=0 is
+        // skipped, i=1 matches, and the target comes from entry 1. If no location has a
+        // latitude, the loop ends and the target stays 0,0.
         if(locations.size() > 0) {
             boolean isMatched = false;
             int i = 0;
@@ -546,8 +547,9 @@ public class MoreLocationMapActivity extends BaseActivity implements
                 if (locations.get(i).getLatitude().equalsIgnoreCase("")) {
                     i++;
                 } else {
-                    targetLatitude = Double.parseDouble(locations.get(selectedIndex).getLatitude());
-                    targetLongitude = Double.parseDouble(locations.get(selectedIndex).getLongitude());
+                    int target = locations.get(selectedIndex).getLatitude().equalsIgnoreCase("") ? i : selectedIndex;
+                    targetLatitude = Double.parseDouble(locations.get(target).getLatitude());
+                    targetLongitude = Double.parseDouble(locations.get(target).getLongitude());
                     isMatched = true;
                 }
             }
@@ -649,10 +651,14 @@ public class MoreLocationMapActivity extends BaseActivity implements
     /**
      * Redraws everything in one pass. It clears the lists if something was drawn before, adds one
      * entry per location, chooses the camera move from the pending flags, then sets up both pin
-     * listeners again. markersDrawn is set first so that l does not draw a second time.
+     * listeners again. markersDrawn is set first so that l does not draw a second time; before
+     * the map arrives nothing is drawn or set, and l draws.
      */
     @SuppressLint("SetTextI18n")
     private void refreshMapMarkers() {
+        if (googleMap == null) {
+            return;
+        }
         markersDrawn = true;
         if (targetLatitude != 0 && targetLongitude != 0) {
 
@@ -824,6 +830,10 @@ public class MoreLocationMapActivity extends BaseActivity implements
          */
         private void applyMapTheme(){
 
+        // Before the map arrives the choice is only saved.
+        if (googleMap == null) {
+            return;
+        }
         mapTheme = (String) PrefsStore.get(context, "MAP_THEME", null, PrefsStore.PrefType.STRING);
 
             // setChecked fires the switch listener only when the state changes. From the listener
@@ -941,15 +951,18 @@ public class MoreLocationMapActivity extends BaseActivity implements
      * Uses LatLngBounds so the correct zoom level is calculated automatically.
      */
     private void fitMapToMarkers() {
-        // With exactly one location, its coordinates also become the target, which later refreshes
-        // reuse. With more, the view frames every entry in allMarkers, so refreshMapMarkers must
-        // have drawn them first.
-        if(locations.size() == 1){
+        // With exactly one location that has coordinates, they also become the target, which
+        // later refreshes reuse. Otherwise the view frames every entry in allMarkers, and stays
+        // put while refreshMapMarkers has drawn none (no map yet, or no location has a latitude).
+        if (googleMap == null) {
+            return;
+        }
+        if(locations.size() == 1 && !locations.get(0).getLatitude().equalsIgnoreCase("")){
             targetLatitude = Double.parseDouble(locations.get(0).getLatitude());
             targetLongitude = Double.parseDouble(locations.get(0).getLongitude());
             googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(targetLatitude, targetLongitude), 14));
         }
-        else {
+        else if (!allMarkers.isEmpty()) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (Marker marker : allMarkers) {
                 builder.include(marker.getPosition());
@@ -962,11 +975,11 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(View view, int position, int tag) {
-        // Untyped items are ignored. A typed item becomes the target, shows the directions button
-        // and redraws. With neither pending flag set, refreshMapMarkers takes its plain branch and
-        // centres on that dealership.
+        // Untyped items and items without a latitude are ignored. A typed item becomes the target,
+        // shows the directions button and redraws. With neither pending flag set,
+        // refreshMapMarkers takes its plain branch and centres on that dealership.
         if(locations.get(position).getTag() == 0 || locations.get(position).getType() == null
-                || locations.get(position).getType().equals("")){
+                || locations.get(position).getType().equals("") || locations.get(position).getLatitude().equalsIgnoreCase("")){
                 //Not type
             }
         else {
@@ -1310,14 +1323,16 @@ public class MoreLocationMapActivity extends BaseActivity implements
     }
     /**
      * Clears the in-memory index and resets AppConfig.selectedItem to the item at the stored
-     * index. Picks made here that were not persisted are undone.
+     * index, when there are locations. Picks made here that were not persisted are undone.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
         AppConfig.openedLocationIndex = -1;
-        AppConfig.dealer = AppConfig.locations.get(AppUtils.getSelectedLocationIndex(context));
+        if (ListUtils.isNotEmpty(AppConfig.locations)) {
+            AppConfig.dealer = AppConfig.locations.get(AppUtils.getSelectedLocationIndex(context));
+        }
     }
 
     @Override
@@ -1379,6 +1394,11 @@ public class MoreLocationMapActivity extends BaseActivity implements
             bt_sign_in.setBackground(getDrawable(R.drawable.button_signin));
         }
 
+        // Updates removed in onPause start again, once a location permission is held.
+        if (locationClient != null && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+        }
     }
 
     /**

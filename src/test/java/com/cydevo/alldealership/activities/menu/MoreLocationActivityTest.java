@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import config.AppConfig;
 import prefs.PrefsStore;
@@ -125,6 +126,13 @@ public class MoreLocationActivityTest {
         Intent other = pick(1);
         assertEquals(DashboardV5Activity.class.getName(), other.getComponent().getClassName());
         assertFalse(other.hasExtra("MENU_ITEM"));
+    }
+
+    @Test
+    public void aDealersPopupListedAfterAnotherDealersStillGoesOut() throws Exception {
+        writeConfig("v5");
+        AppConfig.popupItems.add(0, location("102", "0", "North Detailing", "2500 North Road, North Riverton"));
+        assertEquals("Valet Service", ((ItemData) pick(0).getParcelableExtra("MENU_ITEM")).getTitle(context));
     }
 
     @Test
@@ -220,6 +228,14 @@ public class MoreLocationActivityTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertSame(AppConfig.locations.get(0), AppConfig.dealer);
+    }
+
+    @Test
+    public void anEmptyLocationListShowsTheErrorAndTheScreenStillCloses() {
+        AppConfig.locations = new ArrayList<>();
+        ActivityController<MoreLocationActivity> controller = open(PICKER, null);
+        assertEquals(4, controller.get().multiStateView.getViewState());
+        controller.pause().stop().destroy();
     }
 
     @Test

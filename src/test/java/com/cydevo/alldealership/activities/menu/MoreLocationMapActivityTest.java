@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 import android.view.View;
 
 import com.cydevo.alldealership.activities.dashboard.HomeScreens;
@@ -18,9 +19,14 @@ import com.cydevo.alldealership.MapTestSupport;
 import com.cydevo.alldealership.activities.dashboard.BaseActivity;
 import com.cydevo.alldealership.model.ItemData;
 import com.cydevo.centralavenue.R;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -181,6 +189,83 @@ public class MoreLocationMapActivityTest {
         MoreLocationMapActivity missing = Robolectric.buildActivity(MoreLocationMapActivity.class, bare).setup().get();
         assertTrue(missing.isFinishing());
         assertNull(shadowOf(missing).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFixOrTheSwitchesBeforeTheMapArrivesWaitForIt() {
+        MoreLocationMapActivity screen = openFromMenu();
+        screen.mapLocSwitch.setChecked(true);
+        screen.mapThemeSwitch.setChecked(true);
+        screen.mapThemeSwitch.setChecked(false);
+        screen.mapLocSwitch.setChecked(false);
+        fix(screen, 40.40, -105.27);
+
+        MapTestSupport.FakeMap map = MapTestSupport.newMap();
+        screen.onMapReady(map.map);
+        assertEquals(3, map.shownMarkers().size());
+        assertEquals(new LatLng(40.40, -105.27), map.shownMarkers().get(2).getPosition());
+        assertEquals(new LatLng(40.40, -105.27), map.lastCamera().target);
+    }
+
+    @Test
+    public void locationsWithoutCoordinatesStillOpenAndShowThoseThatHaveThem() {
+        // the chosen store (north, index 1) has none
+        AppConfig.locations.set(1, withoutCoordinates("102", "Riverton Motors North"));
+        MoreLocationMapActivity screen = openFromMenu();
+        MapTestSupport.FakeMap map = MapTestSupport.newMap();
+        screen.onMapReady(map.map);
+        assertEquals(MAIN, map.lastCamera().target);
+        assertEquals(MAIN, map.shownMarkers().get(0).getPosition());
+        HomeScreens.row(screen.recyclerView, 1).findViewById(R.id.action_btn).performClick();
+        assertEquals(MAIN, map.lastCamera().target);
+        assertEquals(View.GONE, screen.fab.getVisibility());
+
+        // no store has any: a first fix finds none nearby and turns on show-all, which has nothing to frame
+        AppConfig.locations.set(0, withoutCoordinates("101", "Riverton Motors"));
+        screen = openFromMenu();
+        map = MapTestSupport.newMap();
+        screen.onMapReady(map.map);
+        fix(screen, 40.40, -105.27);
+        assertTrue(screen.mapLocSwitch.isChecked());
+        assertEquals(new LatLng(40.40, -105.27), map.shownMarkers().get(2).getPosition());
+    }
+
+    @Test
+    public void anEmptyLocationListShowsTheErrorAndTheScreenStillCloses() {
+        Intent intent = new Intent(context, MoreLocationMapActivity.class).putExtra("SOURCE", "SOURCE_MENU_ACTIVITY")
+                .putExtra("MENU_ITEM", AppConfig.locations.get(1));
+        AppConfig.locations = new ArrayList<>();
+        ActivityController<MoreLocationMapActivity> controller = Robolectric.buildActivity(MoreLocationMapActivity.class, intent).setup();
+        assertEquals(4, controller.get().multiStateView.getViewState());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void locationUpdatesStopWhileAwayAndStartAgainOnReturn() {
+        Intent intent = new Intent(context, MoreLocationMapActivity.class).putExtra("SOURCE", "SOURCE_MENU_ACTIVITY")
+                .putExtra("MENU_ITEM", AppConfig.locations.get(1));
+        ActivityController<MoreLocationMapActivity> controller = Robolectric.buildActivity(MoreLocationMapActivity.class, intent).setup();
+        final List<String> calls = new ArrayList<>();
+        controller.get().locationClient = new FusedLocationProviderClient(context) {
+            @Override
+            public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+                calls.add("request");
+                return null;
+            }
+
+            @Override
+            public Task<Void> removeLocationUpdates(LocationCallback callback) {
+                calls.add("remove");
+                return null;
+            }
+        };
+        controller.pause().stop().restart().resume();
+        assertEquals(List.of("remove", "request"), calls);
+    }
+
+    private static ItemData withoutCoordinates(String dlfId, String title) {
+        return new Gson().fromJson("{\"Title\":\"" + title + "\",\"Tag\":1,\"Type\":\"menu\",\"Url\":\"Menu_Contact\",\"DlfId\":\"" + dlfId
+                + "\",\"Latitude\":\"\",\"Longitude\":\"\",\"StreetAddress\":\"1 Nowhere Lane\"}", ItemData.class);
     }
 
     private void assertContactMenuOf(Intent intent, String dlfId) {
