@@ -175,6 +175,10 @@ public final class MapTestSupport {
                 case "setOnCameraChangeListener":
                     cameraChangeListener = args[0];
                     return null;
+                case "clear":
+                    markers.forEach(m -> m.removed = true);
+                    lines.forEach(l -> l.removed = true);
+                    return null;
                 default:
                     return null;
             }

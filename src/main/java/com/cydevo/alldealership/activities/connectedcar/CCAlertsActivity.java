@@ -3,9 +3,10 @@
  * management and geo fence screens. onCreate binds the views and calls setupViews, which hides the
  * manage button, sets the background and title, and then starts the GET_ALERTS request through
  * fetchAlerts. The reply arrives in onApiResponse, which saves a non-empty alert list to
- * AlertsStore and only then calls showAlertList, because that method reads the list back from the
- * store rather than from the response. Row taps come back through onItemClick from
- * CCAlertsRecyclerAdapter, and the same adapter instance is reused and refilled on later loads.
+ * AlertsStore (or clears it for an empty one) and only then calls showAlertList, because that
+ * method reads the list back from the store rather than from the response. Row taps come back
+ * through onItemClick from CCAlertsRecyclerAdapter, and the same adapter instance is reused and
+ * refilled on later loads.
  */
 package com.cydevo.alldealership.activities.connectedcar;
 
@@ -268,7 +269,7 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
                 // Dismissed before the status is checked, so the dialog closes even when the call
                 // fails.
                 AppUtils.hideProgress();
-                // For any status other than 1, nothing is shown beyond closing the dialog.
+                // For any status other than 1, the error state with its retry label is shown.
                 if (status == 1) {
                     try {
                         AlertsResponse pointersResponse = (AlertsResponse) response.body();
@@ -282,10 +283,12 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
                                 AlertsStore.saveAlerts(context, pointersResponse.getAlertList());
                                 showAlertList();
                             } else {
-                                // With an empty alert list only a toast appears, and showAlertList
-                                // is not called, so the fixed Manage and Geo rows are not shown
-                                // either.
+                                // With an empty alert list a toast appears, the stored alerts are
+                                // cleared, and showAlertList shows only the fixed Manage and Geo
+                                // rows.
                                 Toast.makeText(context, getString(R.string.alerts_empty), Toast.LENGTH_LONG).show();
+                                PrefsStore.put(context, "ALERT_LIST", "", PrefsStore.PrefType.STRING);
+                                showAlertList();
                             }
                         } else {
                             // When the status is not a success, the message from the server is
@@ -297,6 +300,8 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
                         e.printStackTrace();
                         Toast.makeText(context, getString(R.string.error_something_wrong), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    showViewState(4);
                 }
                 break;
         }

@@ -222,10 +222,16 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1006 is the request code used by both permission requests in initScreen. When granted,
-        // the user is asked to enable GPS. Location updates are not started here, so they only
-        // begin on a later launch.
+        // location updates start (the client is built here if initScreen skipped it) and the user
+        // is asked to enable GPS.
         if (requestCode == 1006 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (fusedLocationClient == null) {
+                    buildLocationRequest();
+                    buildLocationCallback();
+                    fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+                }
+                fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(getString(R.string.this_application_requires_gps))
                         .setCancelable(false)
@@ -403,7 +409,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
         }
 
         // If a rationale should be shown, permission is requested directly and no location client
-        // is built, so onDestroy then has nothing to remove.
+        // is built here; onRequestPermissionsResult builds it once the permission is granted.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
             ActivityCompat.requestPermissions(this,
                     new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1006);
@@ -483,11 +489,15 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
 
     @Override
     public void onApiResponse(int status, Response response, AppUtils.RequestType requestType, ApiError error) {
-        // Neither branch checks status or error for SET_FENCE, so the success toast and the move
-        // to the detail screen happen whatever the response was.
+        // For SET_FENCE only a status of 1 shows the success toast and moves to the detail screen;
+        // any other status shows the error toast and keeps the screen.
         switch (requestType) {
             case SET_FENCE:
                 AppUtils.hideProgress();
+                if (status != 1) {
+                    Toast.makeText(context, getString(R.string.error_something_wrong), Toast.LENGTH_LONG).show();
+                    break;
+                }
                 if (alertsType != null) {
                     Intent geoFenceIntent = new Intent(context, CCGeoFenceDetailActivity.class);
                     geoFenceIntent.putExtra("home", fenceType);

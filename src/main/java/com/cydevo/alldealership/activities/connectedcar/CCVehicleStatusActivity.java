@@ -212,7 +212,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
                 warningIcon.setImageBitmap(AppConfigLoader.loadBitmap(context, vehicleStatusData.getActiveCodesIcon()));
 
                 // This runs after every successful poll, so onMapReady and applyMapTheme run again
-                // each time, and each run adds a marker.
+                // each time, and each run replaces the marker.
                 loadMapFragment();
             }
 
@@ -224,7 +224,6 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
 
     private void scheduleRefresh() {
 
-        refreshHandler.postAtTime(refreshTask, System.currentTimeMillis()+refreshInterval);
         refreshHandler.postDelayed(refreshTask, refreshInterval);
     }
 
@@ -254,7 +253,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
         // The dialog is hidden for every GET_VEHICLE_STATUS response, whatever its status. Without
-        // network no request is sent, so it stays up.
+        // network no request is sent, and requestVehicleStatus hides it.
         AppUtils.showProgress(context, getString(R.string.please_wait), false);
         initViews();
 
@@ -322,14 +321,15 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
     private void requestVehicleStatus(String url) {
 
         AppUtils.hideKeyboard(context);
-        // Without a network connection the user only sees a toast, and no response callback
-        // follows for this attempt.
+        // Without a network connection the user sees a toast, the dialog closes, and no response
+        // callback follows for this attempt.
         if (NetworkChecker.getInstance().isConnected(context)) {
             Log.d("vehicleStatus", "URL " + url);
             ApiRequest taskApiRequest = new ApiRequest();
             taskApiRequest.execute(AppController.getInstance().getApiService().myVehicleStatus(url), null, AppUtils.RequestType.GET_VEHICLE_STATUS, this);
         } else {
             Toast.makeText(context, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
+            AppUtils.hideProgress();
         }
     }
 
@@ -351,6 +351,8 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
                     .position(latLng)
                     .title(markerTitle)
                     .anchor(0.5f, 0.5f);
+            // The map is cleared first, so only the car's latest position is marked.
+            map.clear();
             map.addMarker(markerOptions);
 
             // Zoom level 16 centres the camera on the marker at street scale.
@@ -417,8 +419,8 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
             }
         }
 
-        // The marker is added after the map type is set, on every theme change as well as on map
-        // readiness.
+        // The marker is placed again after the map type is set, on every theme change as well as on
+        // map readiness.
         addLocationMarker();
     }
 
@@ -494,6 +496,13 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Polling ends with the screen.
+        refreshHandler.removeCallbacks(refreshTask);
+        super.onDestroy();
     }
 
 }

@@ -709,9 +709,10 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
                     String username;
                     username = (String) PrefsStore.get(context, "LOGIN_EMAIL_" + AppConfig.config.getAppSpecificId(), null, STRING);
                     // Logs in again only when online with a stored card id and login email.
-                    // Otherwise it falls back to openMyCar. LoginHelper calls back
-                    // onSignInRequired, which needs pendingItem; this path does not set it.
+                    // Otherwise it falls back to openMyCar. LoginHelper may call back
+                    // onSignInRequired, which opens pendingItem through openMyCar.
                     if (NetworkChecker.getInstance().isConnected(context) && !cardID.isEmpty() && username != null) {
+                        pendingItem = item;
                         LoginHelper loginHelper = new LoginHelper(this);
                         loginHelper.login(username, context);
                     } else {

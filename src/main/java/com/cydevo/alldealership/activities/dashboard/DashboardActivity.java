@@ -242,7 +242,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     private void setupCenterSlider() {
 
         //Display if not getting expire
-
+        visibleCenterItems.clear();
         if (centerItems.size() > 0) {
 
             for (int i = 0; i < centerItems.size(); i++) {
@@ -312,6 +312,10 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
                     });
                 }
             };
+            // A rerun of the setup replaces the timer, so the one it replaces stops first.
+            if (sliderTimer != null) {
+                sliderTimer.cancel();
+            }
             sliderTimer = new Timer();
             // This starts only when there are at least two visible items, so a single banner never
             // auto-advances.
@@ -774,6 +778,9 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
                 date = simpleDateFormat.parse(savedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
+                // An unreadable stored time starts the rating wait again from now.
+                date = Calendar.getInstance().getTime();
+                PrefsStore.put(context3, "LAST_DATE_APP_RATE", simpleDateFormat.format(date), PrefsStore.PrefType.STRING);
             }
 
             Date currentDate = Calendar.getInstance().getTime();

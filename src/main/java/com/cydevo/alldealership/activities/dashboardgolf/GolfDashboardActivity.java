@@ -151,8 +151,8 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     }
 
     /**
-     * If the config cannot be loaded, only a toast is shown. menuItems then stays null, and the
-     * icon setup and banner request are skipped.
+     * If the config cannot be loaded, only a toast is shown. menuItems then stays null, the icon
+     * setup and banner request are skipped, and the menu icons do nothing.
      */
     private void loadMenu() {
         MenuMainResponse menuMainResponse = AppConfigLoader.loadMenuMainResponse(context4);
@@ -310,6 +310,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
 
     @OnClick(R.id.events_iv)
     public void onEventsBtn(View view) {
+        if (menuItems == null) return;
         ItemData itemData = (ItemData) menuItems.get(5);
         handleItemClick(context4, itemData, 5);
     }
@@ -321,6 +322,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
 
     @OnClick(R.id.gps_caddie_iv)
     public void onGpsBtn(View view) {
+        if (menuItems == null) return;
         ItemData itemData = (ItemData) menuItems.get(2);
         handleItemClick(context4, itemData, 2);
     }
@@ -337,18 +339,21 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
 
     @OnClick(R.id.rewards_iv)
     public void onRewardsBtn(View view) {
+        if (menuItems == null) return;
         ItemData itemData = (ItemData) menuItems.get(4);
         handleItemClick(context4, itemData, 4);
     }
 
     @OnClick(R.id.tee_time_iv)
     public void onTeeBtn(View view) {
+        if (menuItems == null) return;
         ItemData itemData = (ItemData) menuItems.get(1);
         handleItemClick(context4, itemData, 1);
     }
 
     @OnClick(R.id.dinning_iv)
     public void onDinBtn(View view) {
+        if (menuItems == null) return;
         // Item 3's URL is appended to a Google Docs viewer URL, so the document opens embedded in
         // the web view.
         openWebPage("http://docs.google.com/gview?embedded=true&url=" + menuItems.get(3).getUrl(),menuItems.get(3).getTitle(context4),"");

@@ -64,14 +64,25 @@ public class CCAlertsActivityTest {
     }
 
     @Test
-    public void noFiredAlertsOnlySaysSo() throws Exception {
+    public void noFiredAlertsSaysSoAndKeepsTheManageAndGeofenceRows() throws Exception {
         data.write("alerts.json", "[]");
         data.setVehicle("ActiveCodes", "");
         data.setVehicle("BatteryLevel", 12.6);
         CCAlertsActivity screen = Robolectric.buildActivity(CCAlertsActivity.class).setup().get();
         String empty = context.getString(R.string.alerts_empty);
         assertTrue(AppTestSupport.waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(screen.recyclerView.getAdapter());
+        assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
+        assertEquals("Alerts", title(screen.recyclerView, 0));
+        assertEquals("Geo Fences", title(screen.recyclerView, 1));
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorState() throws Exception {
+        data.write("alerts.json", "{");
+        CCAlertsActivity screen = Robolectric.buildActivity(CCAlertsActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> screen.multiStateView.getViewState() == 4));
+        assertEquals(context.getString(R.string.error_car), screen.tvError.getText().toString());
+        assertEquals(context.getString(R.string.try_again), screen.btnError.getText().toString());
     }
 
     private static String title(RecyclerView list, int position) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -18,9 +19,13 @@ import com.cydevo.alldealership.ClickSupport;
 import com.cydevo.alldealership.AppTestSupport;
 import com.cydevo.alldealership.MapTestSupport;
 import com.cydevo.centralavenue.R;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.Task;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +157,37 @@ public class CCGeoFenceActivityTest {
         assertEquals(new LatLng(39.98, -82.95), map.lastCamera().target);
         screen.mapThemeSwitch.setChecked(false);
         assertEquals(new LatLng(39.995, -82.93), map.lastCamera().target);
+    }
+
+    @Test
+    public void aFailedSetIsNotReportedAsSet() {
+        CCGeoFenceActivity screen = open(CCGeoFenceActivity.class);
+        pickRadius(screen, 2);
+        data.server.stop();
+        ClickSupport.click(screen.setBtn);
+        String failed = context.getString(R.string.error_something_wrong);
+        assertTrue(AppTestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void grantingTheLocationPermissionStartsTheUpdates() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        CCGeoFenceActivity screen = open(CCGeoFenceActivity.class);
+        LocationCallback[] requested = new LocationCallback[1];
+        screen.fusedLocationClient = new FusedLocationProviderClient(screen) {
+            @Override
+            public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+                requested[0] = callback;
+                return null;
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.onRequestPermissionsResult(1006, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(screen.locationCallback, requested[0]);
     }
 
     /** Opens the screen and waits for the server's list of fences (the date shows when it came). */

@@ -1,15 +1,18 @@
 package com.cydevo.alldealership.activities.connectedcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import com.cydevo.alldealership.AppTestSupport;
 import com.cydevo.alldealership.MapTestSupport;
+import com.cydevo.centralavenue.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -64,6 +70,25 @@ public class CCVehicleStatusActivityTest {
         screen.mapThemeSwitch.setChecked(true);
         assertEquals("road", PrefsStore.get(context, "MAP_THEME", null, PrefsStore.PrefType.STRING));
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.mapType);
+        // the theme change places the car again, not a second time
+        assertEquals(1, map.shownMarkers().size());
+    }
+
+    @Test
+    public void offlineThePleaseWaitCloses() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(CCVehicleStatusActivity.class).setup();
+        assertEquals(context.getString(R.string.error_no_internet), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingTheScreenStopsThePolling() {
+        ActivityController<CCVehicleStatusActivity> controller = Robolectric.buildActivity(CCVehicleStatusActivity.class).setup();
+        assertTrue(AppTestSupport.waitFor(() -> "Stopped".equals(controller.get().vehicleStatusTv.getText().toString())));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -108,6 +133,8 @@ public class CCVehicleStatusActivityTest {
         assertEquals("30.0", screen.fuelLevelTv.getText().toString());
         idleUntil(created + 20_500 + seconds * 1000L);
         assertTrue(AppTestSupport.waitFor(() -> "20.0".equals(screen.fuelLevelTv.getText().toString())));
+        // the next poll is the last thing waiting
+        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() <= created + 20_000 + 2 * seconds * 1000L);
     }
 
     /** Runs the main looper's clock forward to this uptime. */

@@ -3,6 +3,7 @@ package com.cydevo.alldealership.activities.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -101,6 +102,31 @@ public class DashboardActivityTest {
         Intent menu = shadowOf(activity).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("Menu_Contact", ((ItemData) menu.getParcelableExtra("MENU_ITEM")).getUrl());
+    }
+
+    @Test
+    public void theEmptyStateButtonRebuildsTheSliderOnce() {
+        DashboardActivity activity = openHome();
+        int banners = activity.viewPager.getAdapter().getCount();
+        java.util.Timer first = activity.sliderTimer;
+        HomeScreens.click(activity.btnEmpty);
+        HomeScreens.click(activity.btnEmpty);
+        assertEquals(banners, activity.viewPager.getAdapter().getCount());
+        // the first slider timer no longer runs
+        assertThrows(IllegalStateException.class, () -> first.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
+    }
+
+    @Test
+    public void anUnreadableRatingDateStartsTheWaitAgain() {
+        PrefsStore.put(context, "LAUNCH_COUNT_APP_RATE", 3, PrefsStore.PrefType.INTEGER);
+        PrefsStore.put(context, "LAST_DATE_APP_RATE", "2024-05-01T10:00", PrefsStore.PrefType.STRING);
+        openHome();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertTrue(!"2024-05-01T10:00".equals(PrefsStore.get(context, "LAST_DATE_APP_RATE", null, PrefsStore.PrefType.STRING)));
     }
 
     @Test

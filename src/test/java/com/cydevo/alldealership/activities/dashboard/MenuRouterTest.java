@@ -254,6 +254,16 @@ public class MenuRouterTest {
     }
 
     @Test
+    public void myCarWithoutAStoredPasswordOpensTheSignInMenu() {
+        PrefsStore.put(context, "CARD_ID", "55", PrefsStore.PrefType.STRING);
+        PrefsStore.put(context, "LOGIN_EMAIL_100", "dana.rivers@mail.example", PrefsStore.PrefType.STRING);
+        HomeScreens.saveOneCar();
+        Intent menu = open(item("{\"Title\":\"My Car\",\"Tag\":13}"));
+        assertEquals(MenuActivity.class.getName(), screen(menu));
+        assertEquals("Menu_Signin", ((ItemData) menu.getParcelableExtra("MENU_ITEM")).getUrl());
+    }
+
+    @Test
     public void homeGoesToTheTabBarHomeAndClosesTheTask() throws Exception {
         assertEquals(DashboardV3Activity.class.getName(), screen(open("home", 0)));
         assertTrue(home.isFinishing());

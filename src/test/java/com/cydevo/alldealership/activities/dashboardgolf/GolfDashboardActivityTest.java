@@ -117,6 +117,16 @@ public class GolfDashboardActivityTest {
     }
 
     @Test
+    public void withABrokenMenuFileTheMenuIconsDoNothing() throws Exception {
+        HomeScreens.writeJson("MenuMain.json", "{");
+        GolfDashboardActivity golf = openGolfHome();
+        for (View icon : new View[] {golf.eventsIv, golf.teeTimeIv, golf.gpsCaddieIv, golf.rewardsIv, golf.dinningIv}) {
+            HomeScreens.click(icon);
+        }
+        assertEquals(null, shadowOf(golf).getNextStartedActivity());
+    }
+
+    @Test
     public void offlineTheBannerIsNotRequested() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         GolfDashboardActivity golf = openGolfHome();
