@@ -7,11 +7,14 @@ import com.google.android.gms.common.api.internal.ListenerHolder;
 import locationapi.LocationListenerBase;
 
 /**
- * Forwards each location to a listener through the holder. The holder is never assigned in this
- * class, so it must be set before any location arrives.
+ * Forwards each location to a listener through the holder it is built with.
  */
 final class LocationListenerStub extends LocationListenerBase {
-   private ListenerHolder listenerHolder;
+   private final ListenerHolder listenerHolder;
+
+   LocationListenerStub(ListenerHolder listenerHolder) {
+      this.listenerHolder = listenerHolder;
+   }
 
    @Override
    public final synchronized void onLocationChanged(Location location) {

@@ -657,6 +657,11 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
 
         context = this;
         ButterKnife.bind(this);
+        // The camera may return to a recreated screen, so the file it writes to comes back from
+        // the saved state.
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -676,6 +681,12 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
         // Runs after populateCarDetails. The watchers are attached only afterwards, so prefilling
         // does not trigger them.
         setupListeners();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
     }
 
     @Override

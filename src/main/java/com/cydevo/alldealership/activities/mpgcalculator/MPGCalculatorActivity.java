@@ -188,11 +188,15 @@ public class MPGCalculatorActivity extends AppCompatActivity implements DatePick
             if (v.getId() == R.id.calculate_btn) {
                 // The odometer value is saved before the MPG check, so it persists even when trip
                 // miles or gallons are empty. It is not trimmed here, and text that is not a
-                // number makes parseFloat throw.
+                // number (".", "-" or spaces) is not saved.
                 if (!etVehMiles.getText().toString().isEmpty()) {
-                    SharedPreferences.Editor editor = getSharedPreferences("OdometerMiles", 0).edit();
-                    editor.putFloat("miles", Float.parseFloat(etVehMiles.getText().toString()));
-                    editor.apply();
+                    try {
+                        SharedPreferences.Editor editor = getSharedPreferences("OdometerMiles", 0).edit();
+                        editor.putFloat("miles", Float.parseFloat(etVehMiles.getText().toString()));
+                        editor.apply();
+                    } catch (NumberFormatException e) {
+                        // not a number: the reading is not saved
+                    }
                 }
 
 
@@ -201,9 +205,14 @@ public class MPGCalculatorActivity extends AppCompatActivity implements DatePick
 
                     // Worked number: 300 trip miles over 10 gallons shows "30.0". Gallons of 0
                     // gives Infinity, or NaN when trip miles is also 0, instead of an exception.
-                    String mpg = String.valueOf(Float.parseFloat(etTripMiles.getText().toString().trim()) / (Float.parseFloat(etGallons.getText().toString().trim())));
+                    // Text that is not a number gives no result, as an empty field does.
+                    try {
+                        String mpg = String.valueOf(Float.parseFloat(etTripMiles.getText().toString().trim()) / (Float.parseFloat(etGallons.getText().toString().trim())));
 
-                    textMpg.setText(mpg);
+                        textMpg.setText(mpg);
+                    } catch (NumberFormatException e) {
+                        // not a number: no result
+                    }
                 }
 
             }

@@ -126,6 +126,13 @@ public class ProfileActivity extends BaseActivity {
         setContentView(R.layout.profile_activity);
         context10 = this;
         ButterKnife.bind(this);
+        // The camera or the cropper may return to a recreated screen, so the photo kept for its
+        // result comes back from the saved state.
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            photoPath = savedInstanceState.getString("photoPath");
+        }
 
         //Initialization
         setSupportActionBar(toolbar);
@@ -133,6 +140,14 @@ public class ProfileActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
         loadProfileData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -390,7 +405,7 @@ public class ProfileActivity extends BaseActivity {
 
         profile_iv.setImageBitmap(selectedBitmap);
 
-        // If the EXIF read fails, exif stays null and is still passed to the task.
+        // If the EXIF read fails, exif stays null and the task keeps the image unrotated.
         ExifInterface exif = null;
         try {
             exif = new ExifInterface(photoPath);
@@ -431,8 +446,9 @@ public class ProfileActivity extends BaseActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // Determine the orientation and rotate the image if needed
-            int orientation = exif.getAttributeInt(
+            // Determine the orientation and rotate the image if needed; without EXIF data the
+            // image is kept as it is
+            int orientation = exif == null ? ExifInterface.ORIENTATION_UNDEFINED : exif.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_UNDEFINED);
             switch (orientation) {

@@ -175,15 +175,15 @@ public class TutorialActivity extends AppCompatActivity
         String tutorialValue = AppConfig.config.getTutorialType();
         Log.d("LOG_MSG" , "VALUE = "+tutorialValue);
         // The config list replaces the initial empty list. When it is empty, no adapter is set on
-        // the pager.
+        // the pager and the indicator, which needs one, is not attached.
         slides = AppConfig.config.getTutorialSlides();
         if (!slides.isEmpty())
         {
             TutorialAdapter adapter = new TutorialAdapter(this, slides);
             viewPager.setAdapter(adapter);
+            // Attached after the adapter is set, so the indicator follows the pager's pages.
+            circlePageIndicator.setViewPager(viewPager);
         }
-        // Attached after the adapter is set, so the indicator follows the pager's pages.
-        circlePageIndicator.setViewPager(viewPager);
     }
 
     @OnClick(R.id.btn_continue)

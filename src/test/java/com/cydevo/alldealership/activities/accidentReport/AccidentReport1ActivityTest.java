@@ -35,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,13 +77,17 @@ public class AccidentReport1ActivityTest {
     }
 
     private static AccidentReport1Activity openFromMenu(CarDetailsData car) {
+        return open(AccidentReport1Activity.class, fromMenu(car));
+    }
+
+    private static Intent fromMenu(CarDetailsData car) {
         ItemData report = AppConfigLoader.loadMenuItems(context(), "Menu_MyCar.json").get(5);
         Intent intent = route(report);
         assertEquals(AccidentReport1Activity.class.getName(), className(intent));
         if (car != null) {
             intent.putExtra("OBJECT", car);
         }
-        return open(AccidentReport1Activity.class, intent);
+        return intent;
     }
 
     /** The item picker's answer for the request the screen made. */
@@ -174,14 +180,7 @@ public class AccidentReport1ActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         choosePhotoSource(screen, 0);
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // the camera writes its picture where the screen asked
-        File shot = new File(context().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "AccidentReport1Activity/" + output.getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
+        ShadowActivity.IntentForResult camera = shoot(screen);
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertTrue(AppTestSupport.waitFor(() -> photos(screen) == 1));
 
@@ -189,6 +188,31 @@ public class AccidentReport1ActivityTest {
         screen.recyclerView.layout(0, 0, 1000, 1000);
         tap(screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_btn));
         assertEquals(0, photos(screen));
+    }
+
+    @Test
+    public void aCameraPhotoReturnedToARecreatedScreenIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<AccidentReport1Activity> controller = Robolectric.buildActivity(AccidentReport1Activity.class, fromMenu(null)).setup();
+        choosePhotoSource(controller.get(), 0);
+        ShadowActivity.IntentForResult camera = shoot(controller.get());
+
+        // the system recreates the screen while the camera is in front
+        AccidentReport1Activity screen = controller.recreate().get();
+        screen.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertTrue(AppTestSupport.waitFor(() -> photos(screen) == 1));
+    }
+
+    /** The camera the screen opened writes its picture where the screen asked. */
+    private static ShadowActivity.IntentForResult shoot(AccidentReport1Activity screen) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(context().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "AccidentReport1Activity/" + output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        return camera;
     }
 
     private static String denyCamera(AccidentReport1Activity screen) {

@@ -66,6 +66,21 @@ public class MPGCalculatorActivityTest {
     }
 
     @Test
+    public void entriesThatAreNoNumberGiveNoResultAndKeepNoOdometer() {
+        MPGCalculatorActivity screen = openFromMenu();
+        screen.etVehMiles.setText(".");
+        screen.etTripMiles.setText("300");
+        screen.etGallons.setText(" ");
+        tap(screen.btnCalculate);
+        assertEquals("", screen.textMpg.getText().toString());
+        assertEquals("", openFromMenu().etVehMiles.getText().toString());
+
+        screen.etGallons.setText("10");
+        tap(screen.btnCalculate);
+        assertEquals("30.0", screen.textMpg.getText().toString());
+    }
+
+    @Test
     public void thePickedDateIsShownAndOfferedAgain() {
         MPGCalculatorActivity screen = openFromMenu();
         tap(screen.etDate);

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.cydevo.alldealership.AppTestSupport;
 import com.cydevo.alldealership.activities.dashboardv3.DashboardV3Activity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +43,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import localserver.LocalServer;
 import prefs.PrefsStore;
@@ -58,6 +62,10 @@ public class ProfileActivityTest {
         server = AppTestSupport.startServer();
         AccountScreens.useConfig("v3", 100);
         AccountScreens.signIn(DANA, "Maple#2024");
+        // each test has its own folders: the file provider reads its roots again
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -67,6 +75,10 @@ public class ProfileActivityTest {
 
     /** The profile as the My Card page's profile button opens it. */
     private ProfileActivity openFromMyCard() {
+        return profileFromMyCard().get();
+    }
+
+    private ActivityController<ProfileActivity> profileFromMyCard() {
         Intent myCard = new Intent(context(), WebViewActivity.class);
         myCard.putExtra("URL", server.baseUrl() + "/content/MyCard/MyCard.aspx?cid=90001&cn=6001000070001&a=100");
         myCard.putExtra("title", "My Card");
@@ -75,7 +87,7 @@ public class ProfileActivityTest {
         tap(web.findViewById(com.cydevo.centralavenue.R.id.iv_profile));
         Intent intent = shadowOf(web).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), className(intent));
-        return open(ProfileActivity.class, intent);
+        return Robolectric.buildActivity(ProfileActivity.class, intent).setup();
     }
 
     private static String pref(String key) {
@@ -115,8 +127,40 @@ public class ProfileActivityTest {
         AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
         source.getListView().performItemClick(null, 0, 0);
 
-        // the camera (the host's part) writes its photo where the screen asked
         ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        shoot(camera);
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        crop(profile);
+
+        assertTrue(AppTestSupport.waitFor(() -> pref("PROFILE_PIC_PATH") != null));
+        File saved = new File(context().getDir("imageDir", 0), "profile.jpg");
+        assertEquals(saved.getParentFile().getAbsolutePath(), pref("PROFILE_PIC_PATH"));
+        assertTrue(saved.length() > 0);
+
+        ProfileActivity again = openFromMyCard();
+        assertNotNull(again.profile_iv.getDrawable());
+        assertTrue(shadowOf(again.profile_iv.getDrawable()).getCreatedFromResId() != com.cydevo.centralavenue.R.drawable.no_image_found);
+    }
+
+    @Test
+    public void aPhotoReturnedToARecreatedScreenIsSavedEvenWhenItsOriginalIsGone() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<ProfileActivity> controller = profileFromMyCard();
+        tap(controller.get().profile_iv);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        File photo = shoot(camera);
+
+        // the system recreates the screen while the camera is in front
+        ProfileActivity profile = controller.recreate().get();
+        profile.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertTrue(photo.delete());
+        crop(profile);
+        assertTrue(AppTestSupport.waitFor(() -> pref("PROFILE_PIC_PATH") != null));
+    }
+
+    /** The camera (the host's part) writes its photo where the screen asked. */
+    private static File shoot(ShadowActivity.IntentForResult camera) throws Exception {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(new File(context().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ProfileActivity"),
@@ -129,8 +173,11 @@ public class ProfileActivityTest {
         }
         // the provider's file as the cropper reads it (this JVM does not open java.io to Robolectric's file descriptors)
         shadowOf(context().getContentResolver()).registerInputStream(output, new FileInputStream(photo));
-        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return photo;
+    }
 
+    /** The cropper the screen opened crops the photo and answers. */
+    private static void crop(ProfileActivity profile) {
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), className(crop.intent));
         assertEquals(203, crop.requestCode);
@@ -138,14 +185,5 @@ public class ProfileActivityTest {
         assertEquals(String.valueOf(shadowOf(cropper).getResultIntent().getSerializableExtra("CROP_IMAGE_EXTRA_RESULT_ERROR")),
                 Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
-
-        assertTrue(AppTestSupport.waitFor(() -> pref("PROFILE_PIC_PATH") != null));
-        File saved = new File(context().getDir("imageDir", 0), "profile.jpg");
-        assertEquals(saved.getParentFile().getAbsolutePath(), pref("PROFILE_PIC_PATH"));
-        assertTrue(saved.length() > 0);
-
-        ProfileActivity again = openFromMyCard();
-        assertNotNull(again.profile_iv.getDrawable());
-        assertTrue(shadowOf(again.profile_iv.getDrawable()).getCreatedFromResId() != com.cydevo.centralavenue.R.drawable.no_image_found);
     }
 }
