@@ -522,6 +522,9 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
 
                 // add items to adapter
                 carPagerAdapter.setItems(carDetails);
+                // A new adapter puts the pager back on page 0; the car last shown (and the one a
+                // photo goes to) is shown again.
+                viewPager.setCurrentItem(currentPage);
                 loadMenuItems();
             } else {
                 viewPager.setVisibility(View.GONE);

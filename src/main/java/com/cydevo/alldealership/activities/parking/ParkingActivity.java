@@ -797,8 +797,8 @@ Log.d("ok","Start");
                 if (address != null) {
                     String fullAddress =
                             address.getAddressLine(0) + ", "
-                            + address.getAddressLine(1) + ", "
-                            + address.getLocality() + ""
+                            + (address.getAddressLine(1) != null ? address.getAddressLine(1) + ", " : "")
+                            + address.getLocality() + ", "
                             + address.getAdminArea() + " - "
                             + address.getPostalCode();
 

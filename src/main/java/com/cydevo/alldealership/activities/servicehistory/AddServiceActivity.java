@@ -58,8 +58,8 @@ public class AddServiceActivity extends androidx.appcompat.app.AppCompatActivity
     private String selectedDate;
 
     /**
-     * The toast and finish run for any HTTP response, including error status codes, and failures
-     * are only logged.
+     * The toast and finish run only for a successful HTTP response; an error status code shows the
+     * error toast and keeps the form, and failures are only logged.
      */
     private void postServiceHistory(String serviceUrl) {
 
@@ -69,6 +69,10 @@ public class AddServiceActivity extends androidx.appcompat.app.AppCompatActivity
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Log.d("Response", "onResponse: " + response.toString());
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(AddServiceActivity.this.context, getString(R.string.error_something_wrong), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(AddServiceActivity.this.context, "success", Toast.LENGTH_SHORT).show();
                         editServiceText.setText("");
                         editDescriptionText.setText("");

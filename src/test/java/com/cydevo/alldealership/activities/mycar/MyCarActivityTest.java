@@ -196,6 +196,19 @@ public class MyCarActivityTest {
         assertTrue(page(screen, "VIN2").getDrawable() instanceof BitmapDrawable);
     }
 
+    @Test
+    public void theChosenCarStaysShownWhenTheScreenComesBack() {
+        ActivityController<MyCarActivity> controller = openFromMenu();
+        saveCars("VIN1", "VIN2");
+        controller.pause().stop().restart().start().resume();
+        MyCarActivity screen = controller.get();
+        screen.viewPager.setCurrentItem(1);
+        // the camera was in front
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, screen.viewPager.getCurrentItem());
+        assertEquals(1, screen.currentPage);
+    }
+
     /** The image of the pager's page for the car with this VIN. */
     private static ImageView page(MyCarActivity screen, String vin) {
         screen.viewPager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

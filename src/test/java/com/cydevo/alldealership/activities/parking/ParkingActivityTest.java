@@ -90,7 +90,7 @@ public class ParkingActivityTest {
         ParkingMapSupport map = new ParkingMapSupport(new LatLng(39.0, -105.0));
         screen.onMapReady(map.map);
         map.panTo(SPOT);
-        String address = "1 Main St, Level 2, DenverColorado - 80202";
+        String address = "1 Main St, Level 2, Denver, Colorado - 80202";
         assertTrue(AppTestSupport.waitFor(() -> address.equals(screen.tvSelectedAddress.getText().toString())));
         assertTrue(screen.btnSetLocation.isEnabled());
         tap(screen.btnSetLocation);
@@ -118,7 +118,7 @@ public class ParkingActivityTest {
         ParkingMapSupport map = park(screen, " Level 3, row F ", true);
 
         assertEquals(context().getString(R.string.your_parking_location_saved), ShadowToast.getTextOfLatestToast());
-        assertEquals("1 Main St, Level 2, DenverColorado - 80202", PreferencesHelper.getSelectedAddress(context()));
+        assertEquals("1 Main St, Level 2, Denver, Colorado - 80202", PreferencesHelper.getSelectedAddress(context()));
         assertEquals("39.7392", PreferencesHelper.getLatitude(context()));
         assertEquals("-104.9903", PreferencesHelper.getLongitude(context()));
         assertEquals("Level 3, row F", PreferencesHelper.getText(context()));
@@ -131,11 +131,21 @@ public class ParkingActivityTest {
     }
 
     @Test
+    public void anAddressWithoutASecondLineShowsNoNull() throws Exception {
+        GeocoderStandIn.answer.get(0).setAddressLine(1, null);
+        ParkingActivity screen = openFromMenu();
+        ParkingMapSupport map = new ParkingMapSupport(new LatLng(39.0, -105.0));
+        screen.onMapReady(map.map);
+        map.panTo(SPOT);
+        assertTrue(AppTestSupport.waitFor(() -> "1 Main St, Denver, Colorado - 80202".equals(screen.tvSelectedAddress.getText().toString())));
+    }
+
+    @Test
     public void aSavedSpotIsShownOnReturnAndNavigateOpensTheMapsApp() throws Exception {
         park(openFromMenu(), "Level 3, row F", false);
 
         ParkingActivity screen = openFromMenu();
-        assertEquals("1 Main St, Level 2, DenverColorado - 80202", screen.tvSelectedAddress.getText().toString());
+        assertEquals("1 Main St, Level 2, Denver, Colorado - 80202", screen.tvSelectedAddress.getText().toString());
         assertEquals("Level 3, row F", screen.etText.getText().toString());
         assertEquals(View.GONE, screen.btnSetLocation.getVisibility());
         assertEquals(View.VISIBLE, screen.cardView.getVisibility());

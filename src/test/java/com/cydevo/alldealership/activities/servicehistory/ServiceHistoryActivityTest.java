@@ -138,6 +138,19 @@ public class ServiceHistoryActivityTest {
     }
 
     @Test
+    public void aRecordTheServerRefusesIsNotShownAsSaved() {
+        saveCar("2MSCUST000000101");
+        AddServiceActivity form = open(AddServiceActivity.class, new Intent(context(), AddServiceActivity.class));
+        form.editMillageText.setText("25000");
+        shadowOf(form).clickMenuItem(R.id.menu_save);
+        // without a date and a description the server answers 400
+        String failed = context().getString(R.string.error_something_wrong);
+        assertTrue(AppTestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(form.isFinishing());
+        assertEquals("25000", form.editMillageText.getText().toString());
+    }
+
+    @Test
     public void thePickedServiceDateIsWrittenYearMonthDay() {
         AddServiceActivity form = open(AddServiceActivity.class, new Intent(context(), AddServiceActivity.class));
         tap(form.editServiceText);
