@@ -11,6 +11,7 @@ package com.cydevo.alldealership.activities.signinv3;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -100,8 +101,7 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
     private int deleting = 0;
 
     /**
-     * Called from onCreate before source is read from the intent, so loadLogo at this point sees
-     * source as null.
+     * Called from onCreate after source is read from the intent, so loadLogo sees the launch source.
      */
     private void setupViews() {
         loadBackground();
@@ -239,7 +239,7 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
         if (validationCode == null || validationCode.equals("")) {
             Toast.makeText(context, getString(R.string.please_enter_the_otp), Toast.LENGTH_LONG).show();
         } else {
-            String url = "https://api.dealer-loyalty.example/app/v1/auth/ValidateCode.aspx?a=SERVERID&e=" + email + "&p=" + phoneNumber + "&otp=" + validationCode;
+            String url = "https://api.dealer-loyalty.example/app/v1/auth/ValidateCode.aspx?a=SERVERID&e=" + Uri.encode(email) + "&p=" + phoneNumber + "&otp=" + validationCode;
 
             // The assembled URL passes through BaseActivity.updateUrl, and only its result is
             // requested.
@@ -261,14 +261,14 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            source = getIntent().getExtras().getString("SOURCE", "SOURCE_SPLASH_ACTIVITY");
+        }
         setupViews();
         String link = getString(R.string.signin_reg);
         SpannableString ss = new SpannableString(link);
 
         ss.setSpan(new UnderlineSpan(), 0, link.length(), 0);
-        if (getIntent() != null && getIntent().getExtras() != null) {
-            source = getIntent().getExtras().getString("SOURCE", "SOURCE_SPLASH_ACTIVITY");
-        }
 
         etOtp.addTextChangedListener(new TextWatcher() {
             @Override

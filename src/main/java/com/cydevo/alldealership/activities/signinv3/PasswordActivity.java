@@ -151,15 +151,14 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.svg_back_arrow_half);
 
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            this.source = getIntent().getExtras().getString("SOURCE", "SOURCE_SPLASH_ACTIVITY");
+        }
+
         initViews();
         String text = getString(R.string.signin_reg);
         SpannableString spanText = new SpannableString(text);
         spanText.setSpan(new UnderlineSpan(), 0, text.length(), 0);
-
-
-        if (getIntent() != null && getIntent().getExtras() != null) {
-            this.source = getIntent().getExtras().getString("SOURCE", "SOURCE_SPLASH_ACTIVITY");
-        }
     }
 
     @Override
@@ -225,26 +224,6 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
                     this
             );
             AppUtils.showProgress(context, getString(R.string.please_wait), false);
-
-            Intent intent;
-            if (source != null && source.equalsIgnoreCase("SOURCE_SPLASH_ACTIVITY")) {
-
-                if(!AppUtils.hasSelectedLocation(context) && AppConfig.locations.size() > 1 ){
-                    intent = new Intent(context, MoreLocationActivity.class);
-                    intent.putExtra("SOURCE", "SOURCE_SPLASH_ACTIVITY");
-                }else {
-                    intent =  new Intent(context, DashboardV3Activity.class);
-                }
-            } else {
-                if(AppConfig.config.getAppDisplayVersion() != null &&
-                        AppConfig.config.getAppDisplayVersion().equals("v4")){
-                    intent = new Intent(context, DashboardV4Activity.class);
-                }else{
-                    intent = new Intent(context, DashboardV3Activity.class);
-                }
-            }
-            startActivity(intent);
-            finishAffinity();
         } else {
             Toast.makeText(context, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
         }
@@ -293,7 +272,7 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
                             }
                         }
                         startActivity(intent);
-                        finish();
+                        finishAffinity();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(context, getString(R.string.error_something_wrong), Toast.LENGTH_LONG).show();

@@ -3,6 +3,7 @@ package com.cydevo.alldealership.activities.signinv3;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -184,6 +185,7 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
         spanText.setSpan(new UnderlineSpan(), 0, text.length(), 0);
 
         // formats the phone number as "(xxx) xxx-xxxx" while typing, skipped after a delete key press
+        // and whenever the change removes characters (a soft keyboard sends no delete key event)
         etPhone.addTextChangedListener(new TextWatcher() {
 
 
@@ -206,7 +208,7 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
                     }
                 });
 
-                if(deleteKeyPressed == 0){
+                if(deleteKeyPressed == 0 && count > before){
 
                     int no=etPhone.getText().length();
 
@@ -267,13 +269,14 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
         String phone = etPhone.getText().toString().replace("(", "").replace(")", "").replace(" ", "").replace("-", "");
         String email = etEmail.getText().toString();
         if (phone != null && !phone.equals("") && email != null && !email.equals("")) {
+            this.contact=email;
             if (FormValidator.validate(etPhone, phoneLayout, getString(R.string.msg_enter_valid_mobile), "VALIDATE_MOBILE")) {
                     if (FormValidator.validate(etEmail, emailLayout, getString(R.string.enter_valid_email), "VALIDATE_EMAIL")) {
                         String eml = etEmail.getText().toString().trim();
                         String phn = etPhone.getText().toString().trim();
                         String fn = firstname.getText().toString().trim();
                         String ln = lastname.getText().toString().trim();
-                        String url = "https://api.backend.example/app/v1/autoguard/AGRegister.aspx?a=SERVERID&e="+eml+"&p="+phn+"&fn="+fn+"&ln="+ln;
+                        String url = "https://api.backend.example/app/v1/autoguard/AGRegister.aspx?a=SERVERID&e="+Uri.encode(eml)+"&p="+phn+"&fn="+fn+"&ln="+ln;
                         url = BaseActivity.updateUrl(url, context);
                         showWelcomeDialog(url);
 
@@ -282,21 +285,24 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
             }
         } else {
             if (phone != null && !phone.equals("")) {
-                this.contact=phone;
-                String eml = etEmail.getText().toString().trim();
-                String phn = etPhone.getText().toString().trim();
-                String fn = firstname.getText().toString().trim();
-                String ln = lastname.getText().toString().trim();
-                String url = "https://api.backend.example/app/v1/autoguard/AGRegister.aspx?a=SERVERID&e="+eml+"&p="+phn+"&fn="+fn+"&ln="+ln;
-                url = BaseActivity.updateUrl(url, context);
-                this.showWelcomeDialog(url);
-            } else if (email != null && !email.equals("")) {
-                if (FormValidator.validate(etEmail, emailLayout, getString(R.string.enter_valid_email), "VALIDATE_EMAIL")) {
+                if (FormValidator.validate(etPhone, phoneLayout, getString(R.string.msg_enter_valid_mobile), "VALIDATE_MOBILE")) {
+                    this.contact=phone;
                     String eml = etEmail.getText().toString().trim();
                     String phn = etPhone.getText().toString().trim();
                     String fn = firstname.getText().toString().trim();
                     String ln = lastname.getText().toString().trim();
                     String url = "https://api.backend.example/app/v1/autoguard/AGRegister.aspx?a=SERVERID&e="+eml+"&p="+phn+"&fn="+fn+"&ln="+ln;
+                    url = BaseActivity.updateUrl(url, context);
+                    this.showWelcomeDialog(url);
+                }
+            } else if (email != null && !email.equals("")) {
+                this.contact=email;
+                if (FormValidator.validate(etEmail, emailLayout, getString(R.string.enter_valid_email), "VALIDATE_EMAIL")) {
+                    String eml = etEmail.getText().toString().trim();
+                    String phn = etPhone.getText().toString().trim();
+                    String fn = firstname.getText().toString().trim();
+                    String ln = lastname.getText().toString().trim();
+                    String url = "https://api.backend.example/app/v1/autoguard/AGRegister.aspx?a=SERVERID&e="+Uri.encode(eml)+"&p="+phn+"&fn="+fn+"&ln="+ln;
                     url = BaseActivity.updateUrl(url, context);
                     showWelcomeDialog(url);
                 }

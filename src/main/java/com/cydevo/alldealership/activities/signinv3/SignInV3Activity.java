@@ -3,6 +3,7 @@ package com.cydevo.alldealership.activities.signinv3;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -135,9 +136,9 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
                 && FormValidator.validatePassword(etPassword, passwordLayout, getString(R.string.enter_valid_password))) {
 
             String Password = etPassword.getText().toString().trim();
-            String renamePass = Password.replace("&", "%2526");
+            String renamePass = Uri.encode(Password);
 
-            String url = "https://api.carportal.example/app/v1/Feedlogin.aspx?t=login&e=" + etEmail.getText().toString().trim() + "&pw=" + renamePass + "&a=SERVERID";
+            String url = "https://api.carportal.example/app/v1/Feedlogin.aspx?t=login&e=" + Uri.encode(etEmail.getText().toString().trim()) + "&pw=" + renamePass + "&a=SERVERID";
 
             requestSignIn(updateUrl(url,context14));
         }

@@ -3,6 +3,7 @@ package com.cydevo.alldealership.activities.signinv3;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -194,9 +195,8 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
             }
             Log.d("getpointsdata", "Email id: " + login_email);
 
-            // login_email is appended as it is, without URL encoding; a missing email becomes the
-            // text "null".
-            String point_url = "https://api.dealerfeed.example/app/v2/FeedPointsEmail.aspx?t=json&a=SERVERID&cid=CID&cid=CID&e=" + login_email + "&v=" + vin;
+            // login_email is URL-encoded; a missing email becomes the text "null".
+            String point_url = "https://api.dealerfeed.example/app/v2/FeedPointsEmail.aspx?t=json&a=SERVERID&cid=CID&cid=CID&e=" + Uri.encode(login_email) + "&v=" + vin;
             Log.d("getpoints", "Get Points URL" + point_url);
             point_url = updateUrl(point_url, context15);
             Log.d("getpoints", "Get Points URL after url update: " + point_url);

@@ -82,8 +82,14 @@ public class ViewAllPointsV3RecyclerAdapter extends RecyclerView.Adapter<Recycle
         if (calendarImage != null && !calendarImage.equals("")) {
             ImageLoader.loadImage(context, holder.logoregist, calendarImage);
         }
-        // tvDealer starts hidden on every bind. Only the app 270 branch shows it again.
+        // tvDealer starts hidden on every bind. Only the app 270 branch shows it again. The other
+        // views start visible, since a reused row may have hidden them for an earlier item.
         holder.tvDealer.setVisibility(View.GONE);
+        holder.VINnotv.setVisibility(View.VISIBLE);
+        holder.cardetails.setVisibility(View.VISIBLE);
+        holder.customerLevel.setVisibility(View.VISIBLE);
+        holder.customerNameTv.setVisibility(View.VISIBLE);
+        holder.termTv.setVisibility(View.VISIBLE);
         // The numeric app id is compared as decimal text, so 270 matches "270".
         String dealershipId = String.valueOf(AppConfig.config.getAppSpecificId());
         // App 270 shows VIN, level, effective date, name and term
@@ -253,11 +259,11 @@ public class ViewAllPointsV3RecyclerAdapter extends RecyclerView.Adapter<Recycle
             ButterKnife.bind(this, itemView);
             loadBackground();
             // The item is read from the list at click time, using the holder's current adapter
-            // position.
+            // position; a tap while that position is unknown (during a refresh) is ignored.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null)
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onItemClick(v, getAdapterPosition(), points.get(getAdapterPosition()));
                 }
             });

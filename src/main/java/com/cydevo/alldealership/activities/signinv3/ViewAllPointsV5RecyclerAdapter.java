@@ -69,6 +69,11 @@ public class ViewAllPointsV5RecyclerAdapter extends RecyclerView.Adapter<Recycle
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderRV, int position) {
         ItemViewHolder holder = (ItemViewHolder) holderRV;
+        // A reused row may have hidden views for an earlier item, so each bind starts them visible.
+        holder.VINnotv.setVisibility(View.VISIBLE);
+        holder.cardetails.setVisibility(View.VISIBLE);
+        holder.customerLevel.setVisibility(View.VISIBLE);
+        holder.customerNameTv.setVisibility(View.VISIBLE);
         // The numeric app id is compared as decimal text.
         String dealershipId = String.valueOf(AppConfig.config.getAppSpecificId());
         // App 270 shows VIN, level, effective date and name
@@ -211,11 +216,12 @@ public class ViewAllPointsV5RecyclerAdapter extends RecyclerView.Adapter<Recycle
             super(itemView);
             ButterKnife.bind(this, itemView);
             loadBackground();
-            // The clicked item is looked up by the holder's position at click time.
+            // The clicked item is looked up by the holder's position at click time; a tap while
+            // that position is unknown (during a refresh) is ignored.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null)
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onItemClick(v, getAdapterPosition(), points.get(getAdapterPosition()));
                 }
             });

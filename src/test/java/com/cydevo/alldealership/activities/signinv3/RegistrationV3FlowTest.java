@@ -6,14 +6,18 @@ import static com.cydevo.alldealership.activities.signin.AccountScreens.open;
 import static com.cydevo.alldealership.activities.signin.AccountScreens.tap;
 import static com.cydevo.alldealership.activities.signin.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Editable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 
+import config.AppConfig;
 import localserver.LocalServer;
 import prefs.PrefsStore;
 import utils.AppUtils;
@@ -116,9 +122,10 @@ public class RegistrationV3FlowTest {
         assertEquals(ANA, password.etEmail.getText().toString());
         type(password.etPassword, "hauler2023&go");
         tap(password.registerbtn);
-        assertEquals(DashboardV3Activity.class.getName(), className(shadowOf(password).getNextStartedActivity()));
+        assertEquals(DashboardV3Activity.class.getName(), className(AppTestSupport.waitForNextActivity(password)));
         String saved = "Your password has been saved. You can now sign in with " + ANA + ".";
-        assertTrue(AppTestSupport.waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(password).getNextStartedActivity());
         assertTrue(server.log().contains("password set for " + ANA));
     }
 
@@ -146,7 +153,45 @@ public class RegistrationV3FlowTest {
             tap(password.registerbtn);
             assertEquals(weak, rule, String.valueOf(password.etPassword.getError()));
         }
+        // no code was validated, so the server refuses the password and the screen stays
+        type(password.etPassword, "hauler2023");
+        tap(password.registerbtn);
+        String failed = context().getString(R.string.error_something_wrong);
+        assertTrue(AppTestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(password).getNextStartedActivity());
+    }
+
+    @Test
+    public void softDeletesShortPhonesAndAPlusInTheEmail() throws Exception {
+        RegistrationV3Activity screen = open(RegistrationV3Activity.class, new Intent(context(), RegistrationV3Activity.class));
+        type(screen.firstname, "Ana");
+        type(screen.lastname, "Castillo");
+        typeKeys(screen.etPhone, "5550");
+        for (int i = 0; i < 4; i++) {
+            Editable phone = screen.etPhone.getText();   // a soft keyboard's delete sends no key event
+            phone.delete(phone.length() - 1, phone.length());
+        }
+        assertEquals("(55", screen.etPhone.getText().toString());
+        tap(screen.registerbtn);
+        assertEquals(context().getString(R.string.msg_enter_valid_mobile), String.valueOf(screen.phoneLayout.getError()));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        String email = "ana+cars@mail.example";
+        type(screen.etEmail, email);
+        type(screen.etPhone, "");
+        typeKeys(screen.etPhone, "5550142004");
+        assertEquals(OtpActivity.class.getName(), className(register(screen, email)));
+        String welcome = context().getString(R.string.welcome_sent_password) + email;
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> message(d).equals(welcome)));
+    }
+
+    @Test
+    public void theCodeAndPasswordScreensShowTheAppLogoBeforeALocationIsPicked() {
+        AppConfig.dealer = null;
+        for (Class<? extends Activity> screen : Arrays.asList(OtpActivity.class, PasswordActivity.class)) {
+            Activity opened = open(screen, new Intent(context(), screen).putExtra("SOURCE", "SOURCE_SPLASH_ACTIVITY"));
+            assertNotNull(((ImageView) opened.findViewById(R.id.logo)).getDrawable());
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +52,6 @@ public class SignInV3ActivityTest {
         server = AppTestSupport.startServer();
         AccountScreens.useConfig("v3", 100);
         AppUtils.setLocationChosen(context(), true);
-        // this screen sends the password unencoded but for "&", so Dana's "#" would cut the URL (left as written)
         AccountScreens.resetPassword(server, DANA, "Maple2024");
     }
 
@@ -137,6 +137,14 @@ public class SignInV3ActivityTest {
         assertEquals("unvalidated", pref("POINT_RESPONSE_100"));
         assertEquals("Sam%2526Pass1", pref("LOGIN_PASSWORD_100"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPasswordWithHashPlusAndPercentSignsIn() throws Exception {
+        AccountScreens.resetPassword(server, DANA, Uri.encode("Maple#2024+%"));
+        SignInV3Activity screen = openFromMenu();
+        submit(screen, DANA, "Maple#2024+%");
+        assertEquals(WebViewActivity.class.getName(), className(AppTestSupport.waitForNextActivity(screen)));
     }
 
     @Test

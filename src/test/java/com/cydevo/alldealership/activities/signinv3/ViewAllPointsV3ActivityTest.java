@@ -14,8 +14,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.cydevo.alldealership.AppTestSupport;
@@ -23,7 +26,10 @@ import com.cydevo.alldealership.activities.dashboardv3.DashboardV3Activity;
 import com.cydevo.alldealership.activities.servicehistory.ServiceHistoryActivity;
 import com.cydevo.alldealership.activities.signin.AccountScreens;
 import com.cydevo.alldealership.activities.webview.WebViewActivity;
+import com.cydevo.alldealership.model.PointsDetailsData;
 import com.cydevo.centralavenue.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import localserver.LocalServer;
 import prefs.PrefsStore;
@@ -74,6 +82,38 @@ public class ViewAllPointsV3ActivityTest {
         assertEquals("1250", text(card, R.id.cust_lvl_tv));
         assertEquals("Maple Rewards", text(card, R.id.customer_name_tv));
         assertEquals(View.GONE, screen.ll_tab_bar_v5.getVisibility());
+
+        // a card reused from a row without data shows the next row's data; a tap while the list refreshes is ignored
+        ArrayList<PointsDetailsData> list = new ArrayList<>(Arrays.asList(new PointsDetailsData(), new Gson().fromJson(
+                "{\"Year\":\"2021\",\"VIN\":\"V1\",\"Points\":\"5\",\"ProgramName\":\"Maple Rewards\"}", PointsDetailsData.class)));
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : Arrays.<RecyclerView.Adapter<RecyclerView.ViewHolder>>asList(
+                new ViewAllPointsV3RecyclerAdapter(screen, list, screen), new ViewAllPointsV5RecyclerAdapter(screen, list, screen))) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(screen.recyclerView, 0);
+            adapter.onBindViewHolder(holder, 0);
+            adapter.onBindViewHolder(holder, 1);
+            for (int id : new int[] {R.id.VIN_no_tv, R.id.car_details, R.id.cust_lvl_tv, R.id.customer_name_tv}) {
+                assertEquals(View.VISIBLE, holder.itemView.findViewById(id).getVisibility());
+            }
+            screen.recyclerView.setAdapter(adapter);
+            View shown = row(screen.recyclerView, 1);
+            adapter.notifyDataSetChanged();
+            shown.performClick();
+        }
+    }
+
+    @Test
+    public void aPlusInTheStoredEmailStillFindsThePoints() throws Exception {
+        AccountScreens.useConfig("v3", 100);
+        String email = "ana+cars@mail.example", e = Uri.encode(email);
+        AccountScreens.get(server, "/app/v2/NewCustomer.aspx?a=100&e=" + e + "&p=5550100001&fn=Ana&ln=Plus");
+        String checked = AccountScreens.get(server, "/app/v2/CheckOTP.aspx?a=100&e=" + e + "&otp=" + server.lastCodeSentTo(email));
+        String token = new JsonParser().parse(checked).getAsJsonObject().get("Token").getAsString();
+        AccountScreens.get(server, "/app/v2/ChangePW.aspx?a=100&e=" + e + "&token=" + token + "&pw=Plus2024");
+        PrefsStore.put(context(), "LOGIN_EMAIL_100", email, PrefsStore.PrefType.STRING);
+        PrefsStore.put(context(), "POINT_RESPONSE_100", "success", PrefsStore.PrefType.STRING);
+
+        ViewAllPointsV3Activity screen = openFromMenu();
+        assertTrue(AppTestSupport.waitFor(() -> "Ana Plus - 0 points".equals(screen.totalPoints.getText().toString())));
     }
 
     @Test
