@@ -55,8 +55,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Calls CarListStore once for each bound row. Having stored cars is what hides the logout
         // row and the tag-16 row.
         boolean isEmpty = ListUtils.isEmpty(CarListStore.getCarList(context));
-        // The tag check that follows sets visibility again without conditions, so this result
-        // holds only until then. On its own it is overwritten for every row.
+        // The tag check that follows keeps the logout row hidden in that case.
         if (!isEmpty && items.get(position).getType() != null && items.get(position).getType().equals("logout")) {
             ((ItemViewHolder)viewHolder).itemView.setVisibility(View.GONE);
         } else {
@@ -64,7 +63,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // The visibility set here is final for every row, except rows of type preferredmenu or
         // morelocations, which the group check below decides.
-        if (!isEmpty && items.get(position).getTag() == 16) {
+        if (!isEmpty && (items.get(position).getTag() == 16 || "logout".equals(items.get(position).getType()))) {
             ((ItemViewHolder)viewHolder).itemView.setVisibility(View.GONE);
         } else {
             ((ItemViewHolder)viewHolder).itemView.setVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void rowsShowHeadersAlternateColoursAndHideTag16RowsOnceSignedIn() throws Exception {
+    public void rowsShowHeadersAlternateColoursAndHideTag16AndLogoutRowsOnceSignedIn() throws Exception {
         HomeScreens.writeJson("Menu_Test.json", "[{\"Title\":\"Tools\",\"Tag\":0,\"Type\":\"\"},"
                 + "{\"Title\":\"Calculator\",\"Tag\":41},{\"Title\":\"Contact\",\"Tag\":16,\"Type\":\"menu\",\"Url\":\"Menu_Contact\"},"
                 + "{\"Title\":\"Sign Out\",\"Tag\":30,\"Type\":\"logout\"}]");
@@ -137,7 +137,7 @@ public class MenuActivityTest {
         HomeScreens.saveOneCar();
         assertEquals(View.GONE, row(menu, 2));
         assertEquals(View.VISIBLE, row(menu, 1));
-        assertEquals(View.VISIBLE, row(menu, 3));
+        assertEquals(View.GONE, row(menu, 3));
     }
 
     @Test
