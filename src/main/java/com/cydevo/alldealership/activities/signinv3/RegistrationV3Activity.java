@@ -285,16 +285,17 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
             }
         } else {
             if (phone != null && !phone.equals("")) {
-                if (FormValidator.validate(etPhone, phoneLayout, getString(R.string.msg_enter_valid_mobile), "VALIDATE_MOBILE")) {
-                    this.contact=phone;
-                    String eml = etEmail.getText().toString().trim();
-                    String phn = etPhone.getText().toString().trim();
-                    String fn = firstname.getText().toString().trim();
-                    String ln = lastname.getText().toString().trim();
-                    String url = "https://api.backend.example/app/v1/autoguard/AGRegister.aspx?a=SERVERID&e="+eml+"&p="+phn+"&fn="+fn+"&ln="+ln;
-                    url = BaseActivity.updateUrl(url, context);
-                    this.showWelcomeDialog(url);
+                if (!FormValidator.validate(etPhone, phoneLayout, getString(R.string.msg_enter_valid_mobile), "VALIDATE_MOBILE")) {
+                    return;
                 }
+                this.contact=phone;
+                String eml = etEmail.getText().toString().trim();
+                String phn = etPhone.getText().toString().trim();
+                String fn = firstname.getText().toString().trim();
+                String ln = lastname.getText().toString().trim();
+                String url = "https://api.backend.example/app/v1/autoguard/AGRegister.aspx?a=SERVERID&e="+eml+"&p="+phn+"&fn="+fn+"&ln="+ln;
+                url = BaseActivity.updateUrl(url, context);
+                this.showWelcomeDialog(url);
             } else if (email != null && !email.equals("")) {
                 this.contact=email;
                 if (FormValidator.validate(etEmail, emailLayout, getString(R.string.enter_valid_email), "VALIDATE_EMAIL")) {

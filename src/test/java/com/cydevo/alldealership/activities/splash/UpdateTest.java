@@ -150,12 +150,11 @@ public class UpdateTest {
     public void archiveUpdateComesThroughFtpAndTheSplashGoesOn() throws Exception {
         startArchiveServer();
         SplashActivity splash = launch(launcher(context));
-        Intent[] service = new Intent[1];
-        assertTrue(AppTestSupport.waitFor(() -> (service[0] = shadowOf(splash).getNextStartedService()) != null));
-        assertEquals("https://iteamhq.com/release/dynamic/com.cydevo.centralavenue/update.zip", service[0].getStringExtra("URL"));
+        Intent service = updateService(splash);
+        assertEquals("https://iteamhq.com/release/dynamic/com.cydevo.centralavenue/update.zip", service.getStringExtra("URL"));
         assertEquals(View.VISIBLE, splash.tvProgress.getVisibility());
 
-        Robolectric.buildIntentService(DownloadUpdateService.class, service[0]).create().startCommand(0, 1);
+        Robolectric.buildIntentService(DownloadUpdateService.class, service).create().startCommand(0, 1);
 
         assertEquals(DashboardActivity.class.getName(), AppTestSupport.waitForNextActivity(splash).getComponent().getClassName());
         assertEquals(View.GONE, splash.tvProgress.getVisibility());
@@ -168,11 +167,10 @@ public class UpdateTest {
     public void failedArchiveDownloadShowsDownloadFailedAndGoesOn() throws Exception {
         startArchiveServer();
         SplashActivity splash = launch(launcher(context));
-        Intent[] service = new Intent[1];
-        assertTrue(AppTestSupport.waitFor(() -> (service[0] = shadowOf(splash).getNextStartedService()) != null));
+        Intent service = updateService(splash);
         server.stop();
 
-        Robolectric.buildIntentService(DownloadUpdateService.class, service[0]).create().startCommand(0, 1);
+        Robolectric.buildIntentService(DownloadUpdateService.class, service).create().startCommand(0, 1);
 
         assertEquals(DashboardActivity.class.getName(), AppTestSupport.waitForNextActivity(splash).getComponent().getClassName());
         assertEquals("Download failed", splash.tvProgress.getText().toString());
@@ -182,13 +180,18 @@ public class UpdateTest {
     public void failedFtpDownloadShowsDownloadFailedAndGoesOn() throws Exception {
         startArchiveServer();
         SplashActivity splash = launch(launcher(context));
-        Intent[] service = new Intent[1];
-        assertTrue(AppTestSupport.waitFor(() -> (service[0] = shadowOf(splash).getNextStartedService()) != null));
-        service[0].putExtra("PACKAGE", "com.cydevo.notonftp"); // the FTP server has no such folder
+        Intent service = updateService(splash);
+        service.putExtra("PACKAGE", "com.cydevo.notonftp"); // the FTP server has no such folder
 
-        Robolectric.buildIntentService(DownloadUpdateService.class, service[0]).create().startCommand(0, 1);
+        Robolectric.buildIntentService(DownloadUpdateService.class, service).create().startCommand(0, 1);
 
         assertEquals(DashboardActivity.class.getName(), AppTestSupport.waitForNextActivity(splash).getComponent().getClassName());
         assertEquals("Download failed", splash.tvProgress.getText().toString());
+    }
+
+    private static Intent updateService(SplashActivity splash) {
+        Intent[] service = new Intent[1];
+        assertTrue(AppTestSupport.waitFor(() -> (service[0] = shadowOf(splash).getNextStartedService()) != null));
+        return service[0];
     }
 }
