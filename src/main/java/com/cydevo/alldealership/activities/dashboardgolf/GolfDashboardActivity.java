@@ -60,7 +60,7 @@ import adapters.CenterSliderAdapter;
 public class GolfDashboardActivity extends BaseActivity implements ItemClickListener, ApiResponseListener {
 
     private static final String socialMediaSimpleName = SocialMediaActivity.class.getSimpleName();
-    private Context context4;
+    private Context context;
     @BindView(R.id.background)
     AppCompatImageView ivBackground;
     @BindView(R.id.logo)
@@ -130,11 +130,11 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
      * dismissed in onBannerResponse.
      */
     private void loadGolfBanner() {
-        if (NetworkChecker.getInstance().isConnected(context4)) {
+        if (NetworkChecker.getInstance().isConnected(context)) {
             ApiRequest apiRequest = new ApiRequest();
             Call<GolfBannerDataResponse> call = AppController.getInstance().getApiService().fetchGolfBannerData("https://cms.provider.example/Custom/Provider/ws/feedTextBanner.aspx");
             apiRequest.execute(call, null, AppUtils.RequestType.FETCH_BANNER_TEXT, this);
-            AppUtils.showProgress(context4, getString(R.string.please_wait), false);
+            AppUtils.showProgress(context, getString(R.string.please_wait), false);
         }
     }
 
@@ -143,8 +143,8 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
      * "golf_type" extra may be empty for plain external pages.
      */
     private void openWebPage(String url, String title, String golfType) {
-        Intent intent = new Intent(context4, WebViewActivity.class);
-        intent.putExtra("URL", BaseActivity.updateUrl(url, context4));
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("URL", BaseActivity.updateUrl(url, context));
         intent.putExtra("title", title);
         intent.putExtra("golf_type", golfType);
         startActivity(intent);
@@ -155,14 +155,14 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
      * setup and banner request are skipped, and the menu icons do nothing.
      */
     private void loadMenu() {
-        MenuMainResponse menuMainResponse = AppConfigLoader.loadMenuMainResponse(context4);
+        MenuMainResponse menuMainResponse = AppConfigLoader.loadMenuMainResponse(context);
         if (menuMainResponse != null) {
             Log.d("ok","Valid Menu Main Response List ");
             centerItems = menuMainResponse.getCenterItemList();
             menuItems = menuMainResponse.getMenuItemList();
             setupIconImages(menuItems);
         } else {
-            Toast.makeText(context4, getString(R.string.error_loading_file_json_format), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getString(R.string.error_loading_file_json_format), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -173,7 +173,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     private void setupCenterSlider(ArrayList<ItemData> itemList) {
         if (ListUtils.isNotEmpty(itemList)) {
             viewPager.setVisibility(View.VISIBLE);
-            centerAdapter = new CenterSliderAdapter(context4, itemList, this);
+            centerAdapter = new CenterSliderAdapter(context, itemList, this);
             viewPager.setAdapter(centerAdapter);
             Log.d("Center Item List", String.valueOf(itemList.size()));
 
@@ -222,12 +222,12 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
      * used by the click handlers below (1 tee, 2 GPS, 3 dining, 4 rewards, 5 events).
      */
     private void setupIconImages(ArrayList<ItemData> menuItems) {
-        ImageLoader.loadImage(context4, posScoreIv, menuItems.get(0).getShowIconType());
-        ImageLoader.loadImage(context4, teeTimeIv, menuItems.get(1).getShowIconType());
-        ImageLoader.loadImage(context4, gpsCaddieIv, menuItems.get(2).getShowIconType());
-        ImageLoader.loadImage(context4, dinningIv, menuItems.get(3).getShowIconType());
-        ImageLoader.loadImage(context4, rewardsIv, menuItems.get(4).getShowIconType());
-        ImageLoader.loadImage(context4, eventsIv, menuItems.get(5).getShowIconType());
+        ImageLoader.loadImage(context, posScoreIv, menuItems.get(0).getShowIconType());
+        ImageLoader.loadImage(context, teeTimeIv, menuItems.get(1).getShowIconType());
+        ImageLoader.loadImage(context, gpsCaddieIv, menuItems.get(2).getShowIconType());
+        ImageLoader.loadImage(context, dinningIv, menuItems.get(3).getShowIconType());
+        ImageLoader.loadImage(context, rewardsIv, menuItems.get(4).getShowIconType());
+        ImageLoader.loadImage(context, eventsIv, menuItems.get(5).getShowIconType());
         // The banner is requested only after the menu icons are set, which keeps it inside the
         // start-up chain.
         loadGolfBanner();
@@ -271,11 +271,11 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set and ButterKnife bound before initHomeIcon, because that method
-        // and the calls it triggers use the bound views and context4.
+        // and the calls it triggers use the bound views and context.
         setContentView(R.layout.golf_dashboard_activity);
-        context4 = this;
+        context = this;
         ButterKnife.bind(this);
-        progressDialog = new Dialog(context4);
+        progressDialog = new Dialog(context);
         initHomeIcon();
     }
 
@@ -300,7 +300,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     public void onItemClick(View view, int position, Object object) {
         // Slider adapter clicks deliver an ItemData as the object argument.
         ItemData itemData = (ItemData) object;
-        handleItemClick(context4, itemData, position);
+        handleItemClick(context, itemData, position);
     }
 
     @OnClick(R.id.contact_icon_iv)
@@ -312,7 +312,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     public void onEventsBtn(View view) {
         if (menuItems == null) return;
         ItemData itemData = (ItemData) menuItems.get(5);
-        handleItemClick(context4, itemData, 5);
+        handleItemClick(context, itemData, 5);
     }
 
     @OnClick(R.id.fb_iv)
@@ -324,7 +324,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     public void onGpsBtn(View view) {
         if (menuItems == null) return;
         ItemData itemData = (ItemData) menuItems.get(2);
-        handleItemClick(context4, itemData, 2);
+        handleItemClick(context, itemData, 2);
     }
 
     @OnClick(R.id.insta_iv)
@@ -341,14 +341,14 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     public void onRewardsBtn(View view) {
         if (menuItems == null) return;
         ItemData itemData = (ItemData) menuItems.get(4);
-        handleItemClick(context4, itemData, 4);
+        handleItemClick(context, itemData, 4);
     }
 
     @OnClick(R.id.tee_time_iv)
     public void onTeeBtn(View view) {
         if (menuItems == null) return;
         ItemData itemData = (ItemData) menuItems.get(1);
-        handleItemClick(context4, itemData, 1);
+        handleItemClick(context, itemData, 1);
     }
 
     @OnClick(R.id.dinning_iv)
@@ -356,7 +356,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
         if (menuItems == null) return;
         // Item 3's URL is appended to a Google Docs viewer URL, so the document opens embedded in
         // the web view.
-        openWebPage("http://docs.google.com/gview?embedded=true&url=" + menuItems.get(3).getUrl(),menuItems.get(3).getTitle(context4),"");
+        openWebPage("http://docs.google.com/gview?embedded=true&url=" + menuItems.get(3).getUrl(),menuItems.get(3).getTitle(context),"");
     }
 
     @OnClick(R.id.twit_iv)
@@ -380,7 +380,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
         itemData.setDisplay("Post Score");
         itemData.setUrl("https://api.vendor.example/app/v1/FeedMyDocuments.aspx?a=SERVERID");
         itemData.setShowIconType("");
-        handleItemClick(context4, itemData, 0);
+        handleItemClick(context, itemData, 0);
     }
     @OnClick(R.id.more_icon_iv)
     public void onMoreBtn(View view) {
@@ -394,6 +394,6 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
         itemData.setDisplay("More");
         itemData.setUrl("Menu_More");
         itemData.setShowIconType("");
-        handleItemClick(context4, itemData, 0);
+        handleItemClick(context, itemData, 0);
     }
     }
