@@ -311,7 +311,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     @OnClick(R.id.events_iv)
     public void onEventsBtn(View view) {
         if (menuItems == null) return;
-        ItemData itemData = (ItemData) menuItems.get(5);
+        ItemData itemData = menuItems.get(5);
         handleItemClick(context, itemData, 5);
     }
 
@@ -323,7 +323,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     @OnClick(R.id.gps_caddie_iv)
     public void onGpsBtn(View view) {
         if (menuItems == null) return;
-        ItemData itemData = (ItemData) menuItems.get(2);
+        ItemData itemData = menuItems.get(2);
         handleItemClick(context, itemData, 2);
     }
 
@@ -340,14 +340,14 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     @OnClick(R.id.rewards_iv)
     public void onRewardsBtn(View view) {
         if (menuItems == null) return;
-        ItemData itemData = (ItemData) menuItems.get(4);
+        ItemData itemData = menuItems.get(4);
         handleItemClick(context, itemData, 4);
     }
 
     @OnClick(R.id.tee_time_iv)
     public void onTeeBtn(View view) {
         if (menuItems == null) return;
-        ItemData itemData = (ItemData) menuItems.get(1);
+        ItemData itemData = menuItems.get(1);
         handleItemClick(context, itemData, 1);
     }
 
