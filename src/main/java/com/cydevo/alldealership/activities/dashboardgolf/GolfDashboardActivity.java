@@ -127,7 +127,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
     /**
      * Without a network connection nothing is requested and no progress dialog is shown, so the
      * center slider stays unconfigured. The dialog is shown after the call is queued and is
-     * dismissed in onBannerResponse.
+     * dismissed in onApiResponse.
      */
     private void loadGolfBanner() {
         if (NetworkChecker.getInstance().isConnected(context)) {
