@@ -79,7 +79,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     private static final String TAG = DashboardActivity.class.getSimpleName();
     private GoogleApiClient googleApiClient;
     private LocationRequest locationRequest;
-    private Context context3;
+    private Context context;
     private Intent signInIntent;
 
 
@@ -178,7 +178,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
 
     private void loadMenuData() {
 
-        MenuMainResponse menuMainResponse = AppConfigLoader.loadMenuMainResponse(context3);
+        MenuMainResponse menuMainResponse = AppConfigLoader.loadMenuMainResponse(context);
 
         // If the menu file fails to load, only a toast is shown. The slider and the grid stay
         // unset.
@@ -191,7 +191,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
             setupMenuGrid();
 
         } else {
-            Toast.makeText(context3, getString(R.string.error_loading_file_json_format), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getString(R.string.error_loading_file_json_format), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -266,7 +266,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         //Setup View Pager
         if (ListUtils.isNotEmpty(visibleCenterItems)) {
             viewPager.setVisibility(View.VISIBLE);
-            centerAdapter = new BannerPagerAdapter(context3, visibleCenterItems, this);
+            centerAdapter = new BannerPagerAdapter(context, visibleCenterItems, this);
             viewPager.setAdapter(centerAdapter);
 
             Log.d("Center Item List", String.valueOf(visibleCenterItems.size()));
@@ -329,7 +329,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
             //Set Up the Bottom Ticker
             if (ListUtils.isNotEmpty(bottomItems)) {
                 viewPager2.setVisibility(View.VISIBLE);
-                bottomAdapter = new BannerPagerAdapter(context3, bottomItems, this);
+                bottomAdapter = new BannerPagerAdapter(context, bottomItems, this);
                 viewPager2.setAdapter(bottomAdapter);
                 Log.d("Bottom Item List", String.valueOf(bottomItems.size()));
 
@@ -355,22 +355,22 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     private void applyBranding() {
         // When the SHL preference is exactly "true", a bundled logo replaces the brand's logo URL.
         // Any other value, or no value, uses the URL.
-        String SHL = (String) PrefsStore.get(context3, "SHL", null, PrefsStore.PrefType.STRING);
+        String SHL = (String) PrefsStore.get(context, "SHL", null, PrefsStore.PrefType.STRING);
         if (SHL != null) {
             if (SHL.equals("true")) {
-                ImageLoader.loadImage(context3, ivLogo, "logoXHD.png");
+                ImageLoader.loadImage(context, ivLogo, "logoXHD.png");
             } else {
-                ImageLoader.loadImage(context3, ivLogo, AppConfig.dealer.getLogoUrl());
+                ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
             }
 
         } else {
-            ImageLoader.loadImage(context3, ivLogo, AppConfig.dealer.getLogoUrl());
+            ImageLoader.loadImage(context, ivLogo, AppConfig.dealer.getLogoUrl());
         }
-        String APP_TITLE = AppConfig.dealer.getTitle(context3);
+        String APP_TITLE = AppConfig.dealer.getTitle(context);
         // The title and email are saved to preferences so other screens can read them.
-        PrefsStore.put(context3, "APP_NAME", APP_TITLE, PrefsStore.PrefType.STRING);
+        PrefsStore.put(context, "APP_NAME", APP_TITLE, PrefsStore.PrefType.STRING);
         String APP_EMAIL = AppConfig.dealer.getEmail();
-        PrefsStore.put(context3, "APP_EMAIL", APP_EMAIL, PrefsStore.PrefType.STRING);
+        PrefsStore.put(context, "APP_EMAIL", APP_EMAIL, PrefsStore.PrefType.STRING);
 
     }
 
@@ -382,11 +382,11 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setVisibility(View.VISIBLE);
 
-            menuAdapter = new DashboardMenuRecyclerAdapter(context3, menuItems, this);
+            menuAdapter = new DashboardMenuRecyclerAdapter(context, menuItems, this);
             recyclerView.setAdapter(menuAdapter);
 
             //Setup LayoutManager
-            gridLayoutManager = new GridLayoutManager(context3, 3, GridLayoutManager.VERTICAL, false);
+            gridLayoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(gridLayoutManager);
 
         } else {
@@ -415,37 +415,37 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         itemData.setUrl("Menu_CallService");
         itemData.setShowIconType("icon-Cellphone.png");
 
-        handleItemClick(context3, itemData, 0);
+        handleItemClick(context, itemData, 0);
     }
 
     @OnClick(R.id.menubtnactionbar)
     public void onClickMenuBtn(View view) {
-        Intent intent = new Intent(context3, SignatureMenuActivity.class);
+        Intent intent = new Intent(context, SignatureMenuActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.btn_register)
     public void onClickRegistActionButton(View view) {
-        AppConfig.config = AppConfigLoader.load(context3);
+        AppConfig.config = AppConfigLoader.load(context);
 
         int specificId = AppConfig.config.getAppSpecificId();
-        customerId = (String) PrefsStore.get(context3, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
+        customerId = (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
         Log.d("pointResponse", "pointresponse: " + customerId);
         // A null or empty customer id means the user isn't signed in, so the sign-in screen opens
         // instead of the points screen.
         if (customerId == null || customerId.equals("")) {
-            signInIntent = new Intent(context3, SignInActivity.class);
+            signInIntent = new Intent(context, SignInActivity.class);
             startActivity(signInIntent);
 
         } else {
-            Intent intent = new Intent(context3, ViewAllPointsActivity.class);
+            Intent intent = new Intent(context, ViewAllPointsActivity.class);
             startActivity(intent);
         }
     }
 
     @OnClick(R.id.btn_register_2)
     public void onClickRegistActionButton2(View view) {
-        Intent intent = new Intent(context3, ViewAllPointsActivity.class);
+        Intent intent = new Intent(context, ViewAllPointsActivity.class);
         startActivity(intent);
 
     }
@@ -455,8 +455,8 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard_activity);
 
-        // context3 must be set before refreshDashboard, because every loader below reads it.
-        context3 = this;
+        // context must be set before refreshDashboard, because every loader below reads it.
+        context = this;
 
         // Views must be bound before refreshDashboard touches them.
         ButterKnife.bind(this);
@@ -475,7 +475,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         // points button replaces the register button. onResume repeats this check so the buttons
         // update after returning from sign-in.
         if (AppConfig.config.isShowAccount()) {
-            customerCars = CarListStore.getCarList(context3);
+            customerCars = CarListStore.getCarList(context);
             if (ListUtils.isNotEmpty(customerCars)) {
 
                 btn_register.setVisibility(View.GONE);
@@ -548,14 +548,14 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        AppConfig.config = AppConfigLoader.load(context3);
+        AppConfig.config = AppConfigLoader.load(context);
 
         int specificId = AppConfig.config.getAppSpecificId();
 
-        customerId = (String) PrefsStore.get(context3, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
+        customerId = (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
 
         if (AppConfig.config.isShowAccount()) {
-            customerCars = CarListStore.getCarList(context3);
+            customerCars = CarListStore.getCarList(context);
             if (ListUtils.isNotEmpty(customerCars)) {
 
                 btn_register.setVisibility(View.GONE);
@@ -572,14 +572,14 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
 
         //Ask to register or sign in every 100 launches
         if (AppConfig.config.getAppSpecificId() == 227) {
-            int launchCount = (int) PrefsStore.get(context3, "LAUNCH_COUNT", 0, PrefsStore.PrefType.INTEGER);
+            int launchCount = (int) PrefsStore.get(context, "LAUNCH_COUNT", 0, PrefsStore.PrefType.INTEGER);
 
             // The counter counts resumes, not cold launches. It climbs from 0 to 100 and then
             // shows the dialog and resets, so the prompt appears once every 101 resumes of this
             // activity.
             if (launchCount == 100) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(context3, R.style.AppTheme_Permission_Dialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
                 // The dialog can't be dismissed by tapping outside it; the user must pick one of
                 // its two buttons.
                 builder.setCancelable(false);
@@ -587,14 +587,14 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
                 builder.setPositiveButton(getString(R.string.btn_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(context3, SignInActivity.class);
+                        Intent intent = new Intent(context, SignInActivity.class);
                         startActivity(intent);
                     }
                 }).setNegativeButton(getString(R.string.later), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // "Later" starts a fresh dashboard and finishes this one.
-                        Intent intent = new Intent(context3, DashboardActivity.class);
+                        Intent intent = new Intent(context, DashboardActivity.class);
                         startActivity(intent);
                         finish();
                     }
@@ -602,17 +602,17 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 launchCount = 0;
-                PrefsStore.put(context3, "LAUNCH_COUNT", launchCount, PrefsStore.PrefType.INTEGER);
+                PrefsStore.put(context, "LAUNCH_COUNT", launchCount, PrefsStore.PrefType.INTEGER);
             } else {
                 launchCount = launchCount + 1;
-                PrefsStore.put(context3, "LAUNCH_COUNT", launchCount, PrefsStore.PrefType.INTEGER);
+                PrefsStore.put(context, "LAUNCH_COUNT", launchCount, PrefsStore.PrefType.INTEGER);
             }
         }
 
 
         // The message is cleared after it is shown, so a later resume doesn't show it again.
         if (accReportMessage != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context3, R.style.AppTheme_Permission_Dialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
             builder.setTitle(getString(R.string.report_submitted))
                     .setMessage(accReportMessage)
                     .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -689,7 +689,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     }
 
     private void loadBackground() {
-        ImageLoader.loadImage(context3, ivBackground, "Background.png");
+        ImageLoader.loadImage(context, ivBackground, "Background.png");
     }
 
     private void refreshDashboard() {
@@ -699,11 +699,11 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         loadMenuData();
         // The config is reloaded after loadMenuData and the branding steps, which read
         // AppConfig.brand as it stood before.
-        AppConfig.config = AppConfigLoader.load(context3);
+        AppConfig.config = AppConfigLoader.load(context);
 
         int specificId = AppConfig.config.getAppSpecificId();
 
-        customerId = (String) PrefsStore.get(context3, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
+        customerId = (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
 
 
         //Facebook and menu action bar buttons are only shown for app id 2
@@ -727,7 +727,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
 
         //If SHL Then Show Email
 
-        String SHL = (String) PrefsStore.get(context3, "SHL", null, PrefsStore.PrefType.STRING);
+        String SHL = (String) PrefsStore.get(context, "SHL", null, PrefsStore.PrefType.STRING);
         // For SHL customers, the email link replaces the call row.
         if (SHL != null) {
             if (SHL.equals("true")) {
@@ -748,7 +748,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         boolean needPermission = AppConfig.config.isGetUserLocation();
 
         /*Rating*/
-        int launchCount = (int) PrefsStore.get(context3, "LAUNCH_COUNT_APP_RATE", 0, PrefsStore.PrefType.INTEGER);
+        int launchCount = (int) PrefsStore.get(context, "LAUNCH_COUNT_APP_RATE", 0, PrefsStore.PrefType.INTEGER);
 
         // A count of 0 means this is the first recorded refresh, so the reference time for the
         // rating wait is stored here.
@@ -758,16 +758,16 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
             // with the same pattern, so the two stay consistent.
             String newSavedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(date);
             Log.d("saved_dates", "New Saved Date: " + newSavedDate);
-            PrefsStore.put(context3, "LAST_DATE_APP_RATE", newSavedDate, PrefsStore.PrefType.STRING);
+            PrefsStore.put(context, "LAST_DATE_APP_RATE", newSavedDate, PrefsStore.PrefType.STRING);
             launchCount = launchCount + 1;
-            PrefsStore.put(context3, "LAUNCH_COUNT_APP_RATE", launchCount, PrefsStore.PrefType.INTEGER);
+            PrefsStore.put(context, "LAUNCH_COUNT_APP_RATE", launchCount, PrefsStore.PrefType.INTEGER);
         } else {
             launchCount = launchCount + 1;
-            PrefsStore.put(context3, "LAUNCH_COUNT_APP_RATE", launchCount, PrefsStore.PrefType.INTEGER);
+            PrefsStore.put(context, "LAUNCH_COUNT_APP_RATE", launchCount, PrefsStore.PrefType.INTEGER);
         }
 
 
-        String savedDate = (String) PrefsStore.get(context3, "LAST_DATE_APP_RATE", null, PrefsStore.PrefType.STRING);
+        String savedDate = (String) PrefsStore.get(context, "LAST_DATE_APP_RATE", null, PrefsStore.PrefType.STRING);
 
         Log.d("saved_dates", "Saved Date from Shared preference: " + savedDate);
         if (savedDate != null) {
@@ -780,7 +780,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
                 e.printStackTrace();
                 // An unreadable stored time starts the rating wait again from now.
                 date = Calendar.getInstance().getTime();
-                PrefsStore.put(context3, "LAST_DATE_APP_RATE", simpleDateFormat.format(date), PrefsStore.PrefType.STRING);
+                PrefsStore.put(context, "LAST_DATE_APP_RATE", simpleDateFormat.format(date), PrefsStore.PrefType.STRING);
             }
 
             Date currentDate = Calendar.getInstance().getTime();
@@ -790,7 +790,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
             long differenceInDate = currentDate.getTime() - date.getTime();
             Log.d("saved_dates", "Difference in Date: " + differenceInDate);
 
-            AppConfig.config = AppConfigLoader.load(context3);
+            AppConfig.config = AppConfigLoader.load(context);
             // A popup time of 0 turns the rating popup off completely.
             if (AppConfig.config.getRatingPopupTime() != 0) {
 
@@ -805,10 +805,10 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
                 if (differenceInDate >= wait) {
 
                     Log.d("saved_dates", "Showing Popup in " + wait + "secs");
-                    RatingPopup.show(context3);
+                    RatingPopup.show(context);
 
                     savedDate = simpleDateFormat.format(currentDate);
-                    PrefsStore.put(context3, "LAST_DATE_APP_RATE", savedDate, PrefsStore.PrefType.STRING);
+                    PrefsStore.put(context, "LAST_DATE_APP_RATE", savedDate, PrefsStore.PrefType.STRING);
                 }
             }
         }
@@ -820,7 +820,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     public void onItemClick(View view, int position, Object clickedObject) {
         // Both adapters pass ItemData objects as the clicked object, so this cast relies on that.
         ItemData itemData = (ItemData) clickedObject;
-        handleItemClick(context3, itemData, position);
+        handleItemClick(context, itemData, position);
     }
 
     @OnClick(R.id.facebookbtnactionbar)
@@ -830,12 +830,12 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     @OnClick({R.id.tvCall, R.id.ivCall})
     public void onClickCallBtn(View view) {
         String number = AppConfig.dealer.getPhoneNo();
-        AppUtils.dial(context3, number);
+        AppUtils.dial(context, number);
     }
 
     @OnClick(R.id.emailText)
     public void onClickEmailText(View view) {
-        AppUtils.sendEmail(context3, AppConfig.dealer.getEmail(), getString(R.string.information_request));
+        AppUtils.sendEmail(context, AppConfig.dealer.getEmail(), getString(R.string.information_request));
 
     }
 
