@@ -428,7 +428,6 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     public void onClickRegistActionButton(View view) {
         AppConfig.config = AppConfigLoader.load(context);
 
-        int specificId = AppConfig.config.getAppSpecificId();
         customerId = (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
         Log.d("pointResponse", "pointresponse: " + customerId);
         // A null or empty customer id means the user isn't signed in, so the sign-in screen opens
@@ -549,8 +548,6 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     protected void onResume() {
         super.onResume();
         AppConfig.config = AppConfigLoader.load(context);
-
-        int specificId = AppConfig.config.getAppSpecificId();
 
         customerId = (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
 
@@ -700,8 +697,6 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         // The config is reloaded after loadMenuData and the branding steps, which read
         // AppConfig.brand as it stood before.
         AppConfig.config = AppConfigLoader.load(context);
-
-        int specificId = AppConfig.config.getAppSpecificId();
 
         customerId = (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
 
