@@ -695,7 +695,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         applyBranding();
         loadMenuData();
         // The config is reloaded after loadMenuData and the branding steps, which read
-        // AppConfig.brand as it stood before.
+        // AppConfig.dealer as it stood before.
         AppConfig.config = AppConfigLoader.load(context);
 
         customerId = (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
