@@ -93,7 +93,7 @@ public class DownloadUpdateService extends IntentService {
         return target.getPath().startsWith(base.getPath() + File.separator);
     }
 
-    private void downloadUpdate2(String url) {
+    private void downloadUpdate(String url) {
 
         Call<ResponseBody> call = AppController.getInstance().getApiService().downloadUpdate(url);
         try {
@@ -148,7 +148,7 @@ public class DownloadUpdateService extends IntentService {
         notificationManager.notify(0, notificationBuilder.build());
         packageName = intent.getExtras().getString("PACKAGE");
         String url = intent.getExtras().getString("URL");
-        downloadUpdate2(url);
+        downloadUpdate(url);
     }
 
     @Override
