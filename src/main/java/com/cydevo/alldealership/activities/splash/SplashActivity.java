@@ -236,7 +236,6 @@ public class SplashActivity extends AppCompatActivity implements
     private void openWebPage(String url, String title, int tag) {
 
         Intent tabletIntent = new Intent(context, WebViewActivity.class);
-        new BaseActivity();
         tabletIntent.putExtra("URL", BaseActivity.updateUrl(url,context));
         tabletIntent.putExtra("title", title);
         tabletIntent.putExtra("tag", tag);
