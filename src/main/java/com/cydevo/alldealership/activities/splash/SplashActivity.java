@@ -752,23 +752,23 @@ public class SplashActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onApiResponse(int response, Response object, AppUtils.RequestType requestType, ApiError error) {
+    public void onApiResponse(int status, Response response, AppUtils.RequestType requestType, ApiError error) {
         switch (requestType) {
             case GET_PREFERRED_MENU:
                 AppUtils.hideProgress();
-                if (response == 1) {
+                if (status == 1) {
                     try {
 
-                        InboxResponse obj = (InboxResponse) object.body();
+                        InboxResponse dealersResponse = (InboxResponse) response.body();
 
-                        if (ListUtils.isNotEmpty(obj.getInboxList())) {
-                            Log.d("centerItemList", "object.getInboxList() api: " + obj.getInboxList());
+                        if (ListUtils.isNotEmpty(dealersResponse.getInboxList())) {
+                            Log.d("centerItemList", "object.getInboxList() api: " + dealersResponse.getInboxList());
                             AppConfig.locations = new ArrayList<>();
-                            AppConfig.locations.addAll(obj.getInboxList());
+                            AppConfig.locations.addAll(dealersResponse.getInboxList());
 
                             AppConfig.popupItems = new ArrayList<>();
-                            if (obj.getPopupItemList() != null) {
-                                AppConfig.popupItems.addAll(obj.getPopupItemList());
+                            if (dealersResponse.getPopupItemList() != null) {
+                                AppConfig.popupItems.addAll(dealersResponse.getPopupItemList());
                             }
 
                             ArrayList<ItemData> loadedList = new ArrayList<>();
@@ -790,7 +790,7 @@ public class SplashActivity extends AppCompatActivity implements
                             Log.d("centerItemList", "finalLocations api: " + finalLocations);
 
                             menuSavePending = true;
-                            JSONObject jsonObject = new JSONObject(new Gson().toJson(object.body()));
+                            JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                             saveJsonFile(jsonObject.toString(), "MenuPreferredDealer.json");
 
                             selectDefaultDealer();
@@ -813,13 +813,13 @@ public class SplashActivity extends AppCompatActivity implements
 
                 Log.d("alltime", "Checking for update");
 
-                if (response == 1) {
+                if (status == 1) {
 
                     Log.d("alltime", "response success");
 
                     try {
 
-                        CheckUpdateResponse latestObject = (CheckUpdateResponse) object.body();
+                        CheckUpdateResponse latestObject = (CheckUpdateResponse) response.body();
                         Log.d("alltime", "Inside try block");
 
                         if (ListUtils.isNotEmpty(latestObject.getItemList())
