@@ -270,12 +270,12 @@ public class SplashActivity extends AppCompatActivity implements
         AppConfig.config = AppConfigLoader.load(context);
         String versionNumber = AppConfig.config.getVersionnumber();
         localVersion = versionNumber;
-        String localVersion = (String) PrefsStore.get(context, "LAST_VERSION_NO", "0", PrefsStore.PrefType.STRING);
-        Log.d("checkversionNo", "Getting Saved Version No: " + localVersion);
-        if (Integer.parseInt(this.localVersion) >= Integer.parseInt(localVersion)) {
+        String savedVersion = (String) PrefsStore.get(context, "LAST_VERSION_NO", "0", PrefsStore.PrefType.STRING);
+        Log.d("checkversionNo", "Getting Saved Version No: " + savedVersion);
+        if (Integer.parseInt(localVersion) >= Integer.parseInt(savedVersion)) {
 
-            PrefsStore.put(context, "LAST_VERSION_NO", this.localVersion, PrefsStore.PrefType.STRING);
-            Log.d("checkversionNo", "Setting Local Version No in shared pref: " + this.localVersion);
+            PrefsStore.put(context, "LAST_VERSION_NO", localVersion, PrefsStore.PrefType.STRING);
+            Log.d("checkversionNo", "Setting Local Version No in shared pref: " + localVersion);
             File storeZipPath = new File(context.getExternalFilesDir(null), "Json");
 
             if (storeZipPath.isDirectory()) {
@@ -827,10 +827,10 @@ public class SplashActivity extends AppCompatActivity implements
 
                             packageName = (String) PrefsStore.get(context, "PACKAGE_NAME", null, PrefsStore.PrefType.STRING);
                             remoteVersion = latestObject.getItemList().get(0).getVersionNumber();
-                            String localVersion = (String) PrefsStore.get(context, "LAST_VERSION_NO", null, PrefsStore.PrefType.STRING);
-                            Log.d("checkversionNo", "Getting Saved Version No: " + localVersion);
+                            String savedVersion = (String) PrefsStore.get(context, "LAST_VERSION_NO", null, PrefsStore.PrefType.STRING);
+                            Log.d("checkversionNo", "Getting Saved Version No: " + savedVersion);
                             Log.d("checkversionNo", "Getting Zip Version No: " + remoteVersion);
-                            if (Integer.parseInt(remoteVersion) > Integer.parseInt(localVersion)) {
+                            if (Integer.parseInt(remoteVersion) > Integer.parseInt(savedVersion)) {
                                 PrefsStore.put(context, "LAST_VERSION_NO", remoteVersion, PrefsStore.PrefType.STRING);
                                 Log.d("checkversionNo", "Setting Zip Version No: " + remoteVersion);
                                 fileList = latestObject.getFileList();
