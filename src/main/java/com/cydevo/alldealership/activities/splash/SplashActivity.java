@@ -268,8 +268,7 @@ public class SplashActivity extends AppCompatActivity implements
 
         // Compare current versionnumber json with already existing json and set the latest version number
         AppConfig.config = AppConfigLoader.load(context);
-        String versionNumber = AppConfig.config.getVersionnumber();
-        localVersion = versionNumber;
+        localVersion = AppConfig.config.getVersionnumber();
         String savedVersion = (String) PrefsStore.get(context, "LAST_VERSION_NO", "0", PrefsStore.PrefType.STRING);
         Log.d("checkversionNo", "Getting Saved Version No: " + savedVersion);
         if (Integer.parseInt(localVersion) >= Integer.parseInt(savedVersion)) {
