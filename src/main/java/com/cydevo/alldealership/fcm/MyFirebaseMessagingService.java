@@ -66,7 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationIntent.putExtra("URL", url);
 
                 } else if (target.equals("points")) {
-                    // Also stores the loaded config in AppConfig.appSpecificData, so later readers
+                    // Also stores the loaded config in AppConfig.config, so later readers
                     // of that field get this instance. The preference key includes the config id;
                     // id 12 reads MY_CAR_LIST_12.
                     AppSpecificData appSpecificData = AppConfig.config = AppConfigLoader.load(this);
