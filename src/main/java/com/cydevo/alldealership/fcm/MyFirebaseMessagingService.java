@@ -140,9 +140,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Compares package names only, so any of the app's own activities on top counts as
         // foreground.
-        boolean foreGround = topPackName.equals(packName);
-
-        return foreGround;
+        return topPackName.equals(packName);
     }
 
     public void showNotification(String notificationTitle, String notificationText, Intent intent) {
