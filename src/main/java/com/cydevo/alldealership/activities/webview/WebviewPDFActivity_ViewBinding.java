@@ -1,6 +1,6 @@
 /*
  * Binds the PDF web-view layout to WebviewPDFActivity's fields in the constructor and wires the
- * empty and error buttons to its retry handler. Each lookup goes through ViewFinder by resource
+ * empty and error buttons to its retry handler. Each lookup goes through Utils by resource
  * id, and the two buttons are kept in binder fields after their listeners are attached.
  */
 package com.cydevo.alldealership.activities.webview;
