@@ -453,15 +453,15 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
                             if (isSHL.equals("true") && !ListUtils.isEmpty(CarListStore.getCarList(context))) {
                                 // Building a copy keeps the caller's item url unchanged. Only the
                                 // fields set below carry over to the copy.
-                                ItemData item1 = new ItemData();
-                                item1.setTitle(item.getTitle(context));
-                                item1.setSubTitla(item.getSubTitla());
-                                item1.setTag(item.getTag());
-                                item1.setType(item.getType());
-                                item1.setDisplay(item.getDisplay());
-                                item1.setShowIconType(item.getShowIconType());
-                                item1.setUrl("Menu_Signin");
-                                openMenu(item1);
+                                ItemData signInItem = new ItemData();
+                                signInItem.setTitle(item.getTitle(context));
+                                signInItem.setSubTitla(item.getSubTitla());
+                                signInItem.setTag(item.getTag());
+                                signInItem.setType(item.getType());
+                                signInItem.setDisplay(item.getDisplay());
+                                signInItem.setShowIconType(item.getShowIconType());
+                                signInItem.setUrl("Menu_Signin");
+                                openMenu(signInItem);
                             } else if (item.getTag() == 32 || item.getTag() == 33) {
                                 //My Service list
                                 openServiceHistory(item);
