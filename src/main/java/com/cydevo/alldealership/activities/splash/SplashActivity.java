@@ -308,8 +308,6 @@ public class SplashActivity extends AppCompatActivity implements
                 Log.d("Current_Time:", "Difference of time: " + difference);
                 Log.d("ok", "Read Done ");
 
-                final long elapsedMillis = difference;
-
                 Runnable launchRun = new Runnable() {
                     @Override
                     public void run() {
@@ -321,7 +319,7 @@ public class SplashActivity extends AppCompatActivity implements
                         if (AppConfig.config == null) {
                             Toast.makeText(context, getString(R.string.error_loading_file_json_format), Toast.LENGTH_LONG).show();
                         } else {
-                            if (elapsedMillis >= refreshMilliSec) {
+                            if (difference >= refreshMilliSec) {
                                 Log.d("Current_Time:", "Difference is more than Refresh_Hours, Updating.");
                                 checkForUpdate();
                             } else {
