@@ -109,15 +109,15 @@ public class ViewAllPointsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // "name - ".
         if (pointsList.get(position).getCustomerLevel() != null && pointsList.get(position).getCustomerLevel().equalsIgnoreCase("PENDING")){
             viewHolder.customerNameTv.setVisibility(View.VISIBLE);
-            String customerLevel = pointsList.get(position).getCustomerName() != null  ? pointsList.get(position).getCustomerName(): "";
-            String vin = pointsList.get(position).getEmail() != null ? pointsList.get(position).getEmail() : "";
-            String cardctDtls = pointsList.get(position).getCardNumber() != null ? pointsList.get(position).getCardNumber() : "";
-            String loyaltypoints = pointsList.get(position).getProgramName() != null ? pointsList.get(position).getProgramName() : "";
+            String customerName = pointsList.get(position).getCustomerName() != null  ? pointsList.get(position).getCustomerName(): "";
+            String email = pointsList.get(position).getEmail() != null ? pointsList.get(position).getEmail() : "";
+            String cardNumber = pointsList.get(position).getCardNumber() != null ? pointsList.get(position).getCardNumber() : "";
+            String programName = pointsList.get(position).getProgramName() != null ? pointsList.get(position).getProgramName() : "";
 
-            viewHolder.customerNameTv.setText(customerLevel + " - " + vin );
-            viewHolder.customerLevel.setText(cardctDtls);
+            viewHolder.customerNameTv.setText(customerName + " - " + email );
+            viewHolder.customerLevel.setText(cardNumber);
             viewHolder.cardetails.setVisibility(View.GONE);
-            viewHolder.VINnotv.setText(loyaltypoints);
+            viewHolder.VINnotv.setText(programName);
             viewHolder.loyaltypoints.setText(context.getString(R.string.pending));
         }
         else
