@@ -83,8 +83,7 @@ public class ViewAllPointsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every card inflates item_redeemable_points whatever the viewType. Theming, the logo and
         // the button handlers are set once per card in the holder constructor, not on each bind.
-        ItemViewHolder holder = new ItemViewHolder(inflater.inflate(R.layout.item_redeemable_points, parent, false));
-        return holder;
+        return new ItemViewHolder(inflater.inflate(R.layout.item_redeemable_points, parent, false));
     }
 
     @Override
