@@ -558,7 +558,7 @@ public class ProfileActivity extends BaseActivity {
         // Setting Toolbar title
         setToolbarTitle();
 
-        // This reloads the app config and stores it in AppConfig.current before its id is used.
+        // This reloads the app config and stores it in AppConfig.config before its id is used.
         // The email key is specific to each app id, while the name key is shared.
         int appSpecificId = (AppConfig.config = AppConfigLoader.load(context10)).getAppSpecificId();
 

@@ -263,7 +263,7 @@ public class ViewAllPointsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 public void onClick(View v) {
                     if (actionListener != null) {
                         // Looks up the clicked entry in the adapter's own list by its current
-                        // position, then passes it to onResendClick together with the whole card
+                        // position, then passes it to onItemClick together with the whole card
                         // view.
                         actionListener.onItemClick(itemView, getAdapterPosition(), pointsList.get(getAdapterPosition()));
                     }
@@ -272,7 +272,7 @@ public class ViewAllPointsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         private void loadLogo() {
-            // Reads the logo URL from AppConfig.settings, so that must already be populated before
+            // Reads the logo URL from AppConfig.dealer, so that must already be populated before
             // the first card is created.
             ImageLoader.loadImage(context, logoregist, AppConfig.dealer.getLogoUrl());
         }

@@ -131,7 +131,7 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
     }
 
     private void loadLogo() {
-        // Splash launches load a fixed file name. Every other launch uses AppConfig.settings,
+        // Splash launches load a fixed file name. Every other launch uses AppConfig.dealer,
         // which must be populated by then.
         if (source != null && source.equalsIgnoreCase("SOURCE_SPLASH_ACTIVITY")) {
             ImageLoader.loadImage(context, ivLogo, "logoXHD.png");
@@ -141,7 +141,7 @@ public class OtpActivity extends androidx.appcompat.app.AppCompatActivity implem
     }
 
     /**
-     * prepareRequest runs before the connectivity check. The progress dialog appears after the
+     * hideKeyboard runs before the connectivity check. The progress dialog appears after the
      * request is started and is hidden in onApiResponse. With no connection, only a toast is shown
      * and no callback follows.
      */

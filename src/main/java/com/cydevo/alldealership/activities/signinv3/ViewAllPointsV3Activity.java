@@ -240,8 +240,8 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
         super.onStart();
     }
     /**
-     * Any earlier progress dialog is hidden first, so only one is showing while this request runs.
-     * The progress dialog is shown after the call is queued and is dismissed in onResponse.
+     * The keyboard is hidden first.
+     * The progress dialog is shown after the call is queued and is dismissed in onApiResponse.
      */
     private void requestPoints(final String url) {
         AppUtils.hideKeyboard(context15);
