@@ -97,8 +97,8 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
         loadLogo();
         AppConfig.config = AppConfigLoader.load(context);
 
-        int marker = (AppConfig.config = AppConfigLoader.load(context)).getAppSpecificId();
-        String savedEmailKey = "LOGIN_EMAIL_" + marker;
+        int appSpecificId = (AppConfig.config = AppConfigLoader.load(context)).getAppSpecificId();
+        String savedEmailKey = "LOGIN_EMAIL_" + appSpecificId;
         String savedEmail = (String) PrefsStore.get(context, savedEmailKey, "", PrefsStore.PrefType.STRING);
         if (savedEmail != null && !savedEmail.equals("")) {
             etEmail.setText(savedEmail);
@@ -186,7 +186,7 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
 
         String password = etPassword.getText().toString().trim();
         password=password.replace("&", "%2526");
-        String onceToken = (String) PrefsStore.get(context, "REGISTRATION_TOKEN", "", PrefsStore.PrefType.STRING);
+        String registrationToken = (String) PrefsStore.get(context, "REGISTRATION_TOKEN", "", PrefsStore.PrefType.STRING);
         String email = etEmail.getText().toString().trim();
 
         if (FormValidator.validate(etEmail, emailLayout, getString(R.string.enter_valid_email), "VALIDATE_EMAIL")) {
@@ -198,7 +198,7 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
               String url = "https://api.backend.example/app/v1/auth/ValidateSetPW.aspx?a=SERVERID";
               HashMap<String, String> setPasswordHashMap = new HashMap<>();
               setPasswordHashMap.put("Email", email);
-              setPasswordHashMap.put("Token", onceToken);
+              setPasswordHashMap.put("Token", registrationToken);
               setPasswordHashMap.put("Password", password);
               url = BaseActivity.updateUrl(url, context);
               submitPassword(setPasswordHashMap, url);
@@ -235,8 +235,8 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
     }
 
     @Override
-    public void onApiResponse(int code, Response response, AppUtils.RequestType RequestType, ApiError error) {
-        switch (RequestType) {
+    public void onApiResponse(int code, Response response, AppUtils.RequestType requestType, ApiError error) {
+        switch (requestType) {
             case MY_SET_PASSWORD:
                 AppUtils.hideProgress();
                 if (code == 1) {
@@ -244,10 +244,10 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
                     ResponseModel responseModel;
                     try {
 
-                        int gotMarker = (AppConfig.config = AppConfigLoader.load(context)).getAppSpecificId();
-                        String LoginEmailKey = "LOGIN_EMAIL_" + gotMarker;
+                        int appSpecificId = (AppConfig.config = AppConfigLoader.load(context)).getAppSpecificId();
+                        String loginEmailKey = "LOGIN_EMAIL_" + appSpecificId;
 
-                        PrefsStore.put(context, LoginEmailKey, etEmail.getText().toString(), PrefsStore.PrefType.STRING);
+                        PrefsStore.put(context, loginEmailKey, etEmail.getText().toString(), PrefsStore.PrefType.STRING);
                         responseModel = (ResponseModel) response.body();
 
                         AppConfig.config = AppConfigLoader.load(context);

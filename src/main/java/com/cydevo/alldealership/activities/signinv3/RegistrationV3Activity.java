@@ -325,8 +325,8 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
 
 
     @Override
-    public void onApiResponse(int code, Response response, AppUtils.RequestType RequestType, ApiError error) {
-        switch (RequestType) {
+    public void onApiResponse(int code, Response response, AppUtils.RequestType requestType, ApiError error) {
+        switch (requestType) {
             case MY_OTP:
                 AppUtils.hideProgress();
                 if (code == 1) {
@@ -334,9 +334,9 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
                     OtpResponse otpResponse;
                     try {
                         otpResponse = (OtpResponse) response.body();
-                        int storeMarker = (AppConfig.config = AppConfigLoader.load(context)).getAppSpecificId();
-                        PrefsStore.put(context, "LOGIN_EMAIL_" + storeMarker, etEmail.getText().toString(), PrefsStore.PrefType.STRING);
-                        PrefsStore.put(context, "LOGIN_PHONE_" + storeMarker, etPhone.getText().toString(), PrefsStore.PrefType.STRING);
+                        int appSpecificId = (AppConfig.config = AppConfigLoader.load(context)).getAppSpecificId();
+                        PrefsStore.put(context, "LOGIN_EMAIL_" + appSpecificId, etEmail.getText().toString(), PrefsStore.PrefType.STRING);
+                        PrefsStore.put(context, "LOGIN_PHONE_" + appSpecificId, etPhone.getText().toString(), PrefsStore.PrefType.STRING);
                         if(otpResponse.getMessageTxt() != null && !otpResponse.getMessageTxt().equals("")){
                             AlertDialog.Builder
                                     builder = new AlertDialog.Builder(context, R.style.AppTheme_Permission_Dialog);
