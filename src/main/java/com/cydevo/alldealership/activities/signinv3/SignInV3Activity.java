@@ -135,10 +135,10 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
         if (FormValidator.validate(etEmail, emailLayout, getString(R.string.enter_valid_email), "VALIDATE_EMAIL")
                 && FormValidator.validatePassword(etPassword, passwordLayout, getString(R.string.enter_valid_password))) {
 
-            String Password = etPassword.getText().toString().trim();
-            String renamePass = Uri.encode(Password);
+            String password = etPassword.getText().toString().trim();
+            String encodedPassword = Uri.encode(password);
 
-            String url = "https://api.carportal.example/app/v1/Feedlogin.aspx?t=login&e=" + Uri.encode(etEmail.getText().toString().trim()) + "&pw=" + renamePass + "&a=SERVERID";
+            String url = "https://api.carportal.example/app/v1/Feedlogin.aspx?t=login&e=" + Uri.encode(etEmail.getText().toString().trim()) + "&pw=" + encodedPassword + "&a=SERVERID";
 
             requestSignIn(updateUrl(url,context14));
         }
@@ -201,11 +201,11 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
     }
 
     @Override
-    public void onApiResponse(int errorCode, Response response, AppUtils.RequestType requestType, ApiError apiError) {
+    public void onApiResponse(int statusCode, Response response, AppUtils.RequestType requestType, ApiError apiError) {
         switch (requestType) {
             case MY_CAR_SIGN_IN:
                 AppUtils.hideProgress();
-                if (errorCode == 1) {
+                if (statusCode == 1) {
                     try {
                         SignInResponse signInResponse = (SignInResponse) response.body();
 
@@ -213,10 +213,10 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
                         PrefsStore.put(context14, "POINT_RESPONSE_" + serverID, signInResponse.getStatus(), PrefsStore.PrefType.STRING);
                         PrefsStore.put(context14, "LOGIN_EMAIL_" + serverID, etEmail.getText().toString(), PrefsStore.PrefType.STRING);
 
-                        String Password = etPassword.getText().toString().trim();
-                        String renamePass = Password.replace("&", "%2526");
+                        String password = etPassword.getText().toString().trim();
+                        String storedPassword = password.replace("&", "%2526");
 
-                        PrefsStore.put(context14, "LOGIN_PASSWORD_" + serverID, renamePass, PrefsStore.PrefType.STRING);
+                        PrefsStore.put(context14, "LOGIN_PASSWORD_" + serverID, storedPassword, PrefsStore.PrefType.STRING);
 
                         if (signInResponse.getStatus().equalsIgnoreCase("success")) {
                             Log.d("customerId", "check success condition");
