@@ -358,21 +358,21 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
     public void onClickProfileButton(View v) {
     }
     /**
-     * id 1 means success. Every path dismisses the progress dialog that requestPoints showed.
+     * statusCode 1 means success. Every path dismisses the progress dialog that requestPoints showed.
      */
     @Override
-    public void onApiResponse(int id, Response responseObject, AppUtils.RequestType requestType, ApiError error) {
+    public void onApiResponse(int statusCode, Response responseObject, AppUtils.RequestType requestType, ApiError error) {
         switch (requestType) {
 
             case GET_LOYALTY_POINTS: {
                 AppUtils.hideProgress();
-                if (id == 1) {
-                    Log.d("getPointers", "status = " + id);
+                if (statusCode == 1) {
+                    Log.d("getPointers", "status = " + statusCode);
                     try {
                         // A null body throws here. The catch below turns that into the generic
                         // error toast.
                         GetPointsResponse response = (GetPointsResponse) responseObject.body();
-                        Log.d("getPointers", "status = " + id);
+                        Log.d("getPointers", "status = " + statusCode);
 
                         AppConfig.config = AppConfigLoader.load(context15);
                         int specific_id = AppConfig.config.getAppSpecificId();
@@ -419,7 +419,7 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
                         Toast.makeText(context15, getString(R.string.error_something_wrong), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Log.d("getPointers", "status = " + id);
+                    Log.d("getPointers", "status = " + statusCode);
                     Toast.makeText(context15, getString(R.string.error_something_wrong), Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -427,11 +427,11 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
 
             case POINTS_RESEND: {
                 AppUtils.hideProgress();
-                if (id == 1) {
-                    Log.d("getPointers", "status = " + id);
+                if (statusCode == 1) {
+                    Log.d("getPointers", "status = " + statusCode);
                     Toast.makeText(context15, getString(R.string.resend_success), Toast.LENGTH_LONG).show();
                 } else {
-                    Log.d("getPointers", "status = " + id);
+                    Log.d("getPointers", "status = " + statusCode);
                     Toast.makeText(context15, getString(R.string.error_something_wrong), Toast.LENGTH_LONG).show();
                 }
                 break;
