@@ -155,7 +155,7 @@ public class ValidateActivity extends AppCompatActivity implements ApiResponseLi
 
   @Override
   public void onApiResponse(int resultCode, Response res, AppUtils.RequestType requestType,
-      ApiError msg) {
+      ApiError error) {
     switch (requestType) {
       case MY_CAR_FORGOT_PASSWORD:
 

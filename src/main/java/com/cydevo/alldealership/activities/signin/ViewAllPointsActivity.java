@@ -304,10 +304,10 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
    * catch swallows the exception, and the visibility stays as it was; otherwise the list is made
    * visible.
    */
-  public void showPointsRecycler(ArrayList<PointsDetailsData> carList) {
+  public void showPointsRecycler(ArrayList<PointsDetailsData> pointsList) {
     try {
-      if (ListUtils.isNotEmpty(carList) && carList.size() > 0) {
-        carList.get(0).getCustomerID().toCharArray();
+      if (ListUtils.isNotEmpty(pointsList) && pointsList.size() > 0) {
+        pointsList.get(0).getCustomerID().toCharArray();
         recyclerView.setVisibility(View.VISIBLE);
       }
     } catch (Exception e) {
@@ -334,7 +334,7 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
 
   @Override
   public void onApiResponse(int resultCode, Response res, AppUtils.RequestType requestType,
-      ApiError msg) {
+      ApiError error) {
     // Both request types hide the loader first, and in both, resultCode 1 is the only value
     // treated as success.
     switch (requestType) {
@@ -356,13 +356,13 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
             // throws and lands in the catch below.
             if (response.getStatus().equalsIgnoreCase("success")) {
               if (ListUtils.isNotEmpty(response.getPointsList())) {
-                ArrayList<PointsDetailsData> carList = response.getPointsList();
-                if (carList.size() > 0) {
+                ArrayList<PointsDetailsData> pointsList = response.getPointsList();
+                if (pointsList.size() > 0) {
                   // Name, id and program come from the first row only and overwrite earlier
                   // values; the new CUSTOMER_ID is what the next fetchLoyaltyPoints sends.
-                  String customerNamePref = carList.get(0).getCustomerName();
-                  String customerIDPref = carList.get(0).getCustomerID();
-                  String programName = carList.get(0).getProgramName();
+                  String customerNamePref = pointsList.get(0).getCustomerName();
+                  String customerIDPref = pointsList.get(0).getCustomerID();
+                  String programName = pointsList.get(0).getProgramName();
 
                   PrefsStore.put(context, "CUSTOMER_NAME", customerNamePref,
                       PrefsStore.PrefType.STRING);
