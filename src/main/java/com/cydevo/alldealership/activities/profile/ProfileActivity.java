@@ -87,8 +87,8 @@ public class ProfileActivity extends BaseActivity {
     Bitmap rotatedBitmap;
 
     /**
-     * The literal request codes 1, 2 and 4 passed to requestPermissions must match these constants
-     * and the case labels in onRequestPermissionsResult.
+     * Request codes passed to requestPermissions and matched by the case labels in
+     * onRequestPermissionsResult.
      */
     final int REQUEST_STORAGE = 1;
     final int REQUEST_GALLERY = 2;
@@ -171,13 +171,13 @@ public class ProfileActivity extends BaseActivity {
     public void onClickProfileIv(View view) {
         // The permission is only checked at runtime from API 23 up. Code 1 lands in the
         // REQUEST_STORAGE case, which opens the source dialog once the user grants it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
                 showImageSourceDialog();
             } else {
                 // This cast assumes context10 holds this activity, which onCreate sets.
-                ActivityCompat.requestPermissions((Activity) context10, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions((Activity) context10, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_STORAGE);
             }
         } else { //permission is automatically granted on sdk<23 upon installation
             showImageSourceDialog();
@@ -232,19 +232,19 @@ public class ProfileActivity extends BaseActivity {
         handleItemClick(context10, itemData, 0);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestGalleryPick() {
         // check if user has granted permission for reading media files
         if (!(NetworkUtils.hasStoragePermission(context10))) {
             // user did not grant storage media read permission yet. request it
-            NetworkUtils.requestStoragePermission(context10, 2);
+            NetworkUtils.requestStoragePermission(context10, REQUEST_GALLERY);
         } else {
             // invoke gallery access
             launchGalleryPicker();
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestCameraCapture() throws IOException {
         if (!(NetworkUtils.hasCameraPermission(context10))) {
             // Request code 4 is answered by the matching case in onRequestPermissionsResult, which
@@ -354,7 +354,7 @@ public class ProfileActivity extends BaseActivity {
                 photoPath = FileUtils.getPath(this, data.getData());
                 cropImage();
 
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
 
                 // This check is always true, because the outer block already requires RESULT_OK.
@@ -375,7 +375,7 @@ public class ProfileActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     final Exception error = result.getError();
                     Log.d("cropURI", "cropped photo uri error: " + error);
                 }
