@@ -66,13 +66,13 @@ public class SignInActivity extends AppCompatActivity implements ApiResponseList
     TextInputEditText etPassword;
     @BindView(R.id.password_layout)
     TextInputLayout passwordLayout;
-    @BindView(R.id.forgot_password)
+    @BindView(R.id.forgot_password_btn)
     Button btnForgotPassword;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.toolbar_title)
     TextView tvToolbarTitle;
-    @BindView(R.id.sign_in_btn)
+    @BindView(R.id.submit_btn)
     Button btnSubmit;
 
     private Context context;
@@ -201,7 +201,7 @@ public class SignInActivity extends AppCompatActivity implements ApiResponseList
         }
     }
 
-    @OnClick(R.id.sign_in_btn)
+    @OnClick(R.id.submit_btn)
     public void onClickLoginBtn(View v) {
         if (FormValidator.validate(etEmail, emailLayout,
                 getString(R.string.enter_valid_email),"VALIDATE_EMAIL") &&
@@ -256,7 +256,7 @@ public class SignInActivity extends AppCompatActivity implements ApiResponseList
         super.attachBaseContext(context);
     }
 
-    @OnClick(R.id.forgot_password)
+    @OnClick(R.id.forgot_password_btn)
     public void onClickForgotBtn(View v) {
         startActivity(new Intent(context, ForgotPasswordActivity.class));
     }
