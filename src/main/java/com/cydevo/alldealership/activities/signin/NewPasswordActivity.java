@@ -143,8 +143,7 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
 
             @Override
             public void afterTextChanged(Editable s) {
-                Editable editable = s;
-                if (editable == et_password.getEditableText()) {
+                if (s == et_password.getEditableText()) {
                     clearError(emailLayout);
                 }
             }
@@ -213,10 +212,9 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
                                     String customerName = carList.get(0).getCustomerName();
                                     String customerID = carList.get(0).getCustomerID();
                                     String programName = carList.get(0).getProgramName();
-                                    String emails = email;
                                     Log.d("customerId", "Customer ID: " + customerID);
                                     Log.d("customerId", "customerName: " + customerName);
-                                    Log.d("customerId", "email: " + emails);
+                                    Log.d("customerId", "email: " + email);
                                     PrefsStore.put(context, "CUSTOMER_NAME", customerName, PrefsStore.PrefType.STRING);
                                     PrefsStore.put(context, "CUSTOMER_ID", customerID, PrefsStore.PrefType.STRING);
                                     PrefsStore.put(context, "PROGRAM_NAME", programName, PrefsStore.PrefType.STRING);

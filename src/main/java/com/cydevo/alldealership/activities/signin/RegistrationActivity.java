@@ -414,7 +414,6 @@ public class RegistrationActivity extends AppCompatActivity implements ApiRespon
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = LocaleWrapper.wrap(newBase);
-        super.attachBaseContext(context);
+        super.attachBaseContext(LocaleWrapper.wrap(newBase));
     }
 }

@@ -252,8 +252,7 @@ public class SignInActivity extends AppCompatActivity implements ApiResponseList
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = LocaleWrapper.wrap(newBase);
-        super.attachBaseContext(context);
+        super.attachBaseContext(LocaleWrapper.wrap(newBase));
     }
 
     @OnClick(R.id.forgot_password_btn)

@@ -213,8 +213,7 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
         if (NetworkChecker.getInstance().isConnected(context)) {
             Log.d("Password", "URL: " + url);
 
-            ApiRequest apiRequest = new ApiRequest();
-            apiRequest.execute(
+            new ApiRequest().execute(
                     AppController.getInstance().getApiService().postOtpResponse(
                             url,
                             setPasswordHashMap
@@ -286,7 +285,6 @@ public class PasswordActivity extends AppCompatActivity implements ApiResponseLi
 
     @Override
     protected void attachBaseContext(Context base) {
-        Context newBase = LocaleWrapper.wrap(base);
-        super.attachBaseContext(newBase);
+        super.attachBaseContext(LocaleWrapper.wrap(base));
     }
 }

@@ -370,7 +370,6 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
 
     @Override
     protected void attachBaseContext(Context base) {
-        Context newBase = LocaleWrapper.wrap(base);
-        super.attachBaseContext(newBase);
+        super.attachBaseContext(LocaleWrapper.wrap(base));
     }
 }

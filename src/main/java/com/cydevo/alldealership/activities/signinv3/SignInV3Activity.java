@@ -317,8 +317,7 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
                                                 dialog.dismiss();
                                             }
                                         });
-                                AlertDialog alert = builder.create();
-                                alert.show();
+                                builder.create().show();
                             } else {
                                 passwordLayout.setError(getString(R.string.error_invalid_user_credentials));
                                 Toast.makeText(context14, getString(R.string.error_invalid_user_credentials), Toast.LENGTH_SHORT).show();
@@ -343,8 +342,7 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
         if (NetworkChecker.getInstance().isConnected(context14)) {
             // the password is masked so it never reaches the log
             Log.d("ok","URL "+(url != null ? url.replaceAll("pw=[^&]*", "pw=***") : null));
-            ApiRequest apiRequest = new ApiRequest();
-            apiRequest.execute(AppController.getInstance().getApiService().myCarSignIn(url)
+            new ApiRequest().execute(AppController.getInstance().getApiService().myCarSignIn(url)
                     , null
                     , AppUtils.RequestType.MY_CAR_SIGN_IN, this);
             AppUtils.showProgress(context14, getString(R.string.please_wait), false);
