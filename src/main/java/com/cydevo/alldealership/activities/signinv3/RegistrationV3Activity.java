@@ -144,7 +144,7 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
 
     }
 
-    private void showWelcomeDialog(String url) {
+    private void registerUser(String url) {
         AppUtils.hideKeyboard(context);
 
         if (NetworkChecker.getInstance().isConnected(context)) {
@@ -278,7 +278,7 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
                         String ln = lastname.getText().toString().trim();
                         String url = "https://api.backend.example/app/v1/autoguard/AGRegister.aspx?a=SERVERID&e="+Uri.encode(eml)+"&p="+phn+"&fn="+fn+"&ln="+ln;
                         url = BaseActivity.updateUrl(url, context);
-                        showWelcomeDialog(url);
+                        registerUser(url);
 
 
                 }
@@ -295,7 +295,7 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
                 String ln = lastname.getText().toString().trim();
                 String url = "https://api.backend.example/app/v1/autoguard/AGRegister.aspx?a=SERVERID&e="+eml+"&p="+phn+"&fn="+fn+"&ln="+ln;
                 url = BaseActivity.updateUrl(url, context);
-                this.showWelcomeDialog(url);
+                this.registerUser(url);
             } else if (email != null && !email.equals("")) {
                 this.contact=email;
                 if (FormValidator.validate(etEmail, emailLayout, getString(R.string.enter_valid_email), "VALIDATE_EMAIL")) {
@@ -305,7 +305,7 @@ public class RegistrationV3Activity extends AppCompatActivity implements ApiResp
                     String ln = lastname.getText().toString().trim();
                     String url = "https://api.backend.example/app/v1/autoguard/AGRegister.aspx?a=SERVERID&e="+Uri.encode(eml)+"&p="+phn+"&fn="+fn+"&ln="+ln;
                     url = BaseActivity.updateUrl(url, context);
-                    showWelcomeDialog(url);
+                    registerUser(url);
                 }
             } else {
                 AlertDialog.Builder
