@@ -247,9 +247,7 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
         AppUtils.hideKeyboard(context15);
         if (NetworkChecker.getInstance().isConnected(context15)) {
             Log.d("getPoints", "URL " + url);
-            ApiRequest apiRequest = new ApiRequest();
-            retrofit2.Call<GetPointsResponse> call = AppController.getInstance().getApiService().myLoyaltyPoints(url);
-            apiRequest.execute(call, null, AppUtils.RequestType.GET_LOYALTY_POINTS, this);
+            new ApiRequest().execute(AppController.getInstance().getApiService().myLoyaltyPoints(url), null, AppUtils.RequestType.GET_LOYALTY_POINTS, this);
             AppUtils.showProgress(context15, getString(R.string.please_wait), false);
         } else {
             Toast.makeText(context15, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
