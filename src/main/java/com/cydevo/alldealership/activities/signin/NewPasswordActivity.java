@@ -220,9 +220,9 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
                                     PrefsStore.put(context, "PROGRAM_NAME", programName, PrefsStore.PrefType.STRING);
 
                                     if (carList.get(0).getCardNumber() != null) {
-                                        String CardNumber = carList.get(0).getCardNumber();
-                                        Log.d("customerId", "cardNumber: " + CardNumber);
-                                        PrefsStore.put(context, "CARD_NUMBER", CardNumber, PrefsStore.PrefType.STRING);
+                                        String cardNumber = carList.get(0).getCardNumber();
+                                        Log.d("customerId", "cardNumber: " + cardNumber);
+                                        PrefsStore.put(context, "CARD_NUMBER", cardNumber, PrefsStore.PrefType.STRING);
 
                                     }
                                     String cardId = carList.get(0).getCid();
@@ -233,7 +233,7 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
                                 }
 
                                 String cardId = (String) PrefsStore.get(context, "CARD_ID", null, PrefsStore.PrefType.STRING);
-                                String CardNumber = (String) PrefsStore.get(context, "CARD_NUMBER", null, PrefsStore.PrefType.STRING);
+                                String cardNumber = (String) PrefsStore.get(context, "CARD_NUMBER", null, PrefsStore.PrefType.STRING);
 
 
                                 ItemData itemData = new ItemData();
