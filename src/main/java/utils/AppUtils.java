@@ -186,7 +186,7 @@ public class AppUtils {
     /**
      * True while the tutorial is still to be shown (the splash screen then opens it).
      */
-    public static boolean isTutorialShown(Context context) {
+    public static boolean shouldShowTutorial(Context context) {
         return (Boolean) PrefsStore.get(context, KEY_SHOW_TUTORIAL, true, PrefsStore.PrefType.BOOLEAN);
     }
 

@@ -205,7 +205,7 @@ public class SplashActivity extends AppCompatActivity implements
             openDashboard();
         } else {
 
-            if (AppUtils.isTutorialShown(context)) {
+            if (AppUtils.shouldShowTutorial(context)) {
                 startActivity(new Intent(context, TutorialActivity.class));
                 finish();
             } else {

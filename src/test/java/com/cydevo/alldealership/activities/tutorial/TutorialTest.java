@@ -79,7 +79,7 @@ public class TutorialTest {
 
         assertEquals(2, tutorial.viewPager.getAdapter().getCount());
         assertNotNull(((ImageView) tutorial.viewPager.getChildAt(0).findViewById(R.id.image)).getDrawable());
-        assertFalse(AppUtils.isTutorialShown(context));
+        assertFalse(AppUtils.shouldShowTutorial(context));
         // Two locations and none chosen yet: Continue leads to the location picker.
         assertEquals(MoreLocationActivity.class.getName(), continueFrom(tutorial));
         assertTrue(tutorial.isFinishing());
