@@ -56,7 +56,7 @@ public class AppSpecificData implements Parcelable {
      * No setter exists; only Gson fills this, and isShowAccount reads it.
      */
     @SerializedName("SHOW_ACCOUNT")
-    private boolean showAcconut;
+    private boolean showAccount;
     @SerializedName("REFRESH_HOURS")
     private long refreshHours;
     @SerializedName("VERSION_NUMBER")
@@ -299,7 +299,7 @@ public class AppSpecificData implements Parcelable {
     }
 
     public boolean isShowAccount() {
-        return showAcconut;
+        return showAccount;
     }
 
     public String getCardDashboard() {
