@@ -323,7 +323,7 @@ public class AppSpecificData implements Parcelable {
     }
 
     /**
-     * Only sixteen fields are written. An instance rebuilt from a Parcel has these values:
+     * Only sixteen fields are written; an instance rebuilt from a Parcel has the others at their defaults.
      */
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(this.appSpecificId);
