@@ -27,7 +27,7 @@ public class CenterSliderAdapter extends BannerPagerAdapter {
     protected View createPage(LayoutInflater inflater, ViewGroup container, ItemData item) {
         View page = inflater.inflate(R.layout.item_text_page, container, false);
         ((TextView) page.findViewById(R.id.title)).setText(item.getTitle(container.getContext()));
-        ((TextView) page.findViewById(R.id.sub_title)).setText(item.getSubTitla());
+        ((TextView) page.findViewById(R.id.sub_title)).setText(item.getSubTitle());
         return page;
     }
 }

@@ -15,11 +15,8 @@ public class ItemData implements Parcelable {
 
     @SerializedName("Title")
     private String title;
-    /**
-     * The getter and setter keep the spelling "Subtitla" that the callers use.
-     */
     @SerializedName("SubTitle")
-    private String subTitla;
+    private String subTitle;
     @SerializedName("Tag")
     private int tag;
     @SerializedName("Type")
@@ -94,12 +91,12 @@ public class ItemData implements Parcelable {
         this.title = title;
     }
 
-    public String getSubTitla() {
-        return subTitla;
+    public String getSubTitle() {
+        return subTitle;
     }
 
-    public void setSubTitla(String subTitla) {
-        this.subTitla = subTitla;
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
     }
 
     public int getTag() {
@@ -211,7 +208,7 @@ public class ItemData implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // Write order must match the read order in ItemData(Parcel).
         parcel.writeString(title);
-        parcel.writeString(subTitla);
+        parcel.writeString(subTitle);
         parcel.writeInt(tag);
         parcel.writeString(type);
         parcel.writeString(url);
@@ -236,7 +233,7 @@ public class ItemData implements Parcelable {
 
     protected ItemData(Parcel in) {
         title = in.readString();
-        subTitla = in.readString();
+        subTitle = in.readString();
         tag = in.readInt();
         type = in.readString();
         url = in.readString();

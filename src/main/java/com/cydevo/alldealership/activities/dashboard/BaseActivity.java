@@ -271,7 +271,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
         bundle.putString("Tag", String.valueOf(item.getTag()));
         bundle.putString("Display", item.getDisplay());
         bundle.putString("Title", title);
-        bundle.putString("Subtitle", item.getSubTitla());
+        bundle.putString("Subtitle", item.getSubTitle());
 
         mFirebaseAnalytics.logEvent("udf_" + title, bundle);
         Log.d("Analytics", "Item title udf_" + title);
@@ -455,7 +455,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
                                 // fields set below carry over to the copy.
                                 ItemData signInItem = new ItemData();
                                 signInItem.setTitle(item.getTitle(context));
-                                signInItem.setSubTitla(item.getSubTitla());
+                                signInItem.setSubTitle(item.getSubTitle());
                                 signInItem.setTag(item.getTag());
                                 signInItem.setType(item.getType());
                                 signInItem.setDisplay(item.getDisplay());
@@ -798,7 +798,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
         ItemData item = new ItemData();
         if (AppConfig.config.getAppSpecificId() == 497) {
             item.setTitle(getString(R.string.benefits));
-            item.setSubTitla("View Program Information");
+            item.setSubTitle("View Program Information");
             item.setTag(50);
             item.setType("help");
             item.setDisplay("My Benefits");
@@ -806,7 +806,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
             item.setShowIconType("card-benefits-v3-shield.png");
         } else if (AppConfig.config.getAppSpecificId() == 506) {
             item.setTitle(getString(R.string.inventory));
-            item.setSubTitla("View our Inventory Online");
+            item.setSubTitle("View our Inventory Online");
             item.setTag(50);
             item.setType("help");
             item.setDisplay("Inventory");
@@ -814,7 +814,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
             item.setShowIconType("card-inventory-v3-RV.png");
         } else {
             item.setTitle(getString(R.string.my_car));
-            item.setSubTitla("Vehicle Information and History");
+            item.setSubTitle("Vehicle Information and History");
             item.setTag(13);
             item.setShowIconType("tile-Wheel-MyCar.png");
         }
@@ -825,7 +825,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
         ItemData item = new ItemData();
         item.setType("morelocations");
         item.setTitle(getString(R.string.more_locations));
-        item.setSubTitla("View Our Other Locations");
+        item.setSubTitle("View Our Other Locations");
         item.setTag(13);
         item.setDisplay("More Locations");
         item.setUrl("Menu_MoreLocations");
@@ -840,7 +840,7 @@ public class BaseActivity extends AppCompatActivity implements LoginHelper.Liste
         ItemData item = new ItemData();
         item.setType("menu");
         item.setTitle(getString(R.string.more_options));
-        item.setSubTitla("Tools, Settings, and More");
+        item.setSubTitle("Tools, Settings, and More");
         item.setTag(tag);
         item.setDisplay("More");
         item.setUrl("Menu_More");

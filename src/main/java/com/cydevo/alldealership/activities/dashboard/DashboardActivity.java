@@ -409,7 +409,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
         ItemData itemData = new ItemData();
         itemData.setType("menu");
         itemData.setTitle("Call Service Department");
-        itemData.setSubTitla("");
+        itemData.setSubTitle("");
         itemData.setTag(99);
         itemData.setDisplay("Service Department");
         itemData.setUrl("Menu_CallService");

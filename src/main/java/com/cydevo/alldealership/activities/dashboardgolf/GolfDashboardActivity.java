@@ -375,7 +375,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
         ItemData itemData = new ItemData();
         itemData.setType("feed");
         itemData.setTitle("Post Score");
-        itemData.setSubTitla("MyDocuments");
+        itemData.setSubTitle("MyDocuments");
         itemData.setTag(501);
         itemData.setDisplay("Post Score");
         itemData.setUrl("https://api.vendor.example/app/v1/FeedMyDocuments.aspx?a=SERVERID");
@@ -389,7 +389,7 @@ public class GolfDashboardActivity extends BaseActivity implements ItemClickList
         ItemData itemData = new ItemData();
         itemData.setType("menu");
         itemData.setTitle("More Options");
-        itemData.setSubTitla("Tools, Settings, and More");
+        itemData.setSubTitle("Tools, Settings, and More");
         itemData.setTag(501);
         itemData.setDisplay("More");
         itemData.setUrl("Menu_More");

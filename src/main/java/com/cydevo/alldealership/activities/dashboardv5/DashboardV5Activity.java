@@ -306,7 +306,7 @@ public class DashboardV5Activity extends BaseActivity implements ItemClickListen
         ItemData item = new ItemData();
         item.setType("menu");
         item.setTitle(getString(R.string.contact_us));
-        item.setSubTitla("Via Email or Phone...");
+        item.setSubTitle("Via Email or Phone...");
         item.setTag(16);
         item.setDisplay("Contact Us");
         item.setUrl("Menu_Contact");
@@ -335,7 +335,7 @@ public class DashboardV5Activity extends BaseActivity implements ItemClickListen
             ItemData item = new ItemData();
             item.setType("help");
             item.setTitle("My Card");
-            item.setSubTitla("");
+            item.setSubTitle("");
             item.setTag(88);
             item.setDisplay("My Card");
             item.setUrl("https://api.dealerhub.example/content/MyCard/MyCard.aspx?cid=" + customerId + "&a=SERVERID");

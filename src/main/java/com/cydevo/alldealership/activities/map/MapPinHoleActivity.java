@@ -514,7 +514,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
         ItemData moreObj = new ItemData();
         moreObj.setType("menu");
         moreObj.setTitle("More Options");
-        moreObj.setSubTitla("Tools, Settings, and More");
+        moreObj.setSubTitle("Tools, Settings, and More");
         moreObj.setTag(501);
         moreObj.setDisplay("More");
         moreObj.setUrl("Menu_More");

@@ -398,7 +398,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
         ItemData item = new ItemData();
         item.setType("menu");
         item.setTitle(getString(R.string.contact_us));
-        item.setSubTitla("Via Email or Phone...");
+        item.setSubTitle("Via Email or Phone...");
         item.setTag(16);
         item.setDisplay("Contact Us");
         item.setUrl("Menu_Contact");
@@ -430,7 +430,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
         ItemData item = new ItemData();
         item.setType("morelocations");
         item.setTitle(getString(R.string.more_locations));
-        item.setSubTitla("View Our Other Locations");
+        item.setSubTitle("View Our Other Locations");
         item.setTag(13);
         item.setDisplay("More Locations");
         item.setUrl("Menu_MoreLocations");
@@ -446,7 +446,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
         ItemData item = new ItemData();
         item.setType("menu");
         item.setTitle(getString(R.string.more_options));
-        item.setSubTitla("Tools, Settings, and More");
+        item.setSubTitle("Tools, Settings, and More");
         item.setTag(16);
         item.setDisplay("More");
         item.setUrl("Menu_More");
@@ -466,7 +466,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
         if (AppConfig.config.getAppSpecificId()==497){
             ItemData item = new ItemData();
             item.setTitle(getString(R.string.benefits));
-            item.setSubTitla("View Program Information");
+            item.setSubTitle("View Program Information");
             item.setTag(50);
             item.setType("help");
             item.setDisplay("My Benefits");
@@ -476,7 +476,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
         } else if (AppConfig.config.getAppSpecificId()==506){
             ItemData item = new ItemData();
             item.setTitle(getString(R.string.inventory));
-            item.setSubTitla("View our Inventory Online");
+            item.setSubTitle("View our Inventory Online");
             item.setTag(50);
             item.setType("help");
             item.setDisplay("Inventory");
@@ -486,7 +486,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
         } else {
             ItemData item = new ItemData();
             item.setTitle(getString(R.string.my_car));
-            item.setSubTitla("Vehicle Information and History");
+            item.setSubTitle("Vehicle Information and History");
             item.setTag(13);
             item.setShowIconType("tile-Wheel-MyCar.png");
             handleItemClick(context, item, 0);
@@ -511,7 +511,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
             ItemData item = new ItemData();
             item.setType("help");
             item.setTitle("My Card");
-            item.setSubTitla("");
+            item.setSubTitle("");
             item.setTag(88);
             item.setDisplay("My Card");
             // A missing CUSTOMER_ID turns into the literal text "null" inside the query string.

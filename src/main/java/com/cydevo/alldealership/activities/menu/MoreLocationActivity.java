@@ -539,7 +539,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         // 2. The text view showing it is hidden by setupViews.
         int count = 0;
         for (int i = 0; i < locations.size(); i++) {
-            if (!locations.get(i).getSubTitla().equalsIgnoreCase("")) {
+            if (!locations.get(i).getSubTitle().equalsIgnoreCase("")) {
                 count = count + 1;
             }
         }
@@ -551,8 +551,8 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         if (locations.size() > 0) {
             int k = 0;
             while (!flag && k < locations.size()) {
-                if (!locations.get(k).getSubTitla().equalsIgnoreCase("")) {
-                    locationDetailsTv.setText(getString(R.string.locations_near) + locations.get(k).getSubTitla());
+                if (!locations.get(k).getSubTitle().equalsIgnoreCase("")) {
+                    locationDetailsTv.setText(getString(R.string.locations_near) + locations.get(k).getSubTitle());
                     flag = true;
                 } else {
 
@@ -768,7 +768,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         if (AppConfig.config.getAppSpecificId() == 497) {
             ItemData item = new ItemData();
             item.setTitle(getString(R.string.benefits));
-            item.setSubTitla("View Program Information");
+            item.setSubTitle("View Program Information");
             item.setTag(50);
             item.setType("help");
             item.setDisplay("My Benefits");
@@ -779,7 +779,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         } else if (AppConfig.config.getAppSpecificId() == 506) {
             ItemData item = new ItemData();
             item.setTitle(getString(R.string.inventory));
-            item.setSubTitla("View our Inventory Online");
+            item.setSubTitle("View our Inventory Online");
             item.setTag(50);
             item.setType("help");
             item.setDisplay("Inventory");
@@ -789,7 +789,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         } else {
             ItemData item = new ItemData();
             item.setTitle(getString(R.string.my_car));
-            item.setSubTitla("Vehicle Information and History");
+            item.setSubTitle("Vehicle Information and History");
             item.setTag(13);
             item.setShowIconType("tile-Wheel-MyCar.png");
             handleItemClick(context7, item, 0);
@@ -804,7 +804,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         ItemData item = new ItemData();
         item.setType("menu");
         item.setTitle(getString(R.string.more_options));
-        item.setSubTitla("Tools, Settings, and More");
+        item.setSubTitle("Tools, Settings, and More");
         item.setTag(16);
         item.setDisplay("More");
         item.setUrl("Menu_More");
@@ -820,7 +820,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
         ItemData item = new ItemData();
         item.setType("menu");
         item.setTitle(getString(R.string.contact_us));
-        item.setSubTitla("Via Email or Phone...");
+        item.setSubTitle("Via Email or Phone...");
         item.setTag(16);
         item.setDisplay("Contact Us");
         item.setUrl("Menu_Contact");
@@ -841,7 +841,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
             ItemData item = new ItemData();
             item.setType("help");
             item.setTitle("My Card");
-            item.setSubTitla("");
+            item.setSubTitle("");
             item.setTag(88);
             item.setDisplay("My Card");
             item.setUrl("https://api.dealerportal.example/content/MyCard/MyCard.aspx?cid=" + customerID + "&a=SERVERID");

@@ -1108,7 +1108,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
         final ItemData item = new ItemData();
         item.setType("menu");
         item.setTitle(getString(R.string.more_options));
-        item.setSubTitla("Tools, Settings, and More");
+        item.setSubTitle("Tools, Settings, and More");
         item.setTag(16);
         item.setDisplay("More");
         item.setUrl("Menu_More");
@@ -1146,7 +1146,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
             final ItemData item = new ItemData();
             item.setTitle(getString(R.string.benefits));
-            item.setSubTitla("View Program Information");
+            item.setSubTitle("View Program Information");
             item.setTag(50);
             item.setType("help");
             item.setDisplay("My Benefits");
@@ -1160,7 +1160,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
             final ItemData item = new ItemData();
             item.setTitle(getString(R.string.inventory));
-            item.setSubTitla("View our Inventory Online");
+            item.setSubTitle("View our Inventory Online");
             item.setTag(50);
             item.setType("help");
             item.setDisplay("Inventory");
@@ -1174,7 +1174,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
             final ItemData item = new ItemData();
             item.setTitle(getString(R.string.my_car));
-            item.setSubTitla("Vehicle Information and History");
+            item.setSubTitle("Vehicle Information and History");
             item.setTag(13);
             item.setShowIconType("tile-Wheel-MyCar.png");
 
@@ -1194,7 +1194,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
         final ItemData item = new ItemData();
         item.setType("menu");
         item.setTitle(getString(R.string.contact_us));
-        item.setSubTitla("Via Email or Phone...");
+        item.setSubTitle("Via Email or Phone...");
         item.setTag(16);
         item.setDisplay("Contact Us");
         item.setUrl("Menu_Contact");
@@ -1436,7 +1436,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
             final ItemData item = new ItemData();
             item.setType("help");
             item.setTitle("My Card");
-            item.setSubTitla("");
+            item.setSubTitle("");
             item.setTag(88);
             item.setDisplay("My Card");
             item.setUrl("https://api.vendor.example/content/MyCard/MyCard.aspx?cid=" + customerId + "&a=SERVERID");

@@ -640,7 +640,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
         if(AppConfig.config.getAppSpecificId() == 506){
             ItemData itemData = new ItemData();
             itemData.setTitle(getString(R.string.inventory));
-            itemData.setSubTitla("View our Inventory Online");
+            itemData.setSubTitle("View our Inventory Online");
             itemData.setTag(50);
             itemData.setType("help");
             itemData.setDisplay("Inventory");
@@ -652,7 +652,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
         }else {
             ItemData item = new ItemData();
             item.setTitle(getString(R.string.my_car));
-            item.setSubTitla("Vehicle Information and History");
+            item.setSubTitle("Vehicle Information and History");
             item.setTag(13);
             item.setShowIconType("tile-Wheel-MyCar.png");
             handleItemClick(context, item, 0);
@@ -665,7 +665,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
         ItemData item = new ItemData();
         item.setType("morelocations");
         item.setTitle(getString(R.string.more_locations));
-        item.setSubTitla("View Our Other Locations");
+        item.setSubTitle("View Our Other Locations");
         item.setTag(13);
         item.setDisplay("More Locations");
         item.setUrl("Menu_MoreLocations");
@@ -679,7 +679,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
         ItemData item = new ItemData();
         item.setType("menu");
         item.setTitle(getString(R.string.more_options));
-        item.setSubTitla("Tools, Settings, and More");
+        item.setSubTitle("Tools, Settings, and More");
         item.setTag(16);
         item.setDisplay("More");
         item.setUrl("Menu_More");
@@ -717,7 +717,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
             ItemData itemData = new ItemData();
             itemData.setType("help");
             itemData.setTitle("My Card");
-            itemData.setSubTitla("");
+            itemData.setSubTitle("");
             itemData.setTag(88);
             itemData.setDisplay("My Card");
             // A missing CUSTOMER_ID is joined in as the text "null".
@@ -735,7 +735,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
         ItemData item = new ItemData();
         item.setType("menu");
         item.setTitle(getString(R.string.contact_us));
-        item.setSubTitla("Via Email or Phone...");
+        item.setSubTitle("Via Email or Phone...");
         item.setTag(16);
         item.setDisplay("Contact Us");
         item.setUrl("Menu_Contact");

@@ -200,7 +200,7 @@ public class ProfileActivity extends BaseActivity {
         ItemData itemData = new ItemData();
         itemData.setType("morelocations");
         itemData.setTitle(getString(R.string.more_locations));
-        itemData.setSubTitla("View Our Other Locations");
+        itemData.setSubTitle("View Our Other Locations");
         itemData.setTag(13);
         itemData.setDisplay("More Locations");
         itemData.setUrl("Menu_MoreLocations");
@@ -212,7 +212,7 @@ public class ProfileActivity extends BaseActivity {
         ItemData itemData = new ItemData();
         itemData.setType("rootfeed");
         itemData.setTitle(getString(R.string.service_history));
-        itemData.setSubTitla("Your Vehicle's Service History");
+        itemData.setSubTitle("Your Vehicle's Service History");
         itemData.setTag(32);
         itemData.setDisplay("Service History");
         itemData.setUrl("https://api.dealerfeed.example/app/v1/FeedService.aspx?t=json&a=SERVERID");
@@ -224,7 +224,7 @@ public class ProfileActivity extends BaseActivity {
         ItemData itemData = new ItemData();
         itemData.setType("logout");
         itemData.setTitle("Sign Out");
-        itemData.setSubTitla("Sign Out");
+        itemData.setSubTitle("Sign Out");
         itemData.setTag(9);
         itemData.setDisplay("Sign Out");
         itemData.setUrl("logout");

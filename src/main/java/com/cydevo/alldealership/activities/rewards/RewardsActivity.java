@@ -235,7 +235,7 @@ public class RewardsActivity extends BaseActivity implements ApiResponseListener
         ItemData item = new ItemData();
         item.setType("rootfeed");
         item.setTitle(getString(R.string.service_history));
-        item.setSubTitla("Your Vehicle's Service History");
+        item.setSubTitle("Your Vehicle's Service History");
         item.setTag(32);
         item.setDisplay("Service History");
         item.setUrl("https://api.service-host.example/app/v1/FeedService.aspx?t=json&a=SERVERID");

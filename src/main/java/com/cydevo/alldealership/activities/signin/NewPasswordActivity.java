@@ -239,7 +239,7 @@ public class NewPasswordActivity extends BaseActivity implements ApiResponseList
                                 ItemData itemData = new ItemData();
                                 itemData.setType("help");
                                 itemData.setTitle("My Card");
-                                itemData.setSubTitla("");
+                                itemData.setSubTitle("");
                                 itemData.setTag(208);
                                 itemData.setDisplay("My Card");
                                 itemData.setUrl("https://api.carportal.example/content/MyCard/MyCard.aspx?cid=CID&a=SERVERID");

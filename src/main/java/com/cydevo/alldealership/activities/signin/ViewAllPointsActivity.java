@@ -261,7 +261,7 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
     if (AppConfig.config.getAppSpecificId() == 227) {
       itemData.setType("menu");
       itemData.setTitle(getString(R.string.schedule_service_lower));
-      itemData.setSubTitla("");
+      itemData.setSubTitle("");
       itemData.setTag(99);
       itemData.setDisplay("Service Department");
       itemData.setUrl("Menu_ServiceLocations");
@@ -270,7 +270,7 @@ public class ViewAllPointsActivity extends BaseActivity implements ApiResponseLi
     } else {
       itemData.setType("help");
       itemData.setTitle(getString(R.string.schedule_service_lower));
-      itemData.setSubTitla("");
+      itemData.setSubTitle("");
       itemData.setTag(23);
       itemData.setDisplay("Service Department");
       itemData.setUrl("https://api.backend.example/app/v1/GetLink.aspx?type=servicesched&a=SERVERID");

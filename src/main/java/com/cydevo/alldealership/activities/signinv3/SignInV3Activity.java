@@ -265,7 +265,7 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
                                             ItemData viewModel = new ItemData();
                                             viewModel.setType("help");
                                             viewModel.setTitle("My Card");
-                                            viewModel.setSubTitla("");
+                                            viewModel.setSubTitle("");
                                             viewModel.setTag(208);
                                             viewModel.setDisplay("My Card");
                                             viewModel.setUrl("https://api.carportal.example/content/MyCard/MyCard.aspx?cid=CID&a=SERVERID");
@@ -284,7 +284,7 @@ public class SignInV3Activity extends BaseActivity implements ApiResponseListene
                                     ItemData viewModel = new ItemData();
                                     viewModel.setType("help");
                                     viewModel.setTitle("My Card");
-                                    viewModel.setSubTitla("");
+                                    viewModel.setSubTitle("");
                                     viewModel.setTag(208);
                                     viewModel.setDisplay("My Card");
                                     viewModel.setUrl("https://api.carportal.example/content/MyCard/MyCard.aspx?cid=CID&a=SERVERID");

@@ -217,7 +217,7 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
         if(AppConfig.config.getAppSpecificId()==227) {
             item.setType("menu");
             item.setTitle(getString(R.string.schedule_service_lower));
-            item.setSubTitla("");
+            item.setSubTitle("");
             item.setTag(99);
             item.setDisplay("Service Department");
             item.setUrl("Menu_ServiceLocations");
@@ -226,7 +226,7 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
         }else {
             item.setType("help");
             item.setTitle(getString(R.string.schedule_service_lower));
-            item.setSubTitla("");
+            item.setSubTitle("");
             item.setTag(23);
             item.setDisplay("Service Department");
             item.setUrl("https://api.dealerfeed.example/app/v1/GetLink.aspx?type=servicesched&a=SERVERID");
@@ -305,7 +305,7 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
             ItemData itemData1 = new ItemData();
             itemData1.setType("rootfeed");
             itemData1.setTitle(getString(R.string.service_history));
-            itemData1.setSubTitla("Your Vehicle's Service History");
+            itemData1.setSubTitle("Your Vehicle's Service History");
             itemData1.setTag(32);
             itemData1.setDisplay("Service History");
             itemData1.setUrl("https://api.dealerfeed.example/app/v1/FeedService.aspx?t=json&a=SERVERID");
@@ -324,7 +324,7 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
                 public void onClick(DialogInterface dialog, int which) {
                     ItemData item = new ItemData();
                     item.setTitle(getString(R.string.my_car));
-                    item.setSubTitla("Vehicle Information and History");
+                    item.setSubTitle("Vehicle Information and History");
                     item.setTag(13);
                     item.setShowIconType("tile-Wheel-MyCar.png");
                     handleItemClick(context15, item, 0);
@@ -344,7 +344,7 @@ public class ViewAllPointsV3Activity extends BaseActivity implements ApiResponse
         ItemData item = new ItemData();
         item.setType("help");
         item.setTitle("Harbor Motors");
-        item.setSubTitla("Harbor Motors");
+        item.setSubTitle("Harbor Motors");
         item.setTag(11);
         item.setDisplay("Harbor Motors");
         item.setUrl("https://api.dealerfeed.example/app/v1/GetLink.aspx?type=AGSTORES&a=SERVERID");
