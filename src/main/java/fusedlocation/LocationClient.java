@@ -32,8 +32,8 @@ import com.google.android.gms.location.LocationSettingsRequest;
  * each listener so disconnect can unregister them.
  */
 public final class LocationClient extends GmsClient {
-   private final Map locationCallbacks = new HashMap();
    private final Map locationListeners = new HashMap();
+   private final Map locationCallbacks = new HashMap();
    private final Map orientationCallbacks = new HashMap();
    private final String packageName;
    private boolean isRequestingUpdates;
@@ -84,28 +84,26 @@ public final class LocationClient extends GmsClient {
          if (this.isConnected()) {
             try {
                Iterator iterator;
-               synchronized (this.locationCallbacks) {
-                  // Despite the names, locationCallbacks holds listener stubs and
-                  // locationListeners holds callback stubs. The casts rely on this.
-                  iterator = this.locationCallbacks.values().iterator();
+               synchronized (this.locationListeners) {
+                  iterator = this.locationListeners.values().iterator();
 
                   while(iterator.hasNext()) {
                      LocationListenerStub listenerStub = (LocationListenerStub)iterator.next();
                      ((LocationManagerService)this.getService()).updateLocation(LocationUpdateParams.forRemovedListener(listenerStub, (FusedLocationProviderCallback)null));
                   }
 
-                  this.locationCallbacks.clear();
+                  this.locationListeners.clear();
                }
 
-               synchronized (this.locationListeners) {
-                  iterator = this.locationListeners.values().iterator();
+               synchronized (this.locationCallbacks) {
+                  iterator = this.locationCallbacks.values().iterator();
 
                   while(iterator.hasNext()) {
                      LocationCallbackStub callbackStub = (LocationCallbackStub)iterator.next();
                      ((LocationManagerService)this.getService()).updateLocation(LocationUpdateParams.forRemovedCallback(callbackStub, (FusedLocationProviderCallback)null));
                   }
 
-                  this.locationListeners.clear();
+                  this.locationCallbacks.clear();
                }
 
                synchronized (this.orientationCallbacks) {
@@ -142,12 +140,12 @@ public final class LocationClient extends GmsClient {
          this.checkConnected();
          synchronized (this) {
             LocationCallbackStub callbackStub;
-            synchronized (this.locationListeners) {
+            synchronized (this.locationCallbacks) {
                // Reuses the stub already held for this key, so repeated requests share one binder.
-               callbackStub = (LocationCallbackStub) this.locationListeners.get(listenerKey);
+               callbackStub = (LocationCallbackStub) this.locationCallbacks.get(listenerKey);
                if (callbackStub == null) {
                   callbackStub = new LocationCallbackStub(listenerHolder);
-                  this.locationListeners.put(listenerKey, callbackStub);
+                  this.locationCallbacks.put(listenerKey, callbackStub);
                }
             }
 
@@ -157,8 +155,8 @@ public final class LocationClient extends GmsClient {
    }
 
    public final void setRequestingUpdates(boolean requestUpdates, IStatusCallback callback) throws RemoteException {
-      // Older services lack the callback variant. The callback then gets Status.l right away,
-      // without waiting for the service.
+      // Older services lack the callback variant. The callback then gets Status.RESULT_SUCCESS
+      // right away, without waiting for the service.
       if (this.hasFeature(LocationFeatures.REQUESTING_UPDATES_CALLBACK)) {
          ((LocationManagerService) this.getService()).setRequestingUpdatesWithCallback(requestUpdates, callback);
       } else {
@@ -180,7 +178,7 @@ public final class LocationClient extends GmsClient {
 
    public final void getCurrentLocation(LocationQuery request, StatusLocationCallback listener) throws RemoteException {
       // Without CURRENT_LOCATION support, it falls back to the last known location and reports
-      // Status.l.
+      // Status.RESULT_SUCCESS.
       if (this.hasFeature(LocationFeatures.CURRENT_LOCATION)) {
          ((LocationManagerService)this.getService()).getCurrentLocation(request, listener);
       } else {
@@ -191,10 +189,10 @@ public final class LocationClient extends GmsClient {
 
    public final void removeLocationUpdates(ListenerHolder.ListenerKey listenerKey, FusedLocationProviderCallback callback) throws RemoteException {
       Preconditions.checkNotNull(listenerKey, "Invalid null listener key");
-      synchronized(this.locationListeners) {
+      synchronized(this.locationCallbacks) {
          // The stub is released and unregistered only if it was registered. An unknown key does
          // nothing.
-         LocationCallbackStub callbackStub = (LocationCallbackStub)this.locationListeners.remove(listenerKey);
+         LocationCallbackStub callbackStub = (LocationCallbackStub)this.locationCallbacks.remove(listenerKey);
          if (callbackStub != null) {
             callbackStub.release();
             ((LocationManagerService)this.getService()).updateLocation(LocationUpdateParams.forRemovedCallback(callbackStub, callback));
