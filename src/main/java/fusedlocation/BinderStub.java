@@ -17,7 +17,7 @@ public class BinderStub extends Binder implements IInterface {
 
    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
       // Codes above the user range are system transactions; user calls must carry this interface's token.
-      if(code > 16777215) {
+      if(code > LAST_CALL_TRANSACTION) {
          // If the system does not handle the code, it still falls through to dispatchTransaction.
          if(super.onTransact(code, data, reply, flags)) {
             return true;

@@ -89,7 +89,7 @@ public final class LocationClient extends GmsClient {
 
                   while(iterator.hasNext()) {
                      LocationListenerStub listenerStub = (LocationListenerStub)iterator.next();
-                     ((LocationManagerService)this.getService()).updateLocation(LocationUpdateParams.forRemovedListener(listenerStub, (FusedLocationProviderCallback)null));
+                     ((LocationManagerService)this.getService()).updateLocation(LocationUpdateParams.forRemovedListener(listenerStub, null));
                   }
 
                   this.locationListeners.clear();
@@ -100,7 +100,7 @@ public final class LocationClient extends GmsClient {
 
                   while(iterator.hasNext()) {
                      LocationCallbackStub callbackStub = (LocationCallbackStub)iterator.next();
-                     ((LocationManagerService)this.getService()).updateLocation(LocationUpdateParams.forRemovedCallback(callbackStub, (FusedLocationProviderCallback)null));
+                     ((LocationManagerService)this.getService()).updateLocation(LocationUpdateParams.forRemovedCallback(callbackStub, null));
                   }
 
                   this.locationCallbacks.clear();
@@ -111,7 +111,7 @@ public final class LocationClient extends GmsClient {
 
                   while(iterator.hasNext()) {
                      NoOpCallbackStub noOpCallbackStub = (NoOpCallbackStub)iterator.next();
-                     ((LocationManagerService)this.getService()).updateOrientation(new LocationRequestUpdateData(2, (DeviceOrientationRequestInternal)null, noOpCallbackStub, (IBinder)null));
+                     ((LocationManagerService)this.getService()).updateOrientation(new LocationRequestUpdateData(LocationUpdateParams.REMOVE, null, noOpCallbackStub, null));
                   }
 
                   this.orientationCallbacks.clear();
@@ -149,7 +149,7 @@ public final class LocationClient extends GmsClient {
                }
             }
 
-            ((LocationManagerService)this.getService()).updateLocation(new LocationUpdateParams(1, request, null, callbackStub, null, (IBinder) callback, String.valueOf(listenerKey.hashCode())));
+            ((LocationManagerService)this.getService()).updateLocation(new LocationUpdateParams(LocationUpdateParams.REQUEST, request, null, callbackStub, null, (IBinder) callback, String.valueOf(listenerKey.hashCode())));
          }
       }
    }
@@ -206,8 +206,8 @@ public final class LocationClient extends GmsClient {
       if (iBinder == null) {
          return null;
       } else {
-         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.location.internal.IGoogleLocationManagerService");
-         return (IInterface)(queryLocalInterface instanceof LocationManagerService ? (LocationManagerService)queryLocalInterface : new LocationManagerServiceProxy(iBinder));
+         IInterface queryLocalInterface = iBinder.queryLocalInterface(LocationManagerService.DESCRIPTOR);
+         return queryLocalInterface instanceof LocationManagerService ? queryLocalInterface : new LocationManagerServiceProxy(iBinder);
       }
    }
 
@@ -218,7 +218,7 @@ public final class LocationClient extends GmsClient {
 
    @Override
    protected final String getServiceDescriptor() {
-      return "com.google.android.gms.location.internal.IGoogleLocationManagerService";
+      return LocationManagerService.DESCRIPTOR;
    }
 
    @Override
