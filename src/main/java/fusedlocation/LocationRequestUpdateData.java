@@ -11,33 +11,33 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
- * Parcelable orientation update. Fields are 1 version, 2 request, 3 listener binder, 4 callback
+ * Parcelable orientation update. Fields are 1 operation, 2 request, 3 listener binder, 4 callback
  * binder.
  */
 public final class LocationRequestUpdateData extends AbstractSafeParcelable {
    public static final Parcelable.Creator<LocationRequestUpdateData> CREATOR = new LocationRequestUpdateDataCreator();
    final FusedLocationProviderCallback callback;
    final DeviceOrientationRequestInternal deviceOrientationRequest;
-   final OrientationListener locationRequest;
-   final int version;
+   final OrientationListener listener;
+   final int operation;
 
    /**
     * Binders are wrapped on arrival. A null binder gives a null field, and that is written back as
     * a null binder.
     */
-   LocationRequestUpdateData(int version, DeviceOrientationRequestInternal deviceOrientationRequest, IBinder locationRequest, IBinder locationCallback) {
-      this.version = version;
+   LocationRequestUpdateData(int operation, DeviceOrientationRequestInternal deviceOrientationRequest, IBinder listener, IBinder callback) {
+      this.operation = operation;
       this.deviceOrientationRequest = deviceOrientationRequest;
       FusedLocationProviderCallback callbackInterface = null;
-      this.locationRequest = locationRequest == null ? null : OrientationListenerBase.asInterface(locationRequest);
-      if (locationCallback != null) {
+      this.listener = listener == null ? null : OrientationListenerBase.asInterface(listener);
+      if (callback != null) {
          // A same-process binder returns its local object. Any other binder gets a proxy that
          // forwards calls over IPC.
-         IInterface queryLocalInterface = locationCallback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
+         IInterface queryLocalInterface = callback.queryLocalInterface(FusedLocationProviderCallback.DESCRIPTOR);
          if (queryLocalInterface instanceof FusedLocationProviderCallback) {
             callbackInterface = (FusedLocationProviderCallback)queryLocalInterface;
          } else {
-            callbackInterface = new FusedLocationProviderCallbackProxy(locationCallback);
+            callbackInterface = new FusedLocationProviderCallbackProxy(callback);
          }
       }
 
@@ -49,9 +49,9 @@ public final class LocationRequestUpdateData extends AbstractSafeParcelable {
     */
    public final void writeToParcel(Parcel out, int flags) {
       int start = SafeParcelWriter.beginObjectHeader(out);
-      SafeParcelWriter.writeInt(out, 1, this.version);
+      SafeParcelWriter.writeInt(out, 1, this.operation);
       SafeParcelWriter.writeParcelable(out, 2, this.deviceOrientationRequest, flags, false);
-      OrientationListener listener = this.locationRequest;
+      OrientationListener listener = this.listener;
       SafeParcelWriter.writeIBinder(out, 3, listener == null ? null : listener.asBinder(), false);
       FusedLocationProviderCallback callbackInterface = this.callback;
       SafeParcelWriter.writeIBinder(out, 4, callbackInterface != null ? callbackInterface.asBinder() : null, false);

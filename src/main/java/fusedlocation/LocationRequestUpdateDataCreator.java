@@ -8,27 +8,27 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class LocationRequestUpdateDataCreator implements Parcelable.Creator {
    /**
-    * The version defaults to 1 when field 1 is absent. The request and both binders default to
+    * The operation defaults to 1 (request) when field 1 is absent. The request and both binders default to
     * null.
     */
    public final Object createFromParcel(Parcel parcel) {
       int start = SafeParcelReader.validateObjectHeader(parcel);
       DeviceOrientationRequestInternal deviceOrientationRequest = null;
       IBinder callback = null;
-      IBinder request = null;
-      int version = 1;
+      IBinder listener = null;
+      int operation = LocationUpdateParams.REQUEST;
       // Unknown field ids are skipped, so payloads with extra fields still decode.
       while(parcel.dataPosition() < start) {
          int q = SafeParcelReader.readHeader(parcel);
          switch(SafeParcelReader.getFieldId(q)) {
          case 1:
-            version = SafeParcelReader.readInt(parcel, q);
+            operation = SafeParcelReader.readInt(parcel, q);
             break;
          case 2:
             deviceOrientationRequest = SafeParcelReader.createParcelable(parcel, q, DeviceOrientationRequestInternal.CREATOR);
             break;
          case 3:
-            request = SafeParcelReader.readIBinder(parcel, q);
+            listener = SafeParcelReader.readIBinder(parcel, q);
             break;
          case 4:
             callback = SafeParcelReader.readIBinder(parcel, q);
@@ -40,7 +40,7 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
       }
       // Throws when the read position does not match the object's recorded end.
       SafeParcelReader.ensureAtEnd(parcel, start);
-      return new LocationRequestUpdateData(version, deviceOrientationRequest, request, callback);
+      return new LocationRequestUpdateData(operation, deviceOrientationRequest, listener, callback);
    }
 
    public final Object[] newArray(int size) {
