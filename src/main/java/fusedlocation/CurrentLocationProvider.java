@@ -16,8 +16,8 @@ import locationapi.LocationQuery;
  */
 public final class CurrentLocationProvider implements FusedLocationApi {
    @Override
-   public final Location getLocation(GoogleApiClient fLocationProvider) {
-      LocationClient client = LocationClients.getClient(fLocationProvider);
+   public final Location getLocation(GoogleApiClient apiClient) {
+      LocationClient client = LocationClients.getClient(apiClient);
 
       try {
          AtomicReference locationRef = new AtomicReference();
@@ -29,18 +29,18 @@ public final class CurrentLocationProvider implements FusedLocationApi {
          try {
             // The deadline is fixed up front, so retries after an interrupt wait only for the time
             // left. Example: interrupted after 10 s, it waits about 20 s more.
-            long remainingSeconds = TimeUnit.SECONDS.toNanos(30L);
-            long timeWaited = System.nanoTime() + remainingSeconds;
+            long remainingNanos = TimeUnit.SECONDS.toNanos(30L);
+            long deadline = System.nanoTime() + remainingNanos;
 
             while(true) {
                try {
                   // The result of await is ignored, so a timeout simply returns whatever was
                   // stored, possibly null.
-                  latch.await(remainingSeconds, TimeUnit.NANOSECONDS);
+                  latch.await(remainingNanos, TimeUnit.NANOSECONDS);
                   break;
                } catch (InterruptedException e) {
                   interrupted = true;
-                  remainingSeconds = timeWaited - System.nanoTime();
+                  remainingNanos = deadline - System.nanoTime();
                }
             }
          } finally {
