@@ -1,8 +1,8 @@
 /*
- * Shows the dealership locations from AppConfig.items both as a list and as pins on a Google map,
+ * Shows the dealership locations from AppConfig.locations both as a list and as pins on a Google map,
  * and lets the user pick one. onCreate reads the SOURCE and MENU_ITEM extras and runs setUpScreen.
  * setUpScreen styles the toolbar and tab bar, may ask for location permission, requests location
- * updates and asks for the map. The map arrives in l, which draws the pins through
+ * updates and asks for the map. The map arrives in onMapReady, which draws the pins through
  * refreshMapMarkers. Location fixes, list taps and the two switches all write
  * targetLatitude/targetLongitude and the pending flags, then call refreshMapMarkers or
  * fitMapToMarkers. A pick either opens a dashboard (when launched from the splash) or hands a
@@ -86,17 +86,17 @@ import utils.ImageLoader;
 import utils.ListUtils;
 
 /**
- * Implements ItemClickListener2 for the list taps (onPhoneClick and onItemClick). It also
- * implements e_2, because setUpMap passes this activity to getMapAsync and l later receives the
- * map object.
+ * Implements ItemClickListener2 for the list taps (both onItemClick forms). It also
+ * implements OnMapReadyCallback, because setUpMap passes this activity to getMapAsync and
+ * onMapReady later receives the map object.
  */
 public class MoreLocationMapActivity extends BaseActivity implements
         ItemClickListener2,
         OnMapReadyCallback {
 
     /**
-     * Null until l runs. refreshMapMarkers, applyMapTheme and fitMapToMarkers do nothing while it
-     * is null; l then draws what a fix or a switch asked for before the map arrived.
+     * Null until onMapReady runs. refreshMapMarkers, applyMapTheme and fitMapToMarkers do nothing while it
+     * is null; onMapReady then draws what a fix or a switch asked for before the map arrived.
      */
     private com.google.android.gms.maps.GoogleMap googleMap;
 
@@ -167,8 +167,8 @@ public class MoreLocationMapActivity extends BaseActivity implements
     private ArrayList<CarDetailsData> carDetails;
 
     /**
-     * locations and recyclerItems are separate copies of AppConfig.items in the same order. A list
-     * position, a locations index and an AppConfig.items index therefore all name the same
+     * locations and recyclerItems are separate copies of AppConfig.locations in the same order. A list
+     * position, a locations index and an AppConfig.locations index therefore all name the same
      * dealership, and the click handlers rely on this.
      */
     private ArrayList<ItemData> locations;
@@ -253,7 +253,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
     private final String statusStopped = "Stopped";
 
     /**
-     * l skips its own drawing when this is already true, for example when setUpScreen reruns and
+     * onMapReady skips its own drawing when this is already true, for example when setUpScreen reruns and
      * asks for the map a second time.
      */
     private boolean markersDrawn = false;  // set once refreshMapMarkers() has run
@@ -290,8 +290,8 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
 
     /**
-     * Only assigns locationCallback. setUpScreen later passes it to locationClient.t together with
-     * locationRequest, and onPause passes it to locationClient.s.
+     * Only assigns locationCallback. setUpScreen later passes it to requestLocationUpdates together
+     * with locationRequest, and onPause passes it to removeLocationUpdates.
      */
     private void buildLocationCallback() {
         Log.i("testing","inside buildLocationCallback");
@@ -517,7 +517,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
     /**
      * Fills locations, picks the first camera target and sets awaitingFirstLocation, then asks for
-     * the map. The map itself arrives later in l, so nothing is drawn here.
+     * the map. The map itself arrives later in onMapReady, so nothing is drawn here.
      */
     private void setUpMap() {
 
@@ -566,7 +566,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
     }
 
     /**
-     * Builds the adapter's copy of AppConfig.items; an empty list switches the view to state 4
+     * Builds the adapter's copy of AppConfig.locations; an empty list switches the view to state 4
      * with the try-again text.
      */
     private void loadRecyclerItems() {
@@ -596,7 +596,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
     }
 
     /**
-     * Needs source set and AppConfig.selectedItem non-null. From the splash, the logo stays hidden
+     * Needs source set and AppConfig.dealer non-null. From the splash, the logo stays hidden
      * and only the theme-matched message shows.
      */
     private void loadLogos() {
@@ -651,8 +651,8 @@ public class MoreLocationMapActivity extends BaseActivity implements
     /**
      * Redraws everything in one pass. It clears the lists if something was drawn before, adds one
      * entry per location, chooses the camera move from the pending flags, then sets up both pin
-     * listeners again. markersDrawn is set first so that l does not draw a second time; before
-     * the map arrives nothing is drawn or set, and l draws.
+     * listeners again. markersDrawn is set first so that onMapReady does not draw a second
+     * time; before the map arrives nothing is drawn or set, and onMapReady draws.
      */
     @SuppressLint("SetTextI18n")
     private void refreshMapMarkers() {
@@ -663,7 +663,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
         if (targetLatitude != 0 && targetLongitude != 0) {
 
             // selectedMarker is null only before the first drawing, so the first call skips this
-            // block. Every stored entry gets c() before its list is emptied.
+            // block. Every stored entry gets remove() before its list is emptied.
             if (selectedMarker != null) {
                 for (Marker marker : markers) {
                     marker.remove();
@@ -780,7 +780,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
         googleMap.setOnInfoWindowClickListener(new com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker marker) {
-                // Finds the first location whose title equals marker.b(), ignoring case, so with
+                // Finds the first location whose title equals marker.getTitle(), ignoring case, so with
                 // duplicate titles the first one wins. A typed item becomes the AppConfig
                 // selection (persisted when OLC is "true") and goes to handleItemClick as
                 // Menu_Contact, like a list tap. Untyped items and unmatched strings do nothing.
@@ -824,9 +824,9 @@ public class MoreLocationMapActivity extends BaseActivity implements
     }
 
         /**
-         * Only the theme switch listener calls this. It reads MAP_THEME back, applies h(2) for
-         * satellite or h(1) otherwise, keeps the switch and the four labels in step (white over
-         * satellite, black otherwise), then repeats the location view.
+         * Only the theme switch listener calls this. It reads MAP_THEME back, applies
+         * MAP_TYPE_SATELLITE for satellite or MAP_TYPE_NORMAL otherwise, keeps the switch and the
+         * four labels in step (white over satellite, black otherwise), then repeats the location view.
          */
         private void applyMapTheme(){
 
@@ -839,7 +839,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
             // setChecked fires the switch listener only when the state changes. From the listener
             // the state already matches, so no second call follows.
             if( mapTheme != null && mapTheme.equalsIgnoreCase(mapThemeSatellite)){
-            googleMap.setMapType(2);
+            googleMap.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_SATELLITE);
                 mapThemeSwitch.setChecked(true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     switchSatTv.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
@@ -853,7 +853,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
                     switchShowTv.setTextColor(getResources().getColor(R.color.colorWhite));
                 }
         }else if (mapTheme != null && mapTheme.equalsIgnoreCase(mapThemeRoad)){
-            googleMap.setMapType(1);
+            googleMap.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
                 mapThemeSwitch.setChecked(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     switchSatTv.setTextColor(ContextCompat.getColor(context, R.color.colorBlack));
@@ -868,7 +868,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
                 }
         }else{
             // Anything else, including no saved value, falls back to road and saves it.
-            googleMap.setMapType(1);
+            googleMap.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
             PrefsStore.put(context, "MAP_THEME", "road", PrefsStore.PrefType.STRING);
                 mapThemeSwitch.setChecked(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1076,7 +1076,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
     private Intent intent;
 
     /**
-     * Stores the map, applies its UI settings and h(1) no matter what MAP_THEME holds, and draws
+     * Stores the map, applies its UI settings and MAP_TYPE_NORMAL no matter what MAP_THEME holds, and draws
      * unless refreshMapMarkers already ran. When setUpScreen reruns and asks again, only the
      * reference and settings change.
      */
@@ -1086,7 +1086,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
         this.googleMap = googleMap;
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
         this.googleMap.getUiSettings().setZoomControlsEnabled(true);
-        this.googleMap.setMapType(1);
+        this.googleMap.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
 
         // Draw the markers unless they were already drawn.
         if (!markersDrawn) {
@@ -1322,7 +1322,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
         }
     }
     /**
-     * Clears the in-memory index and resets AppConfig.selectedItem to the item at the stored
+     * Clears the in-memory index and resets AppConfig.dealer to the item at the stored
      * index, when there are locations. Picks made here that were not persisted are undone.
      */
     @Override
@@ -1402,7 +1402,7 @@ public class MoreLocationMapActivity extends BaseActivity implements
     }
 
     /**
-     * Clears AppConfig.selectedIndex each time the screen becomes visible; onDestroy does the same
+     * Clears AppConfig.openedLocationIndex each time the screen becomes visible; onDestroy does the same
      * on the way out.
      */
     @Override
