@@ -184,7 +184,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
     }
 
     /**
-     * The bundled logo is used only when the "SHL" preference is exactly "true" and groupType is
+     * The bundled logo is used only when the "SHL" preference is exactly "true" and openedLocationIndex is
      * -1. Otherwise the dealer's logo URL is loaded into both logo views.
      */
     private void loadHeaderLogos() {
@@ -246,7 +246,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
             recyclerView.setVisibility(View.VISIBLE);
 
             boolean isMoreLocationAdded = false;
-            // For the contact menu of a dealership-group build with groupType -1, a single "More
+            // For the contact menu of a dealership-group build with openedLocationIndex -1, a single "More
             // Location" entry is appended only if the JSON did not already list one. The type
             // check ignores case, so "MoreLocations" counts as a match.
             if (menuItem.getUrl().equalsIgnoreCase("Menu_Contact") &&

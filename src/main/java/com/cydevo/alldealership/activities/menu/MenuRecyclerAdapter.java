@@ -177,7 +177,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Holds one menu row. Clicks go to the adapter's listener along with the item at the index
-     * given by k().
+     * given by getAdapterPosition().
      */
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
@@ -212,7 +212,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     // The listener is optional, and a null listener means clicks do nothing. The
-                    // item is read from the current list at k() when the click happens.
+                    // item is read from the current list at getAdapterPosition() when the click happens.
                     if (listener != null)
                         listener.onItemClick(view, getAdapterPosition(), items.get(getAdapterPosition()));
                 }

@@ -2,10 +2,10 @@
  * Shows the dealership's locations as a list, either as a first-run picker (when launched from the
  * splash flow) or as a browsable location menu, and routes a tap to the right next screen.
  * onCreate checks the launch extras and then calls setupViews, which styles the screen from
- * AppConfig.appSettings, sets the header, copies AppConfig.locations into a local list and binds a
+ * AppConfig.config, sets the header, copies AppConfig.locations into a local list and binds a
  * RecyclerView adapter. A debounced text search filters that local list into filteredLocations on
  * the UI thread. Taps on a location either persist the choice and open a dashboard, or temporarily
- * switch AppConfig.currentLocation; onDestroy restores it from the saved selection index.
+ * switch AppConfig.dealer; onDestroy restores it from the saved selection index.
  */
 package com.cydevo.alldealership.activities.menu;
 
@@ -67,8 +67,8 @@ import utils.CarListStore;
 import utils.ListUtils;
 
 /**
- * Acts as the click listener for both location adapters: onItemClick for row taps and onPhoneClick
- * for the phone action.
+ * Acts as the click listener for both location adapters: onItemClick with the item for row taps, and
+ * with two positions for the phone action.
  */
 public class MoreLocationActivity extends BaseActivity implements ItemClickListener, ItemClickListener2 {
     /**
@@ -198,7 +198,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
     private ArrayList<CarDetailsData> carDetails;
 
     /**
-     * Popup items copied from AppConfig.popups; read in onItemClick to decide which popup, if any,
+     * Popup items copied from AppConfig.popupItems; read in onItemClick to decide which popup, if any,
      * rides along to the dashboard.
      */
     private ArrayList<ItemData> popupItems;
@@ -304,7 +304,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
      * stores rather than rely on earlier values.
      */
     private void setupViews() {
-        // Reloads the settings first because every check below reads AppConfig.appSettings.
+        // Reloads the settings first because every check below reads AppConfig.config.
         AppConfig.config = AppConfigLoader.load(context7);
         locationDetailsTv.setVisibility(View.GONE);
         totalLocationsTv.setVisibility(View.GONE);
