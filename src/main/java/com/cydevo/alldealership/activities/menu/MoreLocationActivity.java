@@ -480,9 +480,9 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
             mapBtn.setVisibility(View.VISIBLE);
             // The "SHL" preference chooses the logo: "true" loads the bundled "logoXHD.png"; any
             // other value, or no value, loads the current location's logo URL.
-            String shortLogo = (String) PrefsStore.get(context7, "SHL", null, PrefsStore.PrefType.STRING);
-            if (shortLogo != null) {
-                if (shortLogo.equals("true")) {
+            String showLocalLogo = (String) PrefsStore.get(context7, "SHL", null, PrefsStore.PrefType.STRING);
+            if (showLocalLogo != null) {
+                if (showLocalLogo.equals("true")) {
                     ImageLoader.loadImage(context7, ivLogo,
                             "logoXHD.png");
                     ImageLoader.loadImage(context7, iv_logo,
@@ -854,7 +854,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
     }
 
     @OnClick(R.id.iv_clear)
-    public void onClickClearBtn(View View) {
+    public void onClickClearBtn(View view) {
         // Clearing the text also fires the watcher, but the full list is shown here directly.
         et_search.setText("");
         iv_clear.setVisibility(View.GONE);
@@ -878,10 +878,10 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
     }
 
     @Override
-    public void onItemClick(View v, int outterPos, int position) {
-        // Looks up the phone number by outterPos in the full, unfiltered list; the inner position
+    public void onItemClick(View v, int outerPosition, int position) {
+        // Looks up the phone number by outerPosition in the full, unfiltered list; the inner position
         // is unused.
-        AppUtils.dial(context7, locations.get(outterPos).getPhoneNo());
+        AppUtils.dial(context7, locations.get(outerPosition).getPhoneNo());
     }
 
     @Override
