@@ -346,8 +346,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
             llTabBar.setWeightSum(5);
             rl_phone.setVisibility(View.VISIBLE);
             rl_toolbar_v5.setVisibility(View.VISIBLE);
-            int i_id = R.drawable.icon_home;
-            iv_home.setImageResource(i_id);
+            iv_home.setImageResource(R.drawable.icon_home);
             iv_my_cars.setImageResource(R.drawable.icon_mycar);
             iv_phone.setImageResource(R.drawable.icon_call);
             ivLocations.setImageResource(R.drawable.icon_locations_selected);
@@ -888,8 +887,7 @@ public class MoreLocationActivity extends BaseActivity implements ItemClickListe
     protected void attachBaseContext(Context base) {
         // The base context is wrapped before the activity attaches it, so every resource lookup on
         // this screen uses the wrapped locale.
-        Context context = LocaleWrapper.wrap(base);
-        super.attachBaseContext(context);
+        super.attachBaseContext(LocaleWrapper.wrap(base));
     }
 
 }
