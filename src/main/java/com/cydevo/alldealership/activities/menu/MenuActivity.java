@@ -295,7 +295,7 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
 
             // outside a dealership group, the first group-only entry is dropped
             for (ItemData menuItem : displayItems) {
-                item = (ItemData) menuItem;
+                item = menuItem;
                 Log.d("Item Data: ", String.valueOf(item));
                 if(!groupVersion && item.getType()!= null){
                     if( item.getType().equals("preferredmenu") || item.getType().equals("morelocations")) {

@@ -71,7 +71,7 @@ public class MoreLocationMapRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(itemView, getAdapterPosition(), (Object) locations.get(getAdapterPosition()));
+                        listener.onItemClick(itemView, getAdapterPosition(), locations.get(getAdapterPosition()));
                     }
                 }
             });

@@ -70,7 +70,7 @@ public class PreferredLocationRecyclerAdapter extends RecyclerView.Adapter<Recyc
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(itemView, getAdapterPosition(), (Object) locations.get(getAdapterPosition()));
+                    listener.onItemClick(itemView, getAdapterPosition(), locations.get(getAdapterPosition()));
                 }
             });
             btnAction.setOnClickListener(new View.OnClickListener() {
