@@ -107,8 +107,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             // Uri.encode percent-encodes the address so that spaces and commas survive in the
             // query; for example, "1 Main St" becomes "1%20Main%20St". ACTION_VIEW lets the system
             // pick the app that opens the link.
-            String text = "http://maps.google.com/maps?daddr=" + Uri.encode(address);
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(text));
+            String url = "http://maps.google.com/maps?daddr=" + Uri.encode(address);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
         } else {
             Toast.makeText(context, getString(R.string.location_not_available), Toast.LENGTH_SHORT).show();

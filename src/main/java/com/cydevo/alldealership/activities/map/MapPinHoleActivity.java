@@ -221,8 +221,8 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                     marker.remove();
                 }
                 holeMarkers.clear();
-                for (Marker pathMap : pathMarkers) {
-                    pathMap.remove();
+                for (Marker marker : pathMarkers) {
+                    marker.remove();
                 }
                 pathMarkers.clear();
             }
@@ -472,13 +472,13 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Stored before redrawing so that later map taps redraw this same hole; a pick made
         // before the map arrives is drawn by onMapReady.
-        selectedHoleIndex = i;
+        selectedHoleIndex = position;
 
         if (googleMap != null)
-            showHole(i);
+            showHole(position);
     }
 
     @Override

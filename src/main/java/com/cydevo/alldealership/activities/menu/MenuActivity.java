@@ -272,10 +272,10 @@ public class MenuActivity extends BaseActivity implements ItemClickListener {
                 Log.d("Menu_data", "Outside menudata");
                 Log.d("Menu_data", "menuItemList: " + displayItems);
 
-                Iterator<ItemData> iterCar = displayItems.iterator();
+                Iterator<ItemData> iterator = displayItems.iterator();
                 ItemData itemData = null;
-                while (iterCar.hasNext()) {
-                    itemData = iterCar.next();
+                while (iterator.hasNext()) {
+                    itemData = iterator.next();
                     Log.d("Item Data: ", String.valueOf(itemData));
                     if (itemData.getType().equalsIgnoreCase("morelocations")) {
                         Log.d("ok", "Remove");
