@@ -422,7 +422,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
         map.getUiSettings().setMyLocationButtonEnabled(true);
         googleMap.getUiSettings().setZoomControlsEnabled(true);
         // satellite map type
-        googleMap.setMapType(2);
+        googleMap.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_SATELLITE);
 
         // On a map tap, the listener copies the tapped LatLng's two coordinate fields into
         // tappedLatitude and tappedLongitude, then redraws the selected hole with the tap in place
@@ -431,8 +431,6 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onMapClick(LatLng latLng) {
 
-                MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.position(latLng);
                 tappedLatitude = latLng.latitude;
                 tappedLongitude = latLng.longitude;
                 showHole(selectedHoleIndex);
