@@ -252,7 +252,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                 hLoc.setLongitude(holes.get(k).getLon());
 
                 // meters to yards
-                double distanceInMeter1 = selectedHole.distanceTo(hLoc) * 1.09361;
+                double yards = selectedHole.distanceTo(hLoc) * 1.09361;
                 // "0.00" keeps two decimals: 100 m times 1.09361 is 109.361, shown as 109.36 yd.
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
@@ -265,7 +265,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                 holeMarker = googleMap.addMarker(new MarkerOptions()
                         .position(holeLocation)
                         .title(uHTitle)
-                        .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter1) + " yd")
+                        .snippet(getString(R.string.distance_space) + decimalFormat.format(yards) + " yd")
                         .anchor(0.5f, 0.5f)
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(utils.AppConfigLoader.loadBitmap(context, uHicon)))
                 );
@@ -284,7 +284,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                 pLoc.setLatitude(pins.get(p).getLat());
                 pLoc.setLongitude(pins.get(p).getLon());
 
-                double distanceInMeter2 = selectedHole.distanceTo(pLoc) * 1.09361;
+                double yards = selectedHole.distanceTo(pLoc) * 1.09361;
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
 
@@ -292,7 +292,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                 holeMarker = googleMap.addMarker(new MarkerOptions()
                         .position(pinLocation)
                         .title(uPTitle)
-                        .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
+                        .snippet(getString(R.string.distance_space) + decimalFormat.format(yards) + " yd")
                         .anchor(0.5f, 0.5f)
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(utils.AppConfigLoader.loadBitmap(context, uPicon)))
 
@@ -315,7 +315,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                     fLoc.setLatitude(firstPathPoints.get(m).getLat());
                     fLoc.setLongitude(firstPathPoints.get(m).getLon());
 
-                    double distanceInMeter2 = selectedHole.distanceTo(fLoc) * 1.09361;
+                    double yards = selectedHole.distanceTo(fLoc) * 1.09361;
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
 
@@ -324,7 +324,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                     pathMarker = googleMap.addMarker(new MarkerOptions()
                             .position(fPLocation)
                             .title(uFPTitle)
-                            .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
+                            .snippet(getString(R.string.distance_space) + decimalFormat.format(yards) + " yd")
                             .anchor(0.5f, 0.5f)
                             .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(utils.AppConfigLoader.loadBitmap(context, uFPicon)))
 
@@ -349,7 +349,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                     fLoc.setLatitude(firstPathPoints.get(m).getLat());
                     fLoc.setLongitude(firstPathPoints.get(m).getLon());
 
-                    double distanceInMeter2 = selectedHole.distanceTo(fLoc) * 1.09361;
+                    double yards = selectedHole.distanceTo(fLoc) * 1.09361;
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
 
@@ -358,7 +358,7 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
                     pathMarker = googleMap.addMarker(new MarkerOptions()
                             .position(fPLocation)
                             .title(uFPTitle)
-                            .snippet(getString(R.string.distance_space) + decimalFormat.format(distanceInMeter2) + " yd")
+                            .snippet(getString(R.string.distance_space) + decimalFormat.format(yards) + " yd")
                             .anchor(0.5f, 0.5f)
                             .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(utils.AppConfigLoader.loadBitmap(context, uFPicon)))
 
@@ -382,11 +382,11 @@ public class MapPinHoleActivity extends BaseActivity implements AdapterView.OnIt
 
             // Both readouts measure from the hole and use the same yard factor: the green distance
             // goes to the pin, and the point distance goes to pathLoc.
-            double distanceInMeters = hole.distanceTo(pin) * 1.09361;
-            double distanceInMetersPoint = hole.distanceTo(pathLoc) * 1.09361;
+            double greenYards = hole.distanceTo(pin) * 1.09361;
+            double pointYards = hole.distanceTo(pathLoc) * 1.09361;
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
-            pointDistTv.setText(getString(R.string.distance_to_point) + decimalFormat.format(distanceInMetersPoint) + " yd");
-            centerDistTv.setText(getString(R.string.distance_to_green) + decimalFormat.format(distanceInMeters) + " yd");
+            pointDistTv.setText(getString(R.string.distance_to_point) + decimalFormat.format(pointYards) + " yd");
+            centerDistTv.setText(getString(R.string.distance_to_green) + decimalFormat.format(greenYards) + " yd");
             // Each line has exactly two vertices, and both lines get the same stroke arguments.
             pointLine = googleMap.addPolyline(new PolylineOptions()
                     .add(new LatLng(hole.getLatitude(), hole.getLongitude()), new LatLng(pathLoc.getLatitude(), pathLoc.getLongitude()))
