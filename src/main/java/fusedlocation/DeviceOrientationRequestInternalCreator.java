@@ -15,11 +15,11 @@ public final class DeviceOrientationRequestInternalCreator implements Parcelable
     * writers can add fields.
     */
    public final Object createFromParcel(Parcel parcel) {
-      int start = SafeParcelReader.validateObjectHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       OrientationRequest request = DeviceOrientationRequestInternal.DEFAULT_REQUEST;
       List clients = DeviceOrientationRequestInternal.DEFAULT_CLIENTS;
       String tag = null;
-      while(parcel.dataPosition() < start) {
+      while(parcel.dataPosition() < end) {
          int q = SafeParcelReader.readHeader(parcel);
          switch(SafeParcelReader.getFieldId(q)) {
          case 1:
@@ -36,7 +36,7 @@ public final class DeviceOrientationRequestInternalCreator implements Parcelable
          }
       }
       // Throws if reading did not end exactly at the object's recorded end.
-      SafeParcelReader.ensureAtEnd(parcel, start);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new DeviceOrientationRequestInternal(request, clients, tag);
    }
 

@@ -16,7 +16,7 @@ public final class LocationRequestCreator implements Parcelable.Creator {
     * defaults to Long.MAX_VALUE and clients to DEFAULT_CLIENTS.
     */
    public final Object createFromParcel(Parcel parcel) {
-      int start = SafeParcelReader.validateObjectHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       LocationRequest locationRequest = null;
       // The booleans default to false and the strings to null when their fields are absent.
       List<ClientIdentity> clients = InternalLocationRequest.DEFAULT_CLIENTS;
@@ -25,7 +25,7 @@ public final class LocationRequestCreator implements Parcelable.Creator {
       String deviceTag = null;
       boolean useFine = false, hideBatteryThrottling = false, hideSmallDisplacement = false, hideInfrequent = false, hideAtTime = false;
       long expiration = Long.MAX_VALUE;
-      while(parcel.dataPosition() < start) {
+      while(parcel.dataPosition() < end) {
          int q = SafeParcelReader.readHeader(parcel);
          switch(SafeParcelReader.getFieldId(q)) {
          case 1:
@@ -66,7 +66,7 @@ public final class LocationRequestCreator implements Parcelable.Creator {
          }
       }
       // Throws when the read position does not match the object's recorded end.
-      SafeParcelReader.ensureAtEnd(parcel, start);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new InternalLocationRequest(locationRequest, clients, packageName, useFine, hideBatteryThrottling, hideSmallDisplacement, attributionTag, hideInfrequent, hideAtTime, deviceTag, expiration);
    }
 

@@ -12,13 +12,13 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
     * null.
     */
    public final Object createFromParcel(Parcel parcel) {
-      int start = SafeParcelReader.validateObjectHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       DeviceOrientationRequestInternal deviceOrientationRequest = null;
       IBinder callback = null;
       IBinder listener = null;
       int operation = LocationUpdateParams.REQUEST;
       // Unknown field ids are skipped, so payloads with extra fields still decode.
-      while(parcel.dataPosition() < start) {
+      while(parcel.dataPosition() < end) {
          int q = SafeParcelReader.readHeader(parcel);
          switch(SafeParcelReader.getFieldId(q)) {
          case 1:
@@ -39,7 +39,7 @@ public final class LocationRequestUpdateDataCreator implements Parcelable.Creato
          }
       }
       // Throws when the read position does not match the object's recorded end.
-      SafeParcelReader.ensureAtEnd(parcel, start);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new LocationRequestUpdateData(operation, deviceOrientationRequest, listener, callback);
    }
 

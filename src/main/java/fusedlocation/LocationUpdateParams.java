@@ -58,13 +58,13 @@ public final class LocationUpdateParams extends AbstractSafeParcelable {
 
    static final class LocationUpdateParamsCreator implements Parcelable.Creator<LocationUpdateParams> {
       public final LocationUpdateParams createFromParcel(Parcel parcel) {
-         int start = SafeParcelReader.validateObjectHeader(parcel);
+         int end = SafeParcelReader.validateObjectHeader(parcel);
          int operation = REQUEST;
          InternalLocationRequest request = null;
          IBinder listener = null, callback = null, fusedCallback = null;
          PendingIntent pendingIntent = null;
          String listenerId = null;
-         while (parcel.dataPosition() < start) {
+         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
             case 1:
@@ -92,7 +92,7 @@ public final class LocationUpdateParams extends AbstractSafeParcelable {
                SafeParcelReader.skipUnknownField(parcel, header);
             }
          }
-         SafeParcelReader.ensureAtEnd(parcel, start);
+         SafeParcelReader.ensureAtEnd(parcel, end);
          return new LocationUpdateParams(operation, request, listener, callback, pendingIntent, fusedCallback, listenerId);
       }
 

@@ -15,11 +15,11 @@ public final class LocationQuery extends AbstractSafeParcelable {
    public static final Parcelable.Creator<LocationQuery> CREATOR = new Parcelable.Creator<LocationQuery>() {
       @Override
       public LocationQuery createFromParcel(Parcel parcel) {
-         int start = SafeParcelReader.validateObjectHeader(parcel);
-         while (parcel.dataPosition() < start) {
+         int end = SafeParcelReader.validateObjectHeader(parcel);
+         while (parcel.dataPosition() < end) {
             SafeParcelReader.skipUnknownField(parcel, SafeParcelReader.readHeader(parcel));
          }
-         SafeParcelReader.ensureAtEnd(parcel, start);
+         SafeParcelReader.ensureAtEnd(parcel, end);
          return new LocationQuery();
       }
 

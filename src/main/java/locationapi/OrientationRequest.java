@@ -15,11 +15,11 @@ public final class OrientationRequest extends AbstractSafeParcelable {
    public static final Parcelable.Creator<OrientationRequest> CREATOR = new Parcelable.Creator<OrientationRequest>() {
       @Override
       public OrientationRequest createFromParcel(Parcel parcel) {
-         int start = SafeParcelReader.validateObjectHeader(parcel);
-         while (parcel.dataPosition() < start) {
+         int end = SafeParcelReader.validateObjectHeader(parcel);
+         while (parcel.dataPosition() < end) {
             SafeParcelReader.skipUnknownField(parcel, SafeParcelReader.readHeader(parcel));
          }
-         SafeParcelReader.ensureAtEnd(parcel, start);
+         SafeParcelReader.ensureAtEnd(parcel, end);
          return new OrientationRequest();
       }
 
