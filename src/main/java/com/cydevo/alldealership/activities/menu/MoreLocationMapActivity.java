@@ -690,11 +690,11 @@ public class MoreLocationMapActivity extends BaseActivity implements
                     String name = locations.get(i).getTitle(context);
                     String address = locations.get(i).getStreetAddress();
 
-                    LatLng LOC = new LatLng(lat, lng);
+                    LatLng position = new LatLng(lat, lng);
 
                     // Specifies the anchor to be at a particular point in the marker image.
                     selectedMarker = googleMap.addMarker(new MarkerOptions()
-                            .position(LOC)
+                            .position(position)
                             .title(name)
                             .snippet(address)
                             .anchor(0.5f, 0.5f)
@@ -703,10 +703,10 @@ public class MoreLocationMapActivity extends BaseActivity implements
                     allMarkers.add(selectedMarker);
                 }
                 else{
-                    LatLng LOC = new LatLng(0.0, 0.0);
+                    LatLng position = new LatLng(0.0, 0.0);
 
                     selectedMarker = googleMap.addMarker(new MarkerOptions()
-                            .position(LOC));
+                            .position(position));
                     markers.add(selectedMarker);
 
                 }
@@ -1253,10 +1253,10 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
         mapThemeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The choice is saved before applyMapTheme is called because applyMapTheme reads
                 // MAP_THEME back.
-                if (b) {
+                if (isChecked) {
                     PrefsStore.put(context, "MAP_THEME", mapThemeSatellite, PrefsStore.PrefType.STRING);
                     applyMapTheme();
                 } else {
@@ -1268,12 +1268,12 @@ public class MoreLocationMapActivity extends BaseActivity implements
 
         mapLocSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // When on, all pins are framed. When off, centerOnUserPending is set before
                     // centerOnCurrentLocation so the refresh takes the centre-on-user branch.
                     // Without a fix, only the toast shows and the flag stays set for the next
                     // refresh.
-                    if (b) {
+                    if (isChecked) {
 
                         showNearby = true;
 
