@@ -428,6 +428,7 @@ public class DashboardActivity extends BaseActivity implements ItemClickListener
     public void onClickRegistActionButton(View view) {
         AppConfig.config = AppConfigLoader.load(context);
 
+        int specificId = AppConfig.config.getAppSpecificId();
         customerId = (String) PrefsStore.get(context, "CUSTOMER_ID", null, PrefsStore.PrefType.STRING);
         Log.d("pointResponse", "pointresponse: " + customerId);
         // A null or empty customer id means the user isn't signed in, so the sign-in screen opens
