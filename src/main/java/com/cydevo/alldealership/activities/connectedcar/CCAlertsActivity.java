@@ -68,8 +68,8 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
      */
     private Context context;
     /**
-     * Stays null until the first successful showAlertList; later loads refill it through A instead
-     * of building a new adapter.
+     * Stays null until the first successful showAlertList; later loads refill it through
+     * replaceAlerts instead of building a new adapter.
      */
     private CCAlertsRecyclerAdapter adapter;
 
@@ -209,7 +209,7 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
     private void showAlertList(){
         // Fixed entries appended to the fired alerts: alert management and geo fences
         AlertsData settingsData = new AlertsData();
-        AlertsData settingsData1 = new AlertsData();
+        AlertsData geoFenceData = new AlertsData();
         // Both fixed rows share ID "10"; onItemClick routes on that ID and then on the type,
         // MANAGE or GEO.
         settingsData.setAlertID("10");
@@ -220,12 +220,12 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
         settingsData.setAlertFiredLabel("Manage");
 
 
-        settingsData1.setAlertID("10");
-        settingsData1.setAlertType("GEO");
-        settingsData1.setAlertTitle("Geo Fences");
-        settingsData1.setAlertFiredDate("");
-        settingsData1.setAlertIcon("settings_icon.png");
-        settingsData1.setAlertFiredLabel("Manage");
+        geoFenceData.setAlertID("10");
+        geoFenceData.setAlertType("GEO");
+        geoFenceData.setAlertTitle("Geo Fences");
+        geoFenceData.setAlertFiredDate("");
+        geoFenceData.setAlertIcon("settings_icon.png");
+        geoFenceData.setAlertFiredLabel("Manage");
         try {
             // State 3 is set before the list is read, so any exception below ends in state 4 from
             // this point on.
@@ -234,16 +234,16 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
             // Added after the stored alerts, so the two fixed rows always come last; three fired
             // alerts give five rows.
             alerts.add(settingsData);
-            alerts.add(settingsData1);
+            alerts.add(geoFenceData);
             if (ListUtils.isNotEmpty(alerts)) {
                 // The first call creates the adapter and its layout manager; later calls hand the
-                // new list to A, which replaces the contents in place.
+                // new list to replaceAlerts, which replaces the contents in place.
                 if (adapter == null) {
                     adapter = new CCAlertsRecyclerAdapter(context, alerts, this);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 } else {
-                    adapter.A(alerts);
+                    adapter.replaceAlerts(alerts);
                 }
                 Log.d("ok", "Done " + adapter.getItemCount());
                 multiStateView.setViewState(0);
@@ -272,15 +272,15 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
                 // For any status other than 1, the error state with its retry label is shown.
                 if (status == 1) {
                     try {
-                        AlertsResponse pointersResponse = (AlertsResponse) response.body();
+                        AlertsResponse alertsResponse = (AlertsResponse) response.body();
                         Log.d("getPointers", "status = " + status);
                         // The check ignores case, so "Success" and "SUCCESS" are both accepted.
-                        if (pointersResponse.getStatus().equalsIgnoreCase("success")) {
-                            if (ListUtils.isNotEmpty(pointersResponse.getAlertList())) {
+                        if (alertsResponse.getStatus().equalsIgnoreCase("success")) {
+                            if (ListUtils.isNotEmpty(alertsResponse.getAlertList())) {
                                 // ALERT_LIST is set to an empty string, and the new list is then
                                 // saved before showAlertList reads it back.
                                 PrefsStore.put(context, "ALERT_LIST", "", PrefsStore.PrefType.STRING);
-                                AlertsStore.saveAlerts(context, pointersResponse.getAlertList());
+                                AlertsStore.saveAlerts(context, alertsResponse.getAlertList());
                                 showAlertList();
                             } else {
                                 // With an empty alert list a toast appears, the stored alerts are
@@ -293,7 +293,7 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
                         } else {
                             // When the status is not a success, the message from the server is
                             // shown as it was sent.
-                            Toast.makeText(context, pointersResponse.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, alertsResponse.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         // A null body also ends here, because getStatus is then called on null.
@@ -334,7 +334,7 @@ public class CCAlertsActivity extends AppCompatActivity implements ApiResponseLi
     }
 
     @Override
-    public void onItemClick(View view, int id, int position) {
+    public void onItemClick(View view, int position, int value) {
 
     }
 

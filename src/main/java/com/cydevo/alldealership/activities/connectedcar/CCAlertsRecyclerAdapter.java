@@ -1,9 +1,9 @@
 /*
  * Shows each AlertsData as a row with its title, fired date, label and an icon loaded by file
  * name, and reports row taps back to the listener. The adapter keeps one list object for its whole
- * life: the constructor stores the list it is given, or an empty one if that is null, and A
- * refills that list in place. Because of this, getItemCount, binding and clicks all read the
- * current contents.
+ * life: the constructor stores the list it is given, or an empty one if that is null, and
+ * replaceAlerts refills that list in place. Because of this, getItemCount, binding and clicks
+ * all read the current contents.
  */
 package com.cydevo.alldealership.activities.connectedcar;
 
@@ -50,7 +50,7 @@ public class CCAlertsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Clears the held list, copies in every entry of the new list and redraws all rows; a list of
      * five rows replaced by seven alerts ends with getItemCount at 7.
      */
-    public void A(ArrayList<AlertsData> list) {
+    public void replaceAlerts(ArrayList<AlertsData> list) {
         alerts.clear();
         alerts.addAll(list);
         notifyDataSetChanged();
