@@ -556,9 +556,9 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
 
     private void requestVehicleAlerts() {
         String url;
-        String cc = "https://api.dealerconnect.example/app/v1/conx/GetVehicleAlertsCC.aspx" +
+        String alertsUrl = "https://api.dealerconnect.example/app/v1/conx/GetVehicleAlertsCC.aspx" +
                     "?mode=json&a=SERVERID";
-        url = BaseActivity.updateUrl(cc, context);
+        url = BaseActivity.updateUrl(alertsUrl, context);
 
         requestManageAlerts(url);
     }
@@ -574,10 +574,10 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
             AppUtils.showProgress(context, getString(R.string.please_wait), false);
 
             // Shows the name of the last car that has a VIN. The joined VIN string is only logged.
-            ArrayList<CarDetailsData> arrayList = CarListStore.getCarList(context);
-            String strArray = "";
-            for (int i = 0; i < arrayList.size(); i++) {
-                CarDetailsData carData = arrayList.get(i);
+            ArrayList<CarDetailsData> carList = CarListStore.getCarList(context);
+            String vins = "";
+            for (int i = 0; i < carList.size(); i++) {
+                CarDetailsData carData = carList.get(i);
 
                 if (ListUtils.isNotEmpty(carData.getVin())) {
                     String vin = carData.getVin();
@@ -585,12 +585,12 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
                     vehicleId.setText(vehicleName);
 
                     // Builds a comma-separated list, for example with VINs A and B it gives "A,B".
-                    if (strArray.equals("")){
-                        strArray = strArray + vin;
-                        Log.d("vehicleStatus", "CarVin: " + strArray);
+                    if (vins.equals("")){
+                        vins = vins + vin;
+                        Log.d("vehicleStatus", "CarVin: " + vins);
                     } else {
-                        strArray = strArray + "," + vin;
-                        Log.d("vehicleStatus", "CarVin: " + strArray);
+                        vins = vins + "," + vin;
+                        Log.d("vehicleStatus", "CarVin: " + vins);
                     }
                 }
             }
