@@ -417,12 +417,12 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
             buildLocationRequest();
             buildLocationCallback();
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-            // 0 is PackageManager.PERMISSION_GRANTED. Updates start only when fine or coarse
+            // Updates start only when fine or coarse
             // location is already granted. Otherwise permission is requested and the method
             // returns early, which also skips the GPS prompt below.
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
-                    != 0 && ContextCompat.checkSelfPermission(this,
-                    "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                    != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
+                    "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[] { "android.permission.ACCESS_FINE_LOCATION" },
                         1006);
@@ -476,7 +476,7 @@ public class CCGeoFenceActivity extends AppCompatActivity implements
         // Update intervals are in milliseconds: 5000 ms normally and 3000 ms at the fastest. The
         // smallest displacement is 10 metres.
         locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(5000L);
         locationRequest.setFastestInterval(3000L);
         locationRequest.setSmallestDisplacement(10.0F);

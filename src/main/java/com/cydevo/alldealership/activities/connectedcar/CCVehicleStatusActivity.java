@@ -130,13 +130,13 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
         @Override
         public void run() {
 
-            if(vehicleState.equalsIgnoreCase("Running")){
+            if(vehicleState.equalsIgnoreCase(statusRunning)){
 
                 refreshInterval = 20000;
                 fetchVehicleStatus();
                 scheduleRefresh();
 
-            } else if(vehicleState.equalsIgnoreCase("Stopped")){
+            } else if(vehicleState.equalsIgnoreCase(statusStopped)){
 
                 refreshInterval = 60000;
                 fetchVehicleStatus();
