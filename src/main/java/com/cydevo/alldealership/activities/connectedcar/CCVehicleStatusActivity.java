@@ -325,8 +325,7 @@ public class CCVehicleStatusActivity extends AppCompatActivity implements ApiRes
         // callback follows for this attempt.
         if (NetworkChecker.getInstance().isConnected(context)) {
             Log.d("vehicleStatus", "URL " + url);
-            ApiRequest taskApiRequest = new ApiRequest();
-            taskApiRequest.execute(AppController.getInstance().getApiService().myVehicleStatus(url), null, AppUtils.RequestType.GET_VEHICLE_STATUS, this);
+            new ApiRequest().execute(AppController.getInstance().getApiService().myVehicleStatus(url), null, AppUtils.RequestType.GET_VEHICLE_STATUS, this);
         } else {
             Toast.makeText(context, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
             AppUtils.hideProgress();

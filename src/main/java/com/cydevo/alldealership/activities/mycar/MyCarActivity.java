@@ -511,9 +511,8 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
 
             // get car details
             carDetails = CarListStore.getCarList(context);
-            com.google.gson.Gson jso = new com.google.gson.Gson();
 
-            Log.d("ok","Car "+jso.toJson(carDetails));
+            Log.d("ok","Car "+new com.google.gson.Gson().toJson(carDetails));
             // check is empty
             if (ListUtils.isNotEmpty(carDetails)) {
                 viewPager.setVisibility(View.VISIBLE);

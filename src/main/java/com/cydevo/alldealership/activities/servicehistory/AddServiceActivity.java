@@ -126,8 +126,7 @@ public class AddServiceActivity extends androidx.appcompat.app.AppCompatActivity
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         if (getSupportFragmentManager().findFragmentByTag("Select Date") != null) {
-            String month1 = String.valueOf(month + 1);
-            month = Integer.parseInt(month1);
+            month = month + 1;
             selectedDate = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
             editServiceText.setText(String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day));
         }
