@@ -1,7 +1,7 @@
 /*
  * Shows the vehicles that match a search passed in by intent. onCreate reads the make, model,
  * condition and style extras, turns any "Any" into an empty string, then calls refresh, which sets
- * the title and background and sends the inventory request. onRequestResult stores the returned
+ * the title and background and sends the inventory request. onApiResponse stores the returned
  * list in carList and calls showResults. showResults hands carList to a
  * SearchResultsRecyclerAdapter and switches multiStateView to the list, or to the empty or error
  * state. Row taps come back through onItemClick and open InventoryCarActivity for that car, and
@@ -115,7 +115,7 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
 
     /**
      * Builds the request URL from the filters, passes it through BaseActivity.updateUrl and sends
-     * it tagged MY_CAR_SEARCH_RESULT so onRequestResult can pick the reply out. With no connection
+     * it tagged MY_CAR_SEARCH_RESULT so onApiResponse can pick the reply out. With no connection
      * it shows a toast and leaves the screen through onBackPressed instead.
      */
     private void fetchInventory() {
@@ -141,7 +141,7 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
             new ApiRequest().execute(
                     AppController.getInstance().getApiService().myCarSearchModel(url), null, AppUtils.RequestType.MY_CAR_SEARCH_RESULT, this);
 
-            // The progress dialog is opened after the request is handed off; onRequestResult
+            // The progress dialog is opened after the request is handed off; onApiResponse
             // closes it before it looks at the result code.
             AppUtils.showProgress(activityContext, getString(R.string.please_wait), false);
         } else {
@@ -206,7 +206,7 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
 
                             Log.i("volley", "Response Body in makeDataList: " + carList);
 
-                            // The list is serialised with f_2().q and parsed back into a JSONArray
+                            // The list is serialised with Gson and parsed back into a JSONArray
                             // only for the log lines below; if either step throws, the catch shows
                             // the error toast and showResults is never reached.
                             String element = new Gson().toJson(carList);
@@ -327,7 +327,7 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The superclass receives the context returned by g_2.b rather than newBase itself.
+        // The superclass receives the context returned by LocaleWrapper.wrap, not newBase itself.
         super.attachBaseContext(LocaleWrapper.wrap(newBase));
     }
 

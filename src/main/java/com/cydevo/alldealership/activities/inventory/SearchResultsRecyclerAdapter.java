@@ -120,8 +120,8 @@ public class SearchResultsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A null listener makes taps do nothing. The value k() returns serves both as
-                    // the position passed on and as the index into items.
+                    // A null listener makes taps do nothing. The value getAdapterPosition() returns
+                    // serves both as the position passed on and as the index into items.
                     if (listener != null) {
                         listener.onItemClick(view, getAdapterPosition(), items.get(getAdapterPosition()));
                     }

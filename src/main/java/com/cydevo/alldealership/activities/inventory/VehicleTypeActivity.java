@@ -1,7 +1,7 @@
 /*
  * Lists vehicle styles fetched from the inventory service so the user can pick one to search by.
  * onCreate binds the views and calls refresh, which sets the title and background and sends the
- * styles request. onRequestResult stores the returned list in makesList and calls showResults,
+ * styles request. onApiResponse stores the returned list in makesList and calls showResults,
  * which fills the list through a VehicleTypeRecyclerAdapter or shows the empty or error state.
  * Tapping a row opens SearchResultsActivity with that row's title as the "style" extra and closes
  * this screen.
@@ -120,7 +120,7 @@ public class VehicleTypeActivity extends androidx.appcompat.app.AppCompatActivit
             Log.d("ok", "URL " + url);
             new ApiRequest().execute(AppController.getInstance().getApiService().myCarMakeModel(url), null, AppUtils.RequestType.MY_CAR_MAKE_MODEL, this);
             // The progress dialog opens after the request is handed off and is closed in
-            // onRequestResult before the result code is checked.
+            // onApiResponse before the result code is checked.
             AppUtils.showProgress(activityContext, getString(R.string.please_wait), false);
         } else {
             Toast.makeText(activityContext, getString(R.string.error_no_internet), Toast.LENGTH_LONG).show();
@@ -268,7 +268,7 @@ public class VehicleTypeActivity extends androidx.appcompat.app.AppCompatActivit
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The superclass receives the context returned by g_2.b rather than newBase itself.
+        // The superclass receives the context returned by LocaleWrapper.wrap, not newBase itself.
         super.attachBaseContext(LocaleWrapper.wrap(newBase));
     }
 

@@ -473,8 +473,8 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
 
     private void loadLogos() {
         String SHL = (String) PrefsStore.get(context,"SHL",null, PrefsStore.PrefType.STRING);
-        // The local logo is used only when SHL is the string "true" and logoMode is -1; otherwise
-        // the branding logo url is loaded.
+        // The local logo is used only when SHL is the string "true" and openedLocationIndex is
+        // -1; otherwise the branding logo url is loaded.
         if(SHL != null && AppConfig.openedLocationIndex == -1 && SHL.equals("true")) {
             ImageLoader.loadImage(context,iv_logo,"logoXHD.png");
         } else ImageLoader.loadImage(context, iv_logo, AppConfig.dealer.getLogoUrl());
@@ -704,7 +704,7 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
 
     @OnClick(R.id.bt_sign_in)
     public void onClickRegistActionButton(View v){
-        // The app config is reloaded before deciding, replacing the shared AppConfig.appInfo.
+        // The app config is reloaded before deciding, replacing the shared AppConfig.config.
         AppConfig.config = AppConfigLoader.load(context);
         int appSpecificId = AppConfig.config.getAppSpecificId();
 

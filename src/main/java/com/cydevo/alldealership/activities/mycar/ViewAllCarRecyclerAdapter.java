@@ -101,7 +101,7 @@ public class ViewAllCarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
           // The store entry is removed by VIN before the in-memory row, so both drop the same car
-          // while k() still points at it.
+          // while getAdapterPosition() still points at it.
           CarListStore.removeCar(context, cars.get(getAdapterPosition()).getVin());
           cars.remove(getAdapterPosition());
           ViewAllCarRecyclerAdapter.this.notifyItemRemoved(getAdapterPosition());
