@@ -120,10 +120,9 @@ public class ValetParkingActivity extends BaseActivity
     }
 
     @OnClick(R.id.valet_direction_btn)
-    public void onClickSignUpBtn(View view)
+    public void onClickDirectionBtn(View view)
     {
-        // Despite its name, this opens directions using the item's title, street address, latitude
-        // and longitude.
+        // Opens directions using the item's title, street address, latitude and longitude.
         openDirections(context,item.getTitle(context),item.getStreetAddress(),item.getLatitude(),item.getLongitude());
     }
 }

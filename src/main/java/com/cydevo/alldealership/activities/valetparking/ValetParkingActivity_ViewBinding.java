@@ -35,7 +35,7 @@ public class ValetParkingActivity_ViewBinding implements Unbinder
         View view;
         // The button is looked up once and used both as a field and as the click target. The
         // message names both uses for lookup errors.
-        view = Utils.findRequiredView(source, R.id.valet_direction_btn, "field 'valet_direction_btn' and method 'onClickSignUpBtn'");
+        view = Utils.findRequiredView(source, R.id.valet_direction_btn, "field 'valet_direction_btn' and method 'onClickDirectionBtn'");
         // castView checks the found view is a Button before assigning the field.
         target.valet_direction_btn = Utils.castView(view, R.id.valet_direction_btn, "field 'valet_direction_btn'", Button.class);
         viewDirection = view;
@@ -44,7 +44,7 @@ public class ValetParkingActivity_ViewBinding implements Unbinder
             @Override
             public void doClick(View v)
             {
-                target.onClickSignUpBtn(v);
+                target.onClickDirectionBtn(v);
             }
         });
     }
