@@ -298,12 +298,12 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
         String name = file.getName();
         // Spaces are stripped from the file name sent in the multipart part, so "my photo.jpg" is
         // sent as "myphoto.jpg".
-        String name1 = name.replace(" ", "");
+        String uploadName = name.replace(" ", "");
 
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("name", "userfile")
-                .addFormDataPart("userfile", name1, photobody)
+                .addFormDataPart("userfile", uploadName, photobody)
                 .build();
 
         AppUtils.showProgress(context, getString(R.string.please_wait), false);
@@ -347,9 +347,9 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
                             // accidentReportDataList. Links from earlier uploads stay, so the list
                             // grows across uploads until setupListeners resets it.
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject obj = jsonArray.getJSONObject(i);
-                                String imageLink = obj.getString("imageURL");
-                                obj.getString("title");
+                                JSONObject item = jsonArray.getJSONObject(i);
+                                String imageLink = item.getString("imageURL");
+                                item.getString("title");
 
                                 Log.d("context", "Image URL: " + imageLink);
 
@@ -407,7 +407,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
     }
 
     @Override
-    public void onItemClick(View view, int position, int i) {
+    public void onItemClick(View view, int position, int value) {
         // The grid is rebuilt from photoLinks, so the removed position must index that list.
         // Removing from it also drops the link from the "images" array sent on submit.
         // accidentReportDataList is left unchanged.
@@ -758,7 +758,7 @@ public class AccidentReport1Activity extends AppCompatActivity implements ApiRes
     }
 
     @Override
-    public void onApiResponse(int requestId, retrofit2.Response response, AppUtils.RequestType requestType, errors.ApiError jsonObject) {
+    public void onApiResponse(int status, retrofit2.Response response, AppUtils.RequestType requestType, errors.ApiError error) {
 
     }
 

@@ -213,11 +213,11 @@ public class SearchResultsActivity extends androidx.appcompat.app.AppCompatActiv
 
                             Log.i("volley", "Response Body in element: " + element);
 
-                            JSONArray paymentJSONArray = new JSONArray(element);
+                            JSONArray carJsonArray = new JSONArray(element);
 
-                            Log.i("volley", "Response Body in paymentJSONArray: " + paymentJSONArray);
-                            Log.i("volley", "Response Body in paymentJSONArray.toString: " + paymentJSONArray.toString());
-                            Log.i("volley", "Response Body in paymentJSONArray no : " + paymentJSONArray.length());
+                            Log.i("volley", "Response Body in carJsonArray: " + carJsonArray);
+                            Log.i("volley", "Response Body in carJsonArray.toString: " + carJsonArray.toString());
+                            Log.i("volley", "Response Body in carJsonArray no : " + carJsonArray.length());
 
                             showResults();
                         } else {

@@ -67,16 +67,16 @@ public class SearchResultsRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // getPhotos holds a comma-separated list; for "a.jpg,b.jpg" imagesArr[0] is "a.jpg".
-        String fileName = items.get(position).getPhotos();
+        String photos = items.get(position).getPhotos();
 
-        String[] imagesArr = fileName.split(",");
+        String[] imagesArr = photos.split(",");
 
         // Only the first of the comma-separated photos is shown
         String firstImage = imagesArr[0];
 
         // An empty string splits into one empty entry, so index 0 always exists, and this check
         // then picks the placeholder picture.
-        if (!fileName.equals("")) {
+        if (!photos.equals("")) {
             ImageLoader.loadImage(context, ((ItemViewHolder) holder).ivImage, firstImage);
         } else {
             ((ItemViewHolder) holder).ivImage.setImageResource(R.drawable.pic_coming_soon);

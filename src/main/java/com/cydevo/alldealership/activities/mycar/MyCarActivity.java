@@ -267,14 +267,14 @@ public class MyCarActivity extends BaseActivity implements ItemClickListener {
                         // grows about 4/3 of the byte count, e.g. 30 000 bytes become about 40 000
                         // characters.
                         photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                        byte[] session_byte_array = stream.toByteArray();
+                        byte[] photoBytes = stream.toByteArray();
                         // Decoding the bytes back only checks that they form a valid image; bm is
                         // not used afterwards.
-                        Bitmap bm = BitmapFactory.decodeByteArray(session_byte_array, 0, session_byte_array.length);
+                        Bitmap bm = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
                         if (bm != null) {
                             // Base64.DEFAULT inserts line breaks every 76 characters, so the
                             // stored string is not one single line.
-                            encodedPhoto = Base64.encodeToString(session_byte_array, Base64.DEFAULT);
+                            encodedPhoto = Base64.encodeToString(photoBytes, Base64.DEFAULT);
                             savePhoto();
                         } else {
                             Toast.makeText(context, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();

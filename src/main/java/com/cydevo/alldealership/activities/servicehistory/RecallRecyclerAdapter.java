@@ -50,38 +50,38 @@ public class RecallRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder holder1 = (ItemViewHolder) holder;
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
-        ImageLoader.loadImage(context, holder1.ivImage, recallItems.get(position).getShowIconType());
+        ImageLoader.loadImage(context, itemHolder.ivImage, recallItems.get(position).getShowIconType());
 
-        holder1.tvTitle.setText(recallItems.get(position).getTitle());
+        itemHolder.tvTitle.setText(recallItems.get(position).getTitle());
 
         // The red line is always hidden and the grey one shown, so a recycled view never keeps an
         // earlier state.
-        holder1.ivRedLine.setVisibility(View.GONE);
-        holder1.ivGreyLine.setVisibility(View.VISIBLE);
+        itemHolder.ivRedLine.setVisibility(View.GONE);
+        itemHolder.ivGreyLine.setVisibility(View.VISIBLE);
 
         // Display versions "v3", "v5" and "v3ag" get flat white cards with black text, swapped to
         // black and white in dark theme, and hide the icon and second title.
         if (AppConfig.config.getAppDisplayVersion() != null &&
                 (AppConfig.config.getAppDisplayVersion().equals("v3") || AppConfig.config.getAppDisplayVersion().equals("v5") || AppConfig.config.getAppDisplayVersion().equals("v3ag"))) {
-            holder1.tvTitle2.setVisibility(View.GONE);
-            holder1.ivImage.setVisibility(View.GONE);
-            holder1.tvTitle.setTextColor(Color.parseColor("#000000"));
-            holder1.itemView.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
+            itemHolder.tvTitle2.setVisibility(View.GONE);
+            itemHolder.ivImage.setVisibility(View.GONE);
+            itemHolder.tvTitle.setTextColor(Color.parseColor("#000000"));
+            itemHolder.itemView.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
             if (AppConfig.config.isDarkTheme()) {
-                holder1.tvTitle.setTextColor(Color.parseColor("#FFFFFF"));
-                holder1.itemView.setCardBackgroundColor(Color.parseColor("#000000"));
+                itemHolder.tvTitle.setTextColor(Color.parseColor("#FFFFFF"));
+                itemHolder.itemView.setCardBackgroundColor(Color.parseColor("#000000"));
             }
         } else {
             // Other versions alternate row colours, with even positions using row 1 and odd using
             // row 2; the text colour stays on row 1's foreground in both cases.
             if (position % 2 == 0) {
-                holder1.itemView.setCardBackgroundColor(Color.parseColor(AppConfig.config.getBgColorRow1()));
-                holder1.tvTitle.setTextColor(Color.parseColor(AppConfig.config.getFgColorRow1()));
+                itemHolder.itemView.setCardBackgroundColor(Color.parseColor(AppConfig.config.getBgColorRow1()));
+                itemHolder.tvTitle.setTextColor(Color.parseColor(AppConfig.config.getFgColorRow1()));
             } else {
-                holder1.itemView.setCardBackgroundColor(Color.parseColor(AppConfig.config.getBgColorRow2()));
-                holder1.tvTitle.setTextColor(Color.parseColor(AppConfig.config.getFgColorRow1()));
+                itemHolder.itemView.setCardBackgroundColor(Color.parseColor(AppConfig.config.getBgColorRow2()));
+                itemHolder.tvTitle.setTextColor(Color.parseColor(AppConfig.config.getFgColorRow1()));
             }
         }
 

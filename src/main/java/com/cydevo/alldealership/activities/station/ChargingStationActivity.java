@@ -188,7 +188,7 @@ public class ChargingStationActivity extends BaseActivity implements ApiResponse
     }
   }
 
-  @Override public void onApiResponse(int requestId, Response response, AppUtils.RequestType request,
+  @Override public void onApiResponse(int status, Response response, AppUtils.RequestType request,
       ApiError errorResponse) {
 
   }

@@ -173,19 +173,19 @@ public class GasStationActivity extends BaseActivity implements ItemClickListene
   }
 
   @Override
-  public void onItemClick(View view, int position, Object mg) {
+  public void onItemClick(View view, int position, Object item) {
     mapIntent = new Intent(context, MapActivity.class);
-    mapIntent.putExtra("lat", ((GasStationData) mg).getLat());
-    mapIntent.putExtra("lon", ((GasStationData) mg).getLng());
-    mapIntent.putExtra("title", ((GasStationData) mg).getStation());
+    mapIntent.putExtra("lat", ((GasStationData) item).getLat());
+    mapIntent.putExtra("lon", ((GasStationData) item).getLng());
+    mapIntent.putExtra("title", ((GasStationData) item).getStation());
     startActivity(mapIntent);
   }
 
-  @Override public void onApiResponse(int id, Response response, AppUtils.RequestType requestType,
+  @Override public void onApiResponse(int status, Response response, AppUtils.RequestType requestType,
       ApiError error) {
     switch (requestType) {
       case FETCH_GAS_STATION:
-        switch (id) {
+        switch (status) {
           case 1:
             try {
               GasStationResponse gasStationResponse = (GasStationResponse) response.body();
