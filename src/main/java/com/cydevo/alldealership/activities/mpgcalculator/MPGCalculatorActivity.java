@@ -69,7 +69,7 @@ public class MPGCalculatorActivity extends AppCompatActivity implements DatePick
         // The "OdometerMiles" file and "miles" key must match the names written in the click
         // listener, or the saved reading is never found; 0 is the default when nothing was stored
         // yet.
-        SharedPreferences prefs = getSharedPreferences("OdometerMiles", 0);
+        SharedPreferences prefs = getSharedPreferences("OdometerMiles", MODE_PRIVATE);
         savedOdometerMiles = prefs.getFloat(
                 "miles", 0);
 
@@ -191,7 +191,7 @@ public class MPGCalculatorActivity extends AppCompatActivity implements DatePick
                 // number (".", "-" or spaces) is not saved.
                 if (!etVehMiles.getText().toString().isEmpty()) {
                     try {
-                        SharedPreferences.Editor editor = getSharedPreferences("OdometerMiles", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("OdometerMiles", MODE_PRIVATE).edit();
                         editor.putFloat("miles", Float.parseFloat(etVehMiles.getText().toString()));
                         editor.apply();
                     } catch (NumberFormatException e) {

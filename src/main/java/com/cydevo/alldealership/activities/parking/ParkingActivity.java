@@ -61,6 +61,7 @@ import java.util.Locale;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -498,15 +499,14 @@ Log.d("ok","Start");
                     if (bitmap != null) {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         // Re-encodes as JPEG at quality 100 and decodes those bytes again, so the
-                        // bitmap on screen matches the bytes kept as Base64. Flag 0 is
-                        // Base64.DEFAULT.
+                        // bitmap on screen matches the bytes kept as Base64.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         byte[] array = bos.toByteArray();
                         bitmap = BitmapFactory.decodeByteArray(array, 0, array.length);
                         if(bitmap != null) {
                             ivImage.setImageBitmap(bitmap);
                             ivFullImage.setImageBitmap(bitmap);
-                            imageBase64 = Base64.encodeToString(array, 0);
+                            imageBase64 = Base64.encodeToString(array, Base64.DEFAULT);
 
                             // The delete button shows only for a freshly captured photo that has
                             // not been saved yet.
@@ -692,8 +692,7 @@ Log.d("ok","Start");
 
     @Override
     public void onResult(LocationSettingsResult locationSettingsResult) {
-        // 6: resolution required
-        if (locationSettingsResult.getStatus().getStatusCode() == 6) {
+        if (locationSettingsResult.getStatus().getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             // Other status codes, including success, need no action here. A resolution result
             // comes back as request 19994 and is only logged there.
             try {
