@@ -30,7 +30,7 @@ public class VehicleTypeRecyclerAdapter extends TextRowRecyclerAdapter<MakesData
     @Override
     protected void onRowClick(View rowView, int position, MakesData style) {
         if (listener != null) {
-            listener.onItemClick(rowView, position, (Object) style);
+            listener.onItemClick(rowView, position, style);
         }
     }
 }

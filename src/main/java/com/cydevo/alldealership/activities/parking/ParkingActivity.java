@@ -653,7 +653,7 @@ Log.d("ok","Start");
             // Submit in picking mode needs both a looked-up address and nonzero coordinates;
             // otherwise it warns and saves nothing. The photo and the trimmed note are written
             // only after that check passes.
-            if(tvSelectedAddress.getText()!=null && tvSelectedAddress.getText().toString().toString().length()>0 ) {
+            if(tvSelectedAddress.getText()!=null && tvSelectedAddress.getText().toString().length()>0 ) {
                 if(latitude != 0 && longitude != 0) {
                     PreferencesHelper.setSelectedAddress(context,tvSelectedAddress.getText().toString());
                     PreferencesHelper.setLatitude(context,String.valueOf(latitude));
