@@ -53,8 +53,7 @@ public class MenuActivity_ViewBinding implements Unbinder {
 
   /**
    * Required lookups take a field description string, which the lookup helper receives along with
-   * the id. Optional lookups may return no view, yet every optional view here gets
-   * setOnClickListener straight away, so the layout has to contain each id.
+   * the id. Every lookup here is required, so the layout has to contain each id.
    */
   public MenuActivity_ViewBinding(final MenuActivity target, View source) {
     this.target = target;
@@ -68,7 +67,7 @@ public class MenuActivity_ViewBinding implements Unbinder {
     target.iv_logo= Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", AppCompatImageView.class);
       target.ivLogoTop = Utils.findRequiredViewAsType(source, R.id.iv_logo_top, "field 'ivLogoTop'", AppCompatImageView.class);
       target.iv_tool_bar = Utils.findRequiredViewAsType(source, R.id.iv_tool_bar, "field 'iv_tool_bar'", ImageView.class);
-    // The optional sign-in view is cast to Button and also saved in viewSignIn before its listener
+    // The sign-in view is cast to Button and also saved in viewSignIn before its listener
     // is set. That listener sends clicks to onClickRegistActionButton.
     view = Utils.findRequiredView(source, R.id.bt_sign_in, "field 'bt_sign_in' and method 'onClickRegistActionButton'");
     target.bt_sign_in = Utils.castView(view, R.id.bt_sign_in, "field 'bt_sign_in'", Button.class);
@@ -109,7 +108,7 @@ public class MenuActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     target.menuLayout = Utils.findRequiredViewAsType(source, R.id.menu_layout, "field 'menuLayout'", LinearLayout.class);
     // Each of the four top icons (home, contact, weather, proshop) follows one pattern: an
-    // optional lookup, a typed cast, then storing the raw view in its field before attaching the
+    // required lookup, a typed cast, then storing the raw view in its field before attaching the
     // click handler.
     view = Utils.findRequiredView(source, R.id.home_icon_iv, "field 'homeIconIv' and method 'onHomeBtn'");
     target.homeIconIv = Utils.castView(view, R.id.home_icon_iv, "field 'homeIconIv'", AppCompatImageView.class);
@@ -148,8 +147,7 @@ public class MenuActivity_ViewBinding implements Unbinder {
       }
     });
     target.moreIconIv = Utils.findRequiredViewAsType(source, R.id.more_icon_iv, "field 'moreIconIv'", AppCompatImageView.class);
-    // ivLine is looked up as optional and given no cast and no listener, so the target field takes
-    // a plain View.
+    // ivLine is given no cast and no listener, so the target field takes a plain View.
     target.ivLine = Utils.findRequiredView(source, R.id.iv_line, "field 'ivLine'");
     target.llTabBar = Utils.findRequiredViewAsType(source, R.id.ll_tab_bar, "field 'llTabBar'", LinearLayout.class);
     // The tab-bar containers (home, my cars, locations, more) get click handlers. Their inner

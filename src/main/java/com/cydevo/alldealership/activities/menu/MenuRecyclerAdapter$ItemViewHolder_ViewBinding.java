@@ -31,8 +31,7 @@ public class MenuRecyclerAdapter$ItemViewHolder_ViewBinding implements Unbinder 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
     target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.title_2, "field 'tvTitle2'", TextView.class);
     target.ivRedLine = Utils.findRequiredViewAsType(source, R.id.iv_red_line, "field 'ivRedLine'", ImageView.class);
-    // The grey line is looked up as optional, yet the adapter calls setVisibility on it for every
-    // row, so the layout is expected to contain it.
+    // The grey line is required: the adapter calls setVisibility on it for every row.
     target.ivGreyLine = Utils.findRequiredView(source, R.id.iv_grey_line, "field 'ivGreyLine'");
   }
 
